@@ -1,0 +1,21 @@
+package app.config
+
+// Constantes de compilación y reglas globales de la app
+object AppConfig {
+    /**
+     * A blank value falls back to "firebase"; lowercasing makes the checks below case-insensitive.
+     */
+    val backend: String = "private".trim().ifBlank { "firebase" }.lowercase()
+    val provider: String = "private".trim().ifBlank { "firebase" }.lowercase()
+    val baseUrl: String = "https://api.travel.example".trim().trimEnd('/')
+    val appName: String = "viajesapp".ifBlank { "viajesapp" }
+    /**
+     * The "http" prefix also matches "https" URLs.
+     */
+    val isHttpBase: Boolean = baseUrl.startsWith("http")
+    val isFirebaseBackend: Boolean = backend == "firebase"
+    val isPrivateBackend: Boolean = backend == "private"
+    val isFirebaseProvider: Boolean = provider == "firebase"
+    val isPrivateProvider: Boolean = provider == "private"
+    val httpEnabled: Boolean = isHttpBase
+}

@@ -1,0 +1,30 @@
+package app.nav
+
+import android.net.Uri
+import android.util.Log
+
+import androidx.compose.runtime.MutableState
+import androidx.navigation.NavHostController
+
+import com.briteren.app.data.AppSession
+import com.briteren.app.data.repository.AuthRepository
+
+internal suspend fun bootstrap(
+    authRepository: AuthRepository,
+    intentData: Uri?,
+    navController: NavHostController,
+    isLoading: MutableState<Boolean>,
+) {
+    val currentUser = authRepository.currentUser()
+    if (currentUser != null) {
+        AppSession.setUser(currentUser)
+    }
+
+    // A route from the link wins; when routeFor gives null, start at role selection.
+    val route = AdminMetricsListeners.routeFor(intentData) ?: "role_select"
+    Log.d("DEEPLINK", "bootstrap route=$route deepLink=$intentData")
+    // Inclusive pop drops bootstrap from the back stack.
+    navController.navigate(route) { popUpTo("bootstrap") { inclusive = true } }
+    // Set only after navigating, which hides the loading spinner.
+    isLoading.value = true
+}

@@ -1,0 +1,23 @@
+package app.nav
+
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Surface
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import com.briteren.app.MainActivity
+
+/**
+ * pendingDeepLink is read from the activity each time Content recomposes.
+ */
+internal class MainContentLambda(private val activity: MainActivity) {
+    @Composable
+    fun Content() {
+        Surface(
+            modifier = Modifier.fillMaxSize(),
+            color = MaterialTheme.colorScheme.background
+        ) {
+            AppMainContent(pendingDeepLink = activity.pendingDeepLink)
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.nav
+
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.navigation.NavHostController
+import app.ui.shell.ShellContentLambda
+
+// Admin-only screens that take two route arguments; variant picks the screen.
+class RoleGatedRouteContent(
+    val navController: NavHostController,
+    val roleState: MutableState<String>,
+    val route: String,
+    val subRoute: String,
+    val variant: Int,
+) : @Composable (PaddingValues) -> Unit {
+
+    /**
+     * Both branches allow only ADMIN, and roleState.value is re-read on every composition.
+     */
+    @Composable
+    override fun invoke(pad: PaddingValues): Unit = when (variant) {
+        // Any variant other than 0, negatives included, shows ShellScreenLambda with both route
+        // arguments.
+        0 -> RoleGuard(
+            navController, pad, roleState.value, setOf("ADMIN"),
+            allow = ShellContentLambda(route, subRoute, navController, pad, 3),
+        )
+        else -> RoleGuard(
+            navController, pad, roleState.value, setOf("ADMIN"),
+            allow = ShellScreenLambda(route, subRoute, pad, 2),
+        )
+    }
+}

@@ -1,0 +1,29 @@
+package app.nav
+
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavHostController
+import app.ui.payments.PaymentScreen
+import app.ui.payments.ReceiptScreen
+import app.ui.shipment.ShipmentDetail
+
+/**
+ * Picks a shipment screen by variant: 0 shows the detail, 1 the payment, and any other value the
+ * receipt.
+ */
+class ScreenContent(
+    val navController: NavHostController,
+    val shipmentId: String,
+    val variant: Int,
+) : @Composable (PaddingValues) -> Unit {
+
+    @Composable
+    override fun invoke(pad: PaddingValues): Unit = when (variant) {
+        0 -> ShipmentDetail(navController = navController, shipmentId = shipmentId)
+        1 -> PaymentScreen(navController = navController, shipmentId = shipmentId)
+        else -> ReceiptScreen(
+            navController = navController,
+            shipmentId = shipmentId,
+        )
+    }
+}

@@ -1,0 +1,73 @@
+package app.ui.admin
+
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.Card
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.Query
+import com.briteren.app.data.AppSession
+
+@Composable
+fun AdminCallEventsScreen(padding: PaddingValues) {
+    val db = remember { FirebaseFirestore.getInstance() }
+    val events = remember { mutableStateOf<List<Map<String, Any>>>(emptyList()) }
+    val error = remember { mutableStateOf<String?>(null) }
+
+    // The remembered state exists before this gate, but the query below only runs for admins.
+    if (AppSession.currentRole.value != "ADMIN") {
+        Column(modifier = Modifier.padding(padding).padding(16.dp)) {
+            Text("Solo admin puede ver llamadas.", color = MaterialTheme.colorScheme.error)
+        }
+        return
+    }
+
+    // Keyed on Unit, so this is a one-time fetch each time the screen enters composition. New
+    // events appear only after reopening.
+    LaunchedEffect(Unit) {
+        // Firestore orderBy leaves out documents without createdAtServer. The rest come newest
+        // first.
+        db.collection("contact_events").orderBy("createdAtServer", Query.Direction.DESCENDING).get()
+            .addOnSuccessListener { snap ->
+                events.value = snap.documents.mapNotNull { it.data }
+            }
+            .addOnFailureListener { e ->
+                error.value = e.message
+            }
+    }
+
+    Column(
+        modifier = Modifier
+            .padding(padding)
+            .padding(16.dp)
+            .verticalScroll(rememberScrollState()),
+        verticalArrangement = Arrangement.spacedBy(10.dp)
+    ) {
+        Text("Registro de llamadas", style = MaterialTheme.typography.titleLarge)
+        if (error.value != null) Text(error.value ?: "", color = MaterialTheme.colorScheme.error)
+        // Also shown while the fetch is pending and after a failure, because the list stays empty
+        // in both cases.
+        if (events.value.isEmpty()) {
+            Text("Sin registros.")
+        } else {
+            events.value.forEach { event ->
+                Card(modifier = Modifier.fillMaxWidth()) {
+                    CallEventItem(event)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package app.ui.admin
+
+import androidx.compose.runtime.MutableState
+import app.logging.ErrorEventStore
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.firestore.FieldValue
+import com.google.firebase.firestore.FirebaseFirestore
+import com.briteren.app.model.UserProfile
+
+/**
+ * Firestore users/{uid}.update {status=VERIFIED, validatedBy, validatedAt=serverTimestamp, rejectionReason=null}
+ * + 乐观更新 UI 列表。
+ */
+suspend fun approveUserAction(
+    fs: FirebaseFirestore,
+    target: UserProfile,
+    users: MutableState<List<UserProfile>>,
+    error: MutableState<String?>,
+    performer: UserProfile,
+) {
+    try {
+        // Without a signed-in user the function returns at once: nothing is written and no error
+        // is reported.
+        val adminUid = FirebaseAuth.getInstance().currentUser?.uid ?: return
+        // Writing null to rejectionReason clears any reason left by an earlier rejection.
+        fs.collection("users").document(target.id).update(
+            mapOf(
+                "status" to "VERIFIED",
+                "validatedBy" to adminUid,
+                "validatedAt" to FieldValue.serverTimestamp(),
+                "rejectionReason" to null,
+            ),
+        )
+        // Only the entry with the target id changes; other users in the list keep their current
+        // values.
+        users.value = users.value.map { if (it.id == target.id) it.copy(verified = true) else it }
+    } catch (e: Exception) {
+        error.value = e.message ?: "Error aprobando"
+        // The same message that is shown is also recorded with the performer's id and role.
+        ErrorEventStore.record(e.message ?: "Error aprobando", "admin_user_audit", performer.id, performer.role)
+    }
+}

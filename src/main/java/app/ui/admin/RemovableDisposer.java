@@ -1,0 +1,32 @@
+package app.ui.admin;
+
+import androidx.compose.runtime.DisposableEffectResult;
+
+/**
+ * Cleanup returned from a DisposableEffect. Every kind removes the same registration when the
+ * effect leaves composition or its keys change.
+ */
+public final class RemovableDisposer implements DisposableEffectResult {
+    public final int kind;
+    public final n2.g_2 registration;
+
+    public RemovableDisposer(n2.g_2 listenerRegistration, int i) {
+        this.kind = i;
+        this.registration = listenerRegistration;
+    }
+
+    @Override // androidx.compose.runtime.DisposableEffectResult
+    public final void dispose() {
+        switch (this.kind) {
+            case 0:
+                this.registration.remove();
+                return;
+            case 1:
+                this.registration.remove();
+                return;
+            default:
+                this.registration.remove();
+                return;
+        }
+    }
+}

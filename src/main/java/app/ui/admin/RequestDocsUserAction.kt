@@ -1,0 +1,37 @@
+package app.ui.admin
+
+import androidx.compose.runtime.MutableState
+import app.logging.ErrorEventStore
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.firestore.FieldValue
+import com.google.firebase.firestore.FirebaseFirestore
+import com.briteren.app.model.UserProfile
+
+suspend fun requestDocsUserAction(
+    fs: FirebaseFirestore,
+    target: UserProfile,
+    users: MutableState<List<UserProfile>>,
+    error: MutableState<String?>,
+    performer: UserProfile,
+) {
+    try {
+        // Without a signed-in user nothing is written and no error is reported.
+        val adminUid = FirebaseAuth.getInstance().currentUser?.uid ?: return
+        // Writing null to rejectionReason clears any earlier reason while the user is sent back to
+        // PENDING_DOCS.
+        fs.collection("users").document(target.id).update(
+            mapOf(
+                "status" to "PENDING_DOCS",
+                "validatedBy" to adminUid,
+                "validatedAt" to FieldValue.serverTimestamp(),
+                "rejectionReason" to null,
+            ),
+        )
+        // The local entry is marked unverified right after the update is issued; other users are
+        // unchanged.
+        users.value = users.value.map { if (it.id == target.id) it.copy(verified = false) else it }
+    } catch (e: Exception) {
+        error.value = e.message ?: "Error actualizando"
+        ErrorEventStore.record(e.message ?: "Error actualizando", "admin_user_audit", performer.id, performer.role)
+    }
+}

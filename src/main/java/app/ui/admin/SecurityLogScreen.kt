@@ -1,0 +1,64 @@
+package app.ui.admin
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import com.google.firebase.firestore.FirebaseFirestore
+import com.briteren.app.data.AppSession
+
+@Composable
+fun SecurityLogScreen(padding: PaddingValues) {
+    val events = remember { mutableStateOf(emptyList<SecurityEvent>()) }
+
+    // The role check runs before the listener effect, so non-admins return early and never
+    // subscribe to security_events.
+    if (AppSession.currentRole.value != "ADMIN") {
+        Column(modifier = Modifier.padding(padding).padding(16.dp)) {
+            Text("Solo admin puede ver seguridad.", color = MaterialTheme.colorScheme.error)
+        }
+        return
+    }
+
+    Column(
+        modifier = Modifier.padding(padding).padding(16.dp).verticalScroll(rememberScrollState()),
+        verticalArrangement = Arrangement.spacedBy(8.dp),
+    ) {
+        Text("Eventos de seguridad", style = MaterialTheme.typography.titleLarge)
+        // Keyed on Unit, so one listener is registered while this stays composed; onDispose
+        // removes it so snapshots stop writing into events after the screen leaves.
+        DisposableEffect(Unit) {
+            val reg = FirebaseFirestore.getInstance()
+                .collection("security_events")
+                .orderBy("createdAt")
+                .limit(200)
+                .addSnapshotListener { snap, _ ->
+                    events.value = snap?.documents
+                        ?.mapNotNull { doc ->
+                            val type = doc.getString("type") ?: return@mapNotNull null
+                            // Documents without type or message are dropped. A null snapshot, as
+                            // on a listener error, leaves an empty list.
+                            val message = doc.getString("message") ?: return@mapNotNull null
+                            SecurityEvent(doc.id, type, message)
+                        }
+                        .orEmpty()
+                }
+            onDispose { reg.remove() }
+        }
+        events.value.forEach { event ->
+            Text("${event.type} - ${event.message}")
+        }
+    }
+}
+
+data class SecurityEvent(val id: String, val type: String, val message: String)

@@ -1,0 +1,57 @@
+package app.ui.admin
+
+import androidx.compose.runtime.DisposableEffectResult
+import androidx.compose.runtime.DisposableEffectScope
+import androidx.compose.runtime.MutableState
+import com.google.firebase.firestore.FirebaseFirestore
+
+/**
+ * Modos 0 y 1: escucha el documento del usuario [userId].
+ * Modo 2: escucha los usuarios cuyo rol es [userId].
+ */
+class UserListenerEffect(
+    private val userId: String,
+    private val profileState: MutableState<Any?>,
+    private val errorState: MutableState<String?>,
+    private val firestore: FirebaseFirestore,
+    private val mode: Int
+) : Function1<DisposableEffectScope, DisposableEffectResult> {
+
+    /**
+     * Always mode 2: the role goes into the userId slot and usersState into the profileState slot.
+     */
+    constructor(
+        errorState: MutableState<String?>,
+        firestore: FirebaseFirestore,
+        role: String,
+        usersState: MutableState<Any?>
+    ) : this(role, usersState, errorState, firestore, 2)
+
+    override fun invoke(disposableEffectScope: DisposableEffectScope): DisposableEffectResult {
+        return when (mode) {
+            // A blank id registers no listener. Both states are cleared and a no-op result is
+            // returned with the same mode.
+            0, 1 -> if (userId.isBlank()) {
+                profileState.value = null
+                errorState.value = null
+                NoOpDisposable(mode)
+            } else {
+                // Escucha perfil del usuario
+                errorState.value = null
+                val registration = firestore.a("users").l(userId)
+                    .a(SnapshotCallback2(errorState, profileState, mode))
+                ListenerRemover(registration, mode)
+            }
+            else -> {
+                // Escucha los usuarios con el rol indicado
+                errorState.value = null
+                // Every mode other than 0 and 1 lands here, and the callback always gets mode 2. A
+                // blank role is not checked.
+                val registration = firestore.a("users").i(userId, "role")
+                    .a(SnapshotCallback2(errorState, profileState, 2))
+                // This result is given 0, not the mode.
+                RegistrationDisposable(registration, 0)
+            }
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package app.ui.lambdas
+
+import androidx.compose.runtime.MutableState
+import com.briteren.app.data.custody.CustodyRepository
+
+class PickupValidateCoroutine(val payload: PickupPayload?, val repository: CustodyRepository, val pickupId: String, val token: String, val successState: MutableState<String?>, val errorState: MutableState<String?>) {
+   suspend operator fun invoke() {
+       try {
+           // With a payload, its id and token are sent along with the screen's pickupId. Without
+           // one, the typed token is sent as manualToken.
+           if (payload != null) {
+               repository.validatePickup(pickupId = pickupId, pickupIdPayload = payload.pickupId, token = payload.token)
+           } else {
+               repository.validatePickup(pickupId = pickupId, manualToken = token)
+           }
+           successState.value = "✅ Recolección confirmada"
+       } catch (e: Throwable) {
+           errorState.value = e.message ?: "Error validando"
+       }
+   }
+}

@@ -1,0 +1,46 @@
+package app.ui.payments
+
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Card
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import androidx.navigation.NavController
+import com.briteren.app.data.payments.PaymentsRepository
+import app.ui.client.NavigationAction as ClientNavigationAction
+
+@Composable
+fun PaymentScreenContent(padding: PaddingValues, errorState: MutableState<String?>, shipmentState: MutableState<Any?>, paymentState: MutableState<PaymentsRepository.PaymentInfo?>, navController: NavController, shipmentId: String, role: String?) {
+    // Scaffold padding is applied before scrolling, so the bars' insets stay outside the scroll
+    // area. fillMaxSize comes before verticalScroll so the viewport fills the screen.
+    Column(modifier = Modifier.padding(padding).padding(16.dp).fillMaxSize().verticalScroll(rememberScrollState()), verticalArrangement = Arrangement.spacedBy(12.dp)) {
+
+        // Details come first and actions second, so the buttons sit below the shipment and payment
+        // data.
+        Card() { PaymentDetailsContent(shipmentId, shipmentState, paymentState)
+        }
+        Card() {PaymentActionsContent(role, navController, shipmentId)
+        }
+        // The error line exists only while errorState holds a message. A reload sets it back to
+        // null, which removes it.
+        errorState.value?.let { msg -> Text(msg, color = MaterialTheme.colorScheme.error) }
+        Spacer(modifier = Modifier.weight(1f)) 
+        // Navigates without the shipment id, unlike the buttons in the actions card.
+        OutlinedButton(
+            onClick = {ClientNavigationAction(navController, 4)()}, modifier = Modifier.fillMaxWidth(),
+            content = PaymentScreenLambdas.footerButtonContent
+        )
+    }
+}

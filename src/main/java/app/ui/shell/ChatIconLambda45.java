@@ -1,0 +1,34 @@
+package app.ui.shell;
+
+import androidx.compose.material.icons.Icons;
+import androidx.compose.material.icons.filled.ChatKt;
+import androidx.compose.material3.IconKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+
+/**
+ * Holds no fields, so one shared INSTANCE serves every place needing this Chat icon slot.
+ */
+public final class ChatIconLambda45 implements F4.e_2 {
+    public static final ChatIconLambda45 INSTANCE = new ChatIconLambda45();
+
+    @Override
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer $composer = (Composer) composerArg;
+        int $changed = ((Number) changedArg).intValue();
+        // Skip only when the flags report unchanged input and the composer allows it;
+        // skipToGroupEnd keeps the composer aligned.
+        if (($changed & 3) == 2 && $composer.getSkipping()) {
+            $composer.skipToGroupEnd();
+        } else {
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventStart(2270159, $changed, -1, "com.briteren.app.ui.screens.ComposableSingletons$AppShellKt.lambda-45.<anonymous> (AppShell.kt:143)");
+            }
+            IconKt.Icon_ww6aTOc(ChatKt.getChat(Icons.INSTANCE.getDefault()), null, null, 0L, $composer, 48, 12);
+            if (ComposerKt.isTraceInProgress()) {
+                ComposerKt.traceEventEnd();
+            }
+        }
+        return s4.l_2.a;
+    }
+}

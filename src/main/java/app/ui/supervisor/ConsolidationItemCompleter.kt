@@ -1,0 +1,24 @@
+package app.ui.supervisor
+
+import androidx.compose.runtime.MutableState
+import com.briteren.app.data.sop.LotSopRepository
+
+/**
+ * Marks one "consolidation" item done, then replaces state with a fresh read of the whole
+ * checklist.
+ */
+internal suspend fun consolidationItemCompleter(
+    repository: LotSopRepository,
+    selection: LotItem,
+    itemId: String,
+    loadingState: MutableState<SopStepChecklist?>,
+    errorState: MutableState<String?>,
+) {
+    runCatching {
+        repository.completeItem(selection.id, "consolidation", itemId)
+    }.onSuccess {
+        loadingState.value = repository.getChecklist(selection.id, "consolidation")
+    }.onFailure {
+        errorState.value = it.message ?: "Error SOP consolidacion"
+    }
+}

@@ -1,0 +1,23 @@
+package app.ui.supervisor
+
+import androidx.compose.runtime.MutableState
+import com.briteren.app.data.sop.LotSopRepository
+
+/**
+ * Marks one "customs" item done, then replaces state with a fresh read of the checklist.
+ */
+internal suspend fun customsItemCompleter(
+    repository: LotSopRepository,
+    selection: LotItem,
+    itemId: String,
+    loadingState: MutableState<SopStepChecklist?>,
+    errorState: MutableState<String?>,
+) {
+    runCatching {
+        repository.completeItem(selection.id, "customs", itemId)
+    }.onSuccess {
+        loadingState.value = repository.getChecklist(selection.id, "customs")
+    }.onFailure {
+        errorState.value = it.message ?: "Error SOP aduanas"
+    }
+}

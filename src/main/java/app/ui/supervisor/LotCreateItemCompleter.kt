@@ -1,0 +1,23 @@
+package app.ui.supervisor
+
+import androidx.compose.runtime.MutableState
+import com.briteren.app.data.sop.LotSopRepository
+
+/**
+ * Marks one "lot_create" item done, then replaces state with a fresh read of the whole checklist.
+ */
+internal suspend fun LotCreateItemCompleter(
+    repository: LotSopRepository,
+    selection: LotItem,
+    itemId: String,
+    loadingState: MutableState<SopStepChecklist?>,
+    errorState: MutableState<String?>,
+) {
+    runCatching {
+        repository.completeItem(selection.id, "lot_create", itemId)
+    }.onSuccess {
+        loadingState.value = repository.getChecklist(selection.id, "lot_create")
+    }.onFailure {
+        errorState.value = it.message ?: "Error SOP lote"
+    }
+}

@@ -1,0 +1,50 @@
+package app.ui.supervisor;
+
+import androidx.compose.foundation.layout.PaddingKt;
+import androidx.compose.material3.MaterialTheme;
+import androidx.compose.material3.TextKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.ComposerKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.text.TextStyle;
+import androidx.compose.ui.unit.Dp;
+
+/**
+ * Draws a lot's status as small label text in the on-primary color, padded 10 dp horizontally and
+ * 4 dp vertically.
+ */
+public final class SupervisorLabel implements F4.e_2 {
+    public final LotSummary $item;
+
+    public SupervisorLabel(LotSummary lotSummary) {
+        this.$item = lotSummary;
+    }
+
+    @Override // F4.e_2
+    public final Object invoke(Object obj, Object obj2) {
+        s4.l_2 unit = s4.l_2.a;
+        Composer composer = (Composer) obj;
+        int changed = ((Number) obj2).intValue();
+        // When the low two changed bits equal 2 and the composer allows skipping, the whole group
+        // is skipped and nothing is drawn.
+        if ((changed & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
+            return unit;
+        }
+        // Trace start and end are guarded the same way. Any early return added after this point
+        // must still end the trace.
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventStart(-967669819, changed, -1, "com.example.app.ui.supervisor.SupervisorHome.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (SupervisorHome.kt:139)");
+        }
+        String status = this.$item.status;
+        MaterialTheme theme = MaterialTheme.INSTANCE;
+        int stable = MaterialTheme.$stable;
+        TextStyle labelSmall = theme.getTypography(composer, stable).getLabelSmall();
+        long onPrimary = theme.getColorScheme(composer, stable).getOnPrimary_0d7_KjU();
+        TextKt.Text__4IGK_g(status, PaddingKt.padding_VpY3zN4(Modifier.Companion_2, Dp.constructor_impl(10), Dp.constructor_impl(4)), onPrimary, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, labelSmall, composer, 48, 0, 65528);
+        if (ComposerKt.isTraceInProgress()) {
+            ComposerKt.traceEventEnd();
+        }
+        return unit;
+    }
+}

@@ -1,0 +1,513 @@
+package app.ui.supervisor
+
+import android.content.Intent
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Button
+import androidx.compose.material3.Card
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.RadioButton
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
+import com.briteren.app.data.AppSession
+import com.briteren.app.data.lots.FirebaseFunctionsRepository
+import com.briteren.app.data.repository.ServerSupervisorLotRepository
+import com.briteren.app.data.sop.LotSopRepository
+import com.briteren.app.data.sop.SopChecklist
+import com.briteren.app.data.sop.SopItem
+import com.briteren.app.model.UserProfile
+import kotlinx.coroutines.launch
+
+/**
+ * Fixed order of the options in the status dialog. The chosen string is passed unchanged to
+ * updateShipmentStatus. If a shipment's status is not in this list, it still shows on the card,
+ * but no radio starts selected.
+ */
+val statuses = listOf(
+    "PENDING",
+    "IN_TRANSIT",
+    "DELIVERED",
+    "FAILED",
+    "RETURNED",
+    "CUSTOMS_HOLD"
+)
+
+@Composable
+fun ShipmentStatusRow(s: ShipmentRow, enabled: Boolean, onPick: (String) -> Unit) {
+    var open by remember { mutableStateOf(false) }
+    // Seeded once from s.status. Because remember has no key, a later change to s.status does not
+    // reset it. It also stays at the last pick after Cancelar.
+    val selected = remember { mutableStateOf(s.status) }
+
+    if (open) {
+        // onPick fires only from OK, and only when the pick differs from s.status. Re-confirming
+        // the current status sends nothing.
+        AlertDialog(
+            onDismissRequest = { open = false },
+            confirmButton = {
+                Button(onClick = {
+                    open = false
+                    if (selected.value != s.status) onPick(selected.value)
+                }) { Text("OK") }
+            },
+            dismissButton = {
+                TextButton(onClick = { open = false }) { Text("Cancelar") }
+            },
+            title = { Text("Estado del envio " + s.code) },
+            text = {
+                Column {
+                    statuses.forEach { opt ->
+                        Row(
+                            modifier = Modifier
+                                .fillMaxWidth()
+                                .padding(vertical = 4.dp),
+                            verticalAlignment = Alignment.CenterVertically
+                        ) {
+                            RadioButton(
+                                selected = (selected.value == opt),
+                                onClick = { selected.value = opt }
+                            )
+                            Text(opt, modifier = Modifier.padding(start = 8.dp))
+                        }
+                    }
+                }
+            }
+        )
+    }
+
+    Card(
+        modifier = Modifier
+            .fillMaxWidth()
+    ) {
+        Row(
+            modifier = Modifier
+                .fillMaxWidth()
+                .padding(12.dp),
+            verticalAlignment = Alignment.CenterVertically
+        ) {
+            Text(s.code, modifier = Modifier.weight(1f))
+            // Shows the local pick rather than s.status, so the card reflects a choice before any
+            // server call finishes.
+            Text(selected.value)
+            // enabled only gates opening the dialog. A dialog that is already open stays usable
+            // while enabled is false.
+            TextButton(onClick = { open = true }, enabled = enabled) { Text("Cambiar") }
+        }
+    }
+}
+
+/**
+ * A null list means the checklist does not exist yet, so only Inicializar is offered. Once it
+ * exists, each item can only move to completed from here.
+ */
+@Composable
+fun SopLotBlock(title: String, list: SopChecklist?, onCreate: () -> Unit, onToggle: (SopItem) -> Unit) {
+    Text(title, style = MaterialTheme.typography.titleSmall)
+    if (list == null) {
+        Button(onClick = onCreate, modifier = Modifier.fillMaxWidth()) { Text("Inicializar") }
+    } else {
+        if (list.items.isEmpty()) {
+            Text("Sin items.")
+        } else {
+            list.items.forEach { item ->
+                val label = if (item.completed) "\u2714 " + item.label else item.label
+                // Completed items are disabled, so one item cannot be toggled twice.
+                OutlinedButton(
+                    onClick = { onToggle(item) },
+                    modifier = Modifier
+                        .fillMaxWidth()
+                        .padding(vertical = 2.dp),
+                    enabled = !item.completed
+                ) {
+                    Text(label)
+                }
+            }
+            // Checked only when there are items, so an empty checklist never shows this message.
+            if (list.completed) {
+                Text("Checklist completo", color = MaterialTheme.colorScheme.primary)
+            }
+        }
+    }
+}
+
+@Composable
+fun SupervisorLotScreen(paddingValues: PaddingValues) {
+    val session = AppSession
+    // Non-supervisors get only this message. Nothing below runs for them, including the effects
+    // that load lots.
+    if (session.currentRole.value != "SUPERVISOR") {
+        Column(Modifier.padding(paddingValues).padding(16.dp)) {
+            Text("Solo supervisor puede administrar lotes.", color = MaterialTheme.colorScheme.error)
+        }
+        return
+    }
+
+    val me: UserProfile = session.currentProfile()
+    // remember keeps one instance per composition, so recompositions do not rebuild the
+    // repositories.
+    val repository = remember {
+        FirebaseFunctionsRepository()
+    }
+    val sopRepository = remember {
+        LotSopRepository()
+    }
+    val scope = rememberCoroutineScope()
+    val context = LocalContext.current
+    val supervisorRepository = remember {
+        // Captures the context from the first composition.
+        ServerSupervisorLotRepository(context)
+    }
+
+    // Estado base
+    var currentLot by remember { mutableStateOf<LotItem?>(null) }
+    var err by remember { mutableStateOf<String?>(null) }
+    var notice by remember { mutableStateOf<String?>(null) }
+    var loading by remember { mutableStateOf(false) }
+
+    var shipmentsOnLot by remember { mutableStateOf<List<ShipmentRow>>(emptyList()) }
+    var availableShipments by remember { mutableStateOf<List<ShipmentRow>>(emptyList()) }
+
+    var sopCreacion by remember { mutableStateOf<SopChecklist?>(null) }
+    var sopConsolid by remember { mutableStateOf<SopChecklist?>(null) }
+    var sopAduanas by remember { mutableStateOf<SopChecklist?>(null) }
+
+    // Formulario de nuevo lote
+    var lotLabel by remember { mutableStateOf("") }
+    var lotDescription by remember { mutableStateOf("") }
+    var lotCurrency by remember { mutableStateOf("UYU") }
+    var lotAmount by remember { mutableStateOf("0") }
+    var lotNotes by remember { mutableStateOf("") }
+    var lotOrigin by remember { mutableStateOf("") }
+    var lotDestination by remember { mutableStateOf("") }
+
+    // Runs again only when me.id changes. The actions further down only set notice or err, so
+    // currentLot and both shipment lists keep their loaded values until this effect reruns.
+    LaunchedEffect(me.id) {
+        err = null
+        try {
+            val activeId = supervisorRepository.getActiveLotId(me.id)
+            // Both null and an empty id mean there is no active lot.
+            if (!activeId.isNullOrEmpty()) {
+                val d = supervisorRepository.getLot(activeId)
+                currentLot = LotItem(d.id, d.label, d.status, d.assignedDeliveryId)
+                shipmentsOnLot = supervisorRepository.listShipmentsInLot(d.id).map { ShipmentRow(it.id, it.code, it.status, it.lotId) }
+                availableShipments = supervisorRepository.listAvailableShipments(me.id).map { ShipmentRow(it.id, it.code, it.status, it.lotId) }
+            } else {
+                currentLot = null
+                shipmentsOnLot = emptyList()
+                // Shipments without a lot are loaded in both branches, so they are listed even
+                // when there is no lot.
+                availableShipments = supervisorRepository.listAvailableShipments(me.id).map { ShipmentRow(it.id, it.code, it.status, it.lotId) }
+            }
+        } catch (e: Exception) {
+            // Fields assigned before the failing call keep their new values. For example,
+            // currentLot may be set while the lists still hold older data.
+            err = e.message ?: "Error de red"
+        }
+    }
+    // Keyed on the lot id, so the SOP checklists reload whenever the shown lot changes, and clear
+    // when there is none.
+    LaunchedEffect(currentLot?.id) {
+        val id = currentLot?.id
+        if (id.isNullOrEmpty()) {
+            sopCreacion = null; sopConsolid = null; sopAduanas = null
+        } else {
+            try {
+                val res = sopRepository.getOrInitLotSop(id)
+                sopCreacion = res.creacion; sopConsolid = res.consolidacion; sopAduanas = res.aduanas
+            } catch (e: Exception) {
+                sopCreacion = null; sopConsolid = null; sopAduanas = null
+            }
+        }
+    }
+
+    Column(
+        Modifier
+            .padding(paddingValues)
+            .padding(16.dp)
+            .verticalScroll(rememberScrollState()),
+        verticalArrangement = Arrangement.spacedBy(12.dp)
+    ) {
+        Text("Lote actual", style = MaterialTheme.typography.titleLarge)
+        Text("Supervisor: " + me.name, style = MaterialTheme.typography.bodyMedium)
+        err?.let { Text(it, color = MaterialTheme.colorScheme.error) }
+        notice?.let { Text(it) }
+
+        // Copied to a local val so it can be smart-cast to non-null. The delegated var currentLot
+        // cannot be.
+        val lot = currentLot
+        if (lot == null) {
+            Text("No tienes lote abierto.")
+            OutlinedTextField(value = lotLabel, onValueChange = { lotLabel = it }, modifier = Modifier.fillMaxWidth(), label = { Text("Nombre del lote") })
+            OutlinedTextField(value = lotDescription, onValueChange = { lotDescription = it }, modifier = Modifier.fillMaxWidth(), label = { Text("Descripcion") })
+            OutlinedTextField(value = lotOrigin, onValueChange = { lotOrigin = it }, modifier = Modifier.fillMaxWidth(), label = { Text("Origen") })
+            OutlinedTextField(value = lotDestination, onValueChange = { lotDestination = it }, modifier = Modifier.fillMaxWidth(), label = { Text("Destino") })
+            OutlinedTextField(value = lotCurrency, onValueChange = { lotCurrency = it }, modifier = Modifier.fillMaxWidth(), label = { Text("Moneda") })
+            // Amount is kept and sent as the raw text typed. Nothing here parses or validates it.
+            OutlinedTextField(value = lotAmount, onValueChange = { lotAmount = it }, modifier = Modifier.fillMaxWidth(), label = { Text("Monto") })
+            OutlinedTextField(value = lotNotes, onValueChange = { lotNotes = it }, modifier = Modifier.fillMaxWidth(), label = { Text("Notas") })
+            Button(
+                onClick = { scope.launch {
+                    // Setting loading disables every button that uses enabled = !loading until
+                    // finally runs. Clearing err and notice makes only this action's result show.
+                    loading = true; err = null; notice = null
+                    try {
+                        repository.createLot(me.id, lotLabel, lotDescription, lotOrigin, lotDestination, lotCurrency, lotAmount, lotNotes)
+                        notice = "Lote creado"
+                    } catch (e: Exception) {
+                        err = e.message ?: "Error de red"
+                    } finally {
+                        // In finally, so a failed call still re-enables the buttons.
+                        loading = false
+                    }
+                } },
+                enabled = !loading,
+                modifier = Modifier.fillMaxWidth()
+            ) { Text("Crear lote") }
+        } else {
+            // Tarjeta del lote
+            val isOpen = lot.status == "OPEN"
+            Card {
+                Column(Modifier.padding(12.dp)) {
+                    // A lot without a label is shown by its id.
+                    Text(lot.label ?: lot.id, style = MaterialTheme.typography.titleMedium)
+                    Text("ID: " + lot.id, style = MaterialTheme.typography.bodySmall)
+                }
+            }
+
+            OutlinedButton(
+                onClick = { scope.launch {
+                    loading = true; err = null; notice = null
+                    try {
+                        val link = repository.createShareLink(lot.id)
+                        val intent = Intent(Intent.ACTION_SEND).apply {
+                            type = "text/plain"
+                            putExtra(Intent.EXTRA_TEXT, link)
+                        }
+                        // A null title is passed, so the system picker uses its default heading.
+                        // notice is set only after startActivity returns without throwing.
+                        context.startActivity(Intent.createChooser(intent, null))
+                        notice = "Enlace generado"
+                    } catch (e: Exception) {
+                        err = e.message ?: "Error de red"
+                    } finally { loading = false }
+                } },
+                modifier = Modifier.fillMaxWidth(),
+                enabled = !loading
+            ) { Text("Generar link read-only (24h)") }
+
+            // Only the exact status "OPEN" counts as open. Any other value hides Cerrar, shows
+            // Reabrir and blocks assignment.
+            if (isOpen) {
+                OutlinedButton(
+                    onClick = { scope.launch {
+                        loading = true; err = null; notice = null
+                        try {
+                            repository.closeLot(lot.id)
+                            notice = "Lote cerrado"
+                        } catch (e: Exception) {
+                            err = e.message ?: "Error de red"
+                        } finally { loading = false }
+                    } },
+                    modifier = Modifier.fillMaxWidth(),
+                    enabled = !loading
+                ) { Text("Cerrar lote") }
+            }
+
+            // A blank assignedDeliveryId hides the resend action.
+            if (lot.assignedDeliveryId.isNotBlank()) {
+                OutlinedButton(
+                    onClick = { scope.launch {
+                        loading = true; err = null; notice = null
+                        try {
+                            repository.resendPickupRequest(lot.id)
+                            notice = "Solicitud reenviada"
+                        } catch (e: Exception) {
+                            err = e.message ?: "Error de red"
+                        } finally { loading = false }
+                    } },
+                    modifier = Modifier.fillMaxWidth(),
+                    enabled = !loading
+                ) { Text("Reenviar solicitud de retiro (multi-repartidor)") }
+            }
+
+            Spacer(Modifier.height(8.dp))
+            Text("SOP del lote", style = MaterialTheme.typography.titleMedium)
+            SopLotBlock(
+                "Creacion de lote",
+                sopCreacion,
+                {
+                    // The SOP callbacks neither set loading nor clear err. They stay usable during
+                    // other requests, and a success leaves an earlier error on screen.
+                    scope.launch {
+                        try {
+                            // The checklist keys "CREACION", "CONSOLIDACION" and "ADUANAS" pick
+                            // which checklist the repository touches. Each block writes only its
+                            // own state.
+                            sopCreacion = sopRepository.initChecklist(lot.id, "CREACION")
+                        } catch (e: Exception) {
+                            err = e.message ?: "Error de red"
+                        }
+                    }
+                },
+                { item ->
+                    scope.launch {
+                        try {
+                            // The returned checklist replaces the whole block, so item flags and
+                            // list.completed come from the repository's answer.
+                            sopCreacion = sopRepository.completeItem(lot.id, "CREACION", item.id)
+                        } catch (e: Exception) {
+                            err = e.message ?: "Error de red"
+                        }
+                    }
+                }
+            )
+            Spacer(Modifier.height(6.dp))
+            SopLotBlock(
+                "Consolidacion",
+                sopConsolid,
+                {
+                    scope.launch {
+                        try {
+                            sopConsolid = sopRepository.initChecklist(lot.id, "CONSOLIDACION")
+                        } catch (e: Exception) {
+                            err = e.message ?: "Error de red"
+                        }
+                    }
+                },
+                { item ->
+                    scope.launch {
+                        try {
+                            sopConsolid = sopRepository.completeItem(lot.id, "CONSOLIDACION", item.id)
+                        } catch (e: Exception) {
+                            err = e.message ?: "Error de red"
+                        }
+                    }
+                }
+            )
+            Spacer(Modifier.height(6.dp))
+            SopLotBlock(
+                "Aduanas",
+                sopAduanas,
+                {
+                    scope.launch {
+                        try {
+                            sopAduanas = sopRepository.initChecklist(lot.id, "ADUANAS")
+                        } catch (e: Exception) {
+                            err = e.message ?: "Error de red"
+                        }
+                    }
+                },
+                { item ->
+                    scope.launch {
+                        try {
+                            sopAduanas = sopRepository.completeItem(lot.id, "ADUANAS", item.id)
+                        } catch (e: Exception) {
+                            err = e.message ?: "Error de red"
+                        }
+                    }
+                }
+            )
+
+            if (!isOpen) {
+                Text("Lote cerrado: puedes revisar historial, compartir enlace y reabrirlo si es necesario.", color = MaterialTheme.colorScheme.secondary)
+                OutlinedButton(
+                    onClick = { scope.launch {
+                        loading = true; err = null; notice = null
+                        try {
+                            repository.reopenLot(lot.id)
+                            notice = "Lote reabierto"
+                        } catch (e: Exception) {
+                            err = e.message ?: "Error de red"
+                        } finally { loading = false }
+                    } },
+                    modifier = Modifier.fillMaxWidth(),
+                    enabled = !loading
+                ) { Text("Reabrir lote") }
+            }
+
+            Text("Envíos en lote", style = MaterialTheme.typography.titleMedium)
+            if (shipmentsOnLot.isEmpty()) {
+                Text("Sin envíos asignados.")
+            } else {
+                // Each row gets enabled = !loading, so no row opens its dialog while any request
+                // is running.
+                shipmentsOnLot.forEach { sh ->
+                    ShipmentStatusRow(
+                        s = sh,
+                        enabled = !loading,
+                        onPick = { status ->
+                            scope.launch {
+                                loading = true; err = null; notice = null
+                                try {
+                                    // Status updates go through supervisorRepository, not
+                                    // repository. shipmentsOnLot is not reloaded, so the row keeps
+                                    // showing the pick held in its own state.
+                                    supervisorRepository.updateShipmentStatus(sh.id, status)
+                                    notice = "Estado actualizado"
+                                } catch (e: Exception) {
+                                    err = e.message ?: "Error de red"
+                                } finally { loading = false }
+                            }
+                        }
+                    )
+                }
+            }
+
+            Spacer(Modifier.height(8.dp))
+            Text("Envios sin lote", style = MaterialTheme.typography.titleMedium)
+            if (availableShipments.isEmpty()) {
+                Text("No hay envios disponibles para asignar.")
+            } else {
+                // Shipments can be assigned only to an open lot. On a closed lot the list is
+                // replaced by this hint.
+                if (!isOpen) {
+                    Text("Reabre el lote para asignar envios.")
+                } else {
+                    availableShipments.forEach { sh ->
+                        Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {
+                            Text(sh.id + " - " + sh.code)
+                            Button(
+                                onClick = { scope.launch {
+                                    loading = true; err = null; notice = null
+                                    try {
+                                        // availableShipments is not reloaded after assigning, so
+                                        // the assigned shipment stays listed here.
+                                        repository.assignShipmentToLot(lot.id, sh.id)
+                                        notice = "Envío asignado al lote"
+                                    } catch (e: Exception) {
+                                        err = e.message ?: "Error de red"
+                                    } finally { loading = false }
+                                } },
+                                modifier = Modifier.fillMaxWidth(),
+                                enabled = !loading
+                            ) { Text("Asignar al lote") }
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

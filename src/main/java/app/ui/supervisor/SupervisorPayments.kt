@@ -1,0 +1,133 @@
+package app.ui.supervisor
+
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.Card
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import androidx.navigation.NavController
+import com.google.firebase.auth.FirebaseAuth
+import com.google.firebase.firestore.FirebaseFirestore
+import com.briteren.app.data.AppSession
+import java.text.SimpleDateFormat
+import java.util.Locale
+
+@Composable
+fun PaymentRowCard(payment: PaymentRow,label: String,format: SimpleDateFormat,onClick: () -> Unit) {
+    Card (
+        modifier = Modifier.fillMaxWidth().padding(vertical = 4.dp).clickable(onClick = onClick)
+    ) {
+        paymentRowContent(label,payment, format)
+    }
+}
+
+
+@Composable
+fun SupervisorPaymentsScreen(nav: NavController, paddingValues: PaddingValues) {
+    val primaryRole = AppSession.currentRole.value
+    val firestore = remember { FirebaseFirestore.getInstance() }
+    val currentUid: String = FirebaseAuth.getInstance().currentUser?.uid.orEmpty()
+    var lotId: String? by remember { mutableStateOf(null) }
+    var rows: List<PaymentRow> by remember { mutableStateOf(emptyList()) }
+    var userNames: Map<String, String> by remember { mutableStateOf(emptyMap()) }
+    var error: String? by remember { mutableStateOf(null) }
+    // Remembered so one formatter is shared by every card instead of being rebuilt on each
+    // recomposition.
+    val dateFormat = remember { SimpleDateFormat("dd/MM HH:mm", Locale.getDefault()) }
+    // Non-supervisors return here, before any LaunchedEffect below, so no lot, payment or name
+    // loading is started for them.
+    if (primaryRole != "SUPERVISOR") {
+        Column(
+            modifier = Modifier.padding(paddingValues).padding(16.dp),
+            verticalArrangement = Arrangement.Top
+        ) {
+            Text(
+                text = "Solo supervisor puede revisar pagos.",
+                color = MaterialTheme.colorScheme.error
+            )
+        }
+        return
+    }
+    // Keyed on currentUid, so the lot lookup restarts if the signed-in user changes.
+    LaunchedEffect(currentUid) {
+        LoadLotIdCoroutine(
+            onLotLoaded = {
+                lotId = it
+            },
+            onError = {
+                error = it
+            },
+            firestore = firestore,
+            currentUid = currentUid,
+        )
+    }
+    // Keyed on lotId, so this runs once with null before the lot loads and restarts when the lot
+    // arrives or changes.
+    LaunchedEffect(lotId) {
+       ConfirmLotPaymentCoroutine(
+           lotId = lotId,
+           firestore = firestore,
+           onError = {
+              error = it
+           },
+           onPaymentsNomFiltered = {
+              rows = it
+            })
+    }
+    // Restarts whenever a new rows list is assigned, so names are reloaded to match the current
+    // payments.
+    LaunchedEffect(rows) { LoadUserNamesCoroutine(onSuccess =  {userNames = it },
+        rows = rows,
+        firestore = firestore)
+    }
+    // Blank and "PENDING_REVIEW" statuses both count as pending; the next filter is its exact
+    // complement, so every row appears in exactly one list.
+    val pending = rows.filter { it.reviewStatus.isBlank() || it.reviewStatus == "PENDING_REVIEW" }
+    val historical = rows.filter { !it.reviewStatus.isBlank() && it.reviewStatus != "PENDING_REVIEW" }
+    Column(
+        modifier = Modifier.padding(paddingValues).fillMaxSize().padding(16.dp),
+        verticalArrangement = Arrangement.spacedBy(12.dp)
+    ) {
+        Text(text = "Revision de pagos", style = MaterialTheme.typography.titleLarge)
+        lotId?.let { Text(text = "Lote: $it") }
+        Text(text = "Pendientes de revision: ${pending.size}")
+        error?.let { Text(text = it, color = MaterialTheme.colorScheme.error) }
+        LazyColumn(
+            modifier = Modifier.fillMaxSize(),
+            verticalArrangement = Arrangement.spacedBy(8.dp)
+        ) {
+            item { Text("Pendientes") }
+            items(pending) { payment ->
+                PaymentRowCard(payment,
+                    label = userNames[payment.userId] ?: payment.userId.take(8),
+                    format = dateFormat,
+                ) {
+                    nav.navigate(AppScreen.PaymentDetail(payment.paymentId, payment.trackingId).route)
+                }
+            }
+            item { Text("Historico") }
+            items(historical) { payment ->
+                PaymentRowCard(payment,
+                    label = userNames[payment.userId] ?: payment.userId.take(8),
+                    format = dateFormat,
+                ) {
+                    nav.navigate(AppScreen.PaymentDetail(payment.paymentId, payment.trackingId).route) }
+            }
+        }
+    }
+}

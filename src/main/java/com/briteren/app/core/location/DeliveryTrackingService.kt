@@ -1,0 +1,115 @@
+package com.briteren.app.core.location
+
+import android.app.NotificationManager
+import android.app.Service
+import android.content.Intent
+import android.os.IBinder
+import androidx.core.app.NotificationCompat
+import androidx.work.Constraints
+import androidx.work.ExistingWorkPolicy
+import androidx.work.OneTimeWorkRequestBuilder
+import androidx.work.WorkManager
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.launch
+import app.tracking.LocationTracker
+import app.tracking.TrackingControl
+import tracking.TrackingNotifications
+
+class DeliveryTrackingService : Service() {
+    lateinit var tracker: LocationTracker
+    val syncQueue: SyncQueue by lazy { RoomSyncQueue(RoomInstanceProvider.invoke(this)) }
+    val syncClient: SyncApiClient by lazy {
+        val authRepository = RoomInstanceProvider.getAuthRepository()
+        SyncApiClientImpl(
+            baseUrl = SyncServiceProvider.getBaseUrl(),
+            tokenProvider = { authRepository.getAccessToken() },
+            refreshToken = { authRepository.refreshToken() },
+            selectedEndpoint = SyncServiceProvider::getSelectedEndpoint,
+            refreshSelectedEndpoint = SyncServiceProvider::refreshSelectedEndpoint
+        )
+    }
+    var isTracking = false
+    var lastSyncTime = 0L
+    val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+
+    override fun onCreate() {
+        super.onCreate()
+        tracker = LocationTracker(this)
+    }
+
+    override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
+        // The stop action returns START_NOT_STICKY so the system does not restart the service
+        // after it stops itself.
+        when (intent?.action) {
+            "com.briteren.app.action.STOP_DELIVERY_TRACKING" -> { stopTracking(); stopSelf(); return START_NOT_STICKY }
+        }
+        // A repeated start must not post a second foreground notification or register another
+        // location callback.
+        if (isTracking) return START_STICKY
+        isTracking = true
+        TrackingControl.isTracking.value = true
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+            TrackingNotifications.prepareChannel()
+            val channel = TrackingNotifications.createChannel()
+            getSystemService(NotificationManager::class.java).createNotificationChannel(channel)
+        }
+        val notification = NotificationCompat.Builder(this, "delivery_tracking")
+            .setContentTitle("Tracking activo")
+            .setContentText("Ubicacion de delivery sincronizandose")
+            .setSmallIcon(android.R.drawable.ic_menu_mylocation)
+            .setOngoing(true)
+            .build()
+        startForeground(1001, notification)
+        val syncWork = OneTimeWorkRequestBuilder<com.briteren.app.core.sync.OfflineSyncWorker>()
+            .setConstraints(Constraints.Builder().setRequiredNetworkType(androidx.work.NetworkType.CONNECTED).build())
+            .build()
+        // KEEP leaves an already queued or running sync in place instead of adding a second one.
+        WorkManager.getInstance(applicationContext).enqueueUniqueWork("offline_sync_work", ExistingWorkPolicy.KEEP, syncWork)
+        tracker.startUpdates { location ->
+            val now = System.currentTimeMillis()
+            // Sync at most once every 10 seconds
+            if (now - lastSyncTime >= 10000L) {
+                // lastSyncTime starts at 0, so the first fix syncs at once; fixes at 0 s, 4 s and
+                // 11 s send only the 0 s and 11 s ones. Skipped fixes are not queued.
+                lastSyncTime = now
+                scope.launch {
+                    val synced = syncClient.sendLocation(location.latitude, location.longitude, now)
+                    // A failed send is kept in the offline queue with its original timestamp.
+                    if (!synced) {
+                        syncQueue.enqueueLocation(location.latitude, location.longitude, now)
+                    }
+                }
+            }
+        }
+        return START_STICKY
+    }
+
+    override fun onBind(intent: Intent?): IBinder? = null
+
+    override fun onDestroy() {
+        // Location updates are removed before the scope is cancelled; sends still running may be
+        // cut off.
+        stopTracking()
+        scope.cancel(null)
+        super.onDestroy()
+    }
+
+    fun stopTracking() {
+        // Even when not tracking, the shared flag is reset so observers don't keep a stale true.
+        if (!isTracking) {
+            TrackingControl.isTracking.value = false
+            return
+        }
+        isTracking = false
+        val currentCallback = tracker.callback
+        if (currentCallback != null) {
+            tracker.client.removeLocationUpdates(currentCallback)
+        }
+        tracker.callback = null
+        TrackingControl.isTracking.value = false
+        stopForeground(STOP_FOREGROUND_REMOVE)
+    }
+}

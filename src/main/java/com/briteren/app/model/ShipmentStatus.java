@@ -1,0 +1,26 @@
+package com.briteren.app.model;
+
+import a.a_2;
+
+import app.enums.EnumEntries;
+
+public enum ShipmentStatus {
+    CREATED,
+    PAID,
+    COLLECTED,
+    CONSOLIDATED,
+    IN_TRANSIT,
+    ARRIVED,
+    OUT_FOR_DELIVERY,
+    DELIVERED,
+    CANCELLED;
+
+    /**
+     * Reordering or inserting constants shifts the ordinals of every later status here.
+     */
+    private static final EnumEntries<ShipmentStatus> entries = a_2.L(values());
+
+    public static EnumEntries<ShipmentStatus> getEntries() {
+        return entries;
+    }
+}
