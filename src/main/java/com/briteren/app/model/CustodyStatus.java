@@ -1,8 +1,8 @@
 package com.briteren.app.model;
 
-import a.a_2;
+import kotlin.enums.EnumEntriesKt;
 
-import app.enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 public enum CustodyStatus {
     CREATED,
@@ -14,7 +14,7 @@ public enum CustodyStatus {
     /**
      * values() copies an array on each call; this holder is built once.
      */
-    private static final EnumEntries<CustodyStatus> entries = a_2.L(values());
+    private static final EnumEntries<CustodyStatus> entries = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries<CustodyStatus> getEntries() {
         return entries;

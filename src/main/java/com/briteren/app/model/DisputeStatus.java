@@ -1,8 +1,8 @@
 package com.briteren.app.model;
 
-import a.a_2;
+import kotlin.enums.EnumEntriesKt;
 
-import app.enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 public enum DisputeStatus {
     OPEN,
@@ -13,7 +13,7 @@ public enum DisputeStatus {
     /**
      * Initialized once when the class loads; getEntries never rebuilds it.
      */
-    private static final EnumEntries<DisputeStatus> entries = a_2.L(values());
+    private static final EnumEntries<DisputeStatus> entries = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries<DisputeStatus> getEntries() {
         return entries;

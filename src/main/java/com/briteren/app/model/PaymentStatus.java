@@ -1,8 +1,8 @@
 package com.briteren.app.model;
 
-import a.a_2;
+import kotlin.enums.EnumEntriesKt;
 
-import app.enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 public enum PaymentStatus {
     PENDING,
@@ -12,7 +12,7 @@ public enum PaymentStatus {
     /**
      * Shared across callers; getEntries returns this same instance every time.
      */
-    private static final EnumEntries<PaymentStatus> entries = a_2.L(values());
+    private static final EnumEntries<PaymentStatus> entries = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries<PaymentStatus> getEntries() {
         return entries;

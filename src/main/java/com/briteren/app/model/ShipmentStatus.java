@@ -1,8 +1,8 @@
 package com.briteren.app.model;
 
-import a.a_2;
+import kotlin.enums.EnumEntriesKt;
 
-import app.enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 public enum ShipmentStatus {
     CREATED,
@@ -18,7 +18,7 @@ public enum ShipmentStatus {
     /**
      * Reordering or inserting constants shifts the ordinals of every later status here.
      */
-    private static final EnumEntries<ShipmentStatus> entries = a_2.L(values());
+    private static final EnumEntries<ShipmentStatus> entries = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries<ShipmentStatus> getEntries() {
         return entries;

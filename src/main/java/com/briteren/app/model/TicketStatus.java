@@ -1,8 +1,8 @@
 package com.briteren.app.model;
 
-import a.a_2;
+import kotlin.enums.EnumEntriesKt;
 
-import app.enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 public enum TicketStatus {
     SUBMITTED,
@@ -15,7 +15,7 @@ public enum TicketStatus {
     /**
      * Set once at class load from values(), and never reassigned afterward.
      */
-    private static final EnumEntries<TicketStatus> entries = a_2.L(values());
+    private static final EnumEntries<TicketStatus> entries = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries<TicketStatus> getEntries() {
         return entries;

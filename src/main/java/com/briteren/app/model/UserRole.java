@@ -1,8 +1,8 @@
 package com.briteren.app.model;
 
-import a.a_2;
+import kotlin.enums.EnumEntriesKt;
 
-import app.enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 public enum UserRole {
     CLIENT,
@@ -13,7 +13,7 @@ public enum UserRole {
     /**
      * Static final, so every getEntries caller receives the same object.
      */
-    private static final EnumEntries<UserRole> entries = a_2.L(values());
+    private static final EnumEntries<UserRole> entries = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries<UserRole> getEntries() {
         return entries;

@@ -1,8 +1,8 @@
 package com.briteren.app.model;
 
-import a.a_2;
+import kotlin.enums.EnumEntriesKt;
 
-import app.enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 public enum UserStatus {
     PENDING_DOCS,
@@ -13,7 +13,7 @@ public enum UserStatus {
     /**
      * Built from all four constants when the enum class initializes.
      */
-    private static final EnumEntries<UserStatus> entries = a_2.L(values());
+    private static final EnumEntries<UserStatus> entries = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries<UserStatus> getEntries() {
         return entries;
