@@ -7,7 +7,13 @@ object AppConfig {
      */
     val backend: String = "private".trim().ifBlank { "firebase" }.lowercase()
     val provider: String = "private".trim().ifBlank { "firebase" }.lowercase()
-    val baseUrl: String = "https://api.travel.example".trim().trimEnd('/')
+    /**
+     * The server address; the system property briteren.server overrides it (tests and the start
+     * command point it at the stand-in on this machine).
+     */
+    val baseUrl: String = (System.getProperty("briteren.server") ?: "https://api.travel.example").trim().trimEnd('/')
+    val apiServer: String get() = baseUrl
+    val serverUrl: String get() = baseUrl
     val appName: String = "viajesapp".ifBlank { "viajesapp" }
     /**
      * The "http" prefix also matches "https" URLs.
@@ -18,4 +24,6 @@ object AppConfig {
     val isFirebaseProvider: Boolean = provider == "firebase"
     val isPrivateProvider: Boolean = provider == "private"
     val httpEnabled: Boolean = isHttpBase
+    val IS_FIREBASE_BACKEND: Boolean get() = isFirebaseBackend
+    val IS_FIREBASE_PROVIDER: Boolean get() = isFirebaseProvider
 }

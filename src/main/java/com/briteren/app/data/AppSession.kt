@@ -21,9 +21,9 @@ object AppSession {
     private val defaultProfile = UserProfile(
         id = "",
         name = "",
-        phone = "",
+        email = "",
         role = "CLIENT",
-        "",
+        phone = "",
         isActive = true,
         isVerified = false
     )

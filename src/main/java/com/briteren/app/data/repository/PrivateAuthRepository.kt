@@ -22,7 +22,7 @@ class PrivateAuthRepository(context: Context) : AuthRepository {
             email = json.optString("email"),
             role = json.optString("app_role").uppercase(),
             phone = json.optString("phone").ifBlank { fallbackPhone },
-            currentAvatarUrl = json.optString("avatar_url").takeIf { it.isNotBlank() },
+            avatar = json.optString("avatar_url").takeIf { it.isNotBlank() },
             docSelfieUrl = json.optString("doc_selfie_url").takeIf { it.isNotBlank() },
             docFrontUrl = json.optString("doc_front_url").takeIf { it.isNotBlank() },
             docBackUrl = json.optString("doc_back_url").takeIf { it.isNotBlank() },
@@ -34,7 +34,7 @@ class PrivateAuthRepository(context: Context) : AuthRepository {
             needsDocReview = json.optBoolean("needs_doc_review", false),
             deviceId = json.optString("device_id").takeIf { it.isNotBlank() },
             deviceModel = json.optString("device_model").takeIf { it.isNotBlank() },
-            lastActiveAt = System.currentTimeMillis(),
+            lastLogin = System.currentTimeMillis(),
             isActive = status != "REJECTED" && status != "SUSPENDED",
             isVerified = status == "VERIFIED",
             lotId = json.optString("lot_id").takeIf { it.isNotBlank() },
@@ -66,8 +66,8 @@ class PrivateAuthRepository(context: Context) : AuthRepository {
             email = json.optString("email"),
             role = if (json.optString("role").equals("admin", ignoreCase = true)) "ADMIN" else role,
             phone = fallbackPhone,
-            currentAvatarUrl = null,
-            lastActiveAt = parseIsoMillis(json.optString("last_login")),
+            avatar = null,
+            lastLogin = parseIsoMillis(json.optString("last_login")),
             isActive = true,
             isVerified = false
         )

@@ -55,11 +55,11 @@ class PrivateUsersRepository(
             .ifBlank { "PENDING_DOCS" }
             .uppercase()
         return UserProfile(
-            uid = firstNonBlank("id", "uid"),
+            id = firstNonBlank("id", "uid"),
             name = firstNonBlank("name").ifBlank { firstNonBlank("email").substringBefore("@") },
             email = firstNonBlank("email"),
             phone = firstNonBlank("phone"),
-            photoUrl = firstNonBlank("avatar_url", "avatar").ifBlank { null },
+            avatar = firstNonBlank("avatar_url", "avatar").ifBlank { null },
             docSelfieUrl = firstNonBlank("doc_selfie_url", "docSelfieUrl").ifBlank { null },
             docFrontUrl = firstNonBlank("doc_front_url", "docFrontUrl").ifBlank { null },
             docBackUrl = firstNonBlank("doc_back_url", "docBackUrl").ifBlank { null },
@@ -71,9 +71,9 @@ class PrivateUsersRepository(
             needsDocReview = optBoolean("needs_doc_review", optBoolean("needsDocReview", false)),
             deviceId = firstNonBlank("device_id", "deviceId").ifBlank { null },
             deviceModel = firstNonBlank("device_model", "deviceModel").ifBlank { null },
-            lastLoginAtMillis = parseMillis(firstNonBlank("last_login", "lastLogin", "created_at", "createdAt")),
-            activo = normalizedStatus !in setOf("REJECTED", "SUSPENDED", "BLOCKED"),
-            verificado = normalizedStatus == "VERIFIED",
+            lastLogin = parseMillis(firstNonBlank("last_login", "lastLogin", "created_at", "createdAt")),
+            isActive = normalizedStatus !in setOf("REJECTED", "SUSPENDED", "BLOCKED"),
+            isVerified = normalizedStatus == "VERIFIED",
             role = normalizedRole,
             lotId = firstNonBlank("lot_id", "lotId").ifBlank { null },
             lotJoinSource = firstNonBlank("lot_join_source", "lotJoinSource").ifBlank { null },

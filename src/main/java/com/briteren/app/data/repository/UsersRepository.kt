@@ -1,0 +1,17 @@
+package com.briteren.app.data.repository
+
+import com.briteren.app.model.UserProfile
+import com.briteren.app.model.UserStatus
+
+import org.json.JSONException
+
+interface UsersRepository {
+    suspend fun listUsers(): List<UserProfile>
+    suspend fun getUser(userId: String): UserProfile?
+    suspend fun deleteUser(userId: String)
+    /**
+     * Declares JSONException, so callers handle it besides the Continuation outcome.
+     */
+    @Throws(JSONException::class)
+    suspend fun updateUserStatus(userId: String, status: UserStatus)
+}

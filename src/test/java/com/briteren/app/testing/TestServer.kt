@@ -1,0 +1,24 @@
+package com.briteren.app.testing
+
+import java.net.HttpURLConnection
+import java.net.URL
+import stubs.server.PrivateServerStub
+
+/**
+ * Starts the private server's stand-in once per JVM on a loopback port and points the app at it
+ * (AppConfig reads briteren.server); reset() brings its state back to the seed.
+ */
+object TestServer {
+    fun ensure() {
+        if (System.getProperty("briteren.server") == null) {
+            System.setProperty("briteren.server", "http://127.0.0.1:" + PrivateServerStub().start())
+        }
+    }
+
+    fun reset() {
+        ensure()
+        val c = URL(System.getProperty("briteren.server") + "/__reset").openConnection() as HttpURLConnection
+        c.requestMethod = "POST"
+        check(c.responseCode == 200)
+    }
+}

@@ -1,0 +1,211 @@
+/*
+ * Stand-in for the app's private server (the real one can't be had here): a small JSON/HTTP
+ * server on the JDK's own HttpServer, on a loopback port, with in-memory state seeded from
+ * stubs/server/seed.json. Each endpoint does the work from the request: login checks the password
+ * and issues a token, the bearer is checked, what a call stores a later call reads back, unknown
+ * ids answer 404 and refused moves answer the error code the app matches.
+ */
+package stubs.server
+
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+import java.util.UUID
+import org.json.JSONArray
+import org.json.JSONObject
+
+class PrivateServerStub {
+    class Fail(val code: Int, val error: String) : RuntimeException(error)
+
+    class Call(
+        val method: String,
+        val path: List<String>,
+        val query: Map<String, String>,
+        val body: JSONObject,
+        val uid: String?,
+    ) {
+        fun user(): String = uid ?: throw Fail(401, "UNAUTHORIZED")
+    }
+
+    private class Route(val method: String, val pattern: List<String>, val handler: (Call, Map<String, String>) -> JSONObject)
+
+    private val routes = mutableListOf<Route>()
+    private lateinit var server: HttpServer
+
+    /** Collections of documents by id: users, lots, shipments, tickets, ... */
+    val tables = mutableMapOf<String, MutableMap<String, JSONObject>>()
+    private val passwords = mutableMapOf<String, String>()
+    private val tokens = mutableMapOf<String, String>()
+    private val refreshTokens = mutableMapOf<String, String>()
+
+    fun table(name: String): MutableMap<String, JSONObject> = tables.getOrPut(name) { linkedMapOf() }
+
+    init {
+        seed()
+        authRoutes()
+        userRoutes()
+        route("POST", "__reset") { _, _ -> seed(); JSONObject() }
+    }
+
+    @Synchronized
+    fun seed() {
+        tables.clear(); passwords.clear(); tokens.clear(); refreshTokens.clear()
+        val text = PrivateServerStub::class.java.getResourceAsStream("/seed.json")!!.bufferedReader().readText()
+        val seed = JSONObject(text)
+        for (name in seed.keys()) {
+            val items = seed.getJSONArray(name)
+            for (i in 0 until items.length()) {
+                val item = items.getJSONObject(i)
+                if (name == "users") passwords[item.getString("id")] = item.remove("password") as String
+                table(name)[item.getString("id")] = item
+            }
+        }
+    }
+
+    fun route(method: String, pattern: String, handler: (Call, Map<String, String>) -> JSONObject) {
+        routes += Route(method, pattern.split('/'), handler)
+    }
+
+    fun start(): Int {
+        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+        server.createContext("/") { exchange -> handle(exchange) }
+        server.start()
+        return server.address.port
+    }
+
+    fun stop() = server.stop(0)
+
+    private fun handle(exchange: HttpExchange) {
+        val (status, reply) = try {
+            200 to dispatch(exchange)
+        } catch (f: Fail) {
+            f.code to JSONObject().put("error", f.error)
+        } catch (e: Exception) {
+            400 to JSONObject().put("error", "BAD_REQUEST").put("message", e.toString())
+        }
+        val bytes = reply.toString().toByteArray()
+        exchange.responseHeaders.add("Content-Type", "application/json")
+        exchange.sendResponseHeaders(status, bytes.size.toLong())
+        exchange.responseBody.use { it.write(bytes) }
+    }
+
+    @Synchronized
+    private fun dispatch(exchange: HttpExchange): JSONObject {
+        val path = exchange.requestURI.path.trim('/').split('/')
+        val query = exchange.requestURI.rawQuery.orEmpty().split('&').filter { it.contains('=') }
+            .associate { it.substringBefore('=') to URLDecoder.decode(it.substringAfter('='), "UTF-8") }
+        val raw = exchange.requestBody.readBytes()
+        val type = exchange.requestHeaders.getFirst("Content-Type").orEmpty()
+        val body = when {
+            type.startsWith("multipart/") -> Multipart.parse(raw, type)
+            raw.isEmpty() -> JSONObject()
+            else -> JSONObject(String(raw))
+        }
+        val bearer = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")
+        val call = Call(exchange.requestMethod, path, query, body, bearer?.let { tokens[it] })
+        for (r in routes) {
+            if (r.method != call.method || r.pattern.size != path.size) continue
+            val vars = mutableMapOf<String, String>()
+            val match = r.pattern.indices.all { i ->
+                val p = r.pattern[i]
+                if (p.startsWith("{")) { vars[p.trim('{', '}')] = path[i]; true } else p == path[i]
+            }
+            if (match) return r.handler(call, vars)
+        }
+        throw Fail(404, "NOT_FOUND")
+    }
+
+    fun get(table: String, id: String): JSONObject = table(table)[id] ?: throw Fail(404, "NOT_FOUND")
+
+    fun newId(prefix: String) = prefix + "-" + UUID.randomUUID().toString().substring(0, 8)
+
+    fun list(items: Collection<JSONObject>): JSONArray = JSONArray().apply { items.forEach { put(it) } }
+
+    fun role(uid: String): String = get("users", uid).optString("app_role")
+
+    private fun session(uid: String): JSONObject {
+        val token = UUID.randomUUID().toString()
+        val refresh = UUID.randomUUID().toString()
+        tokens[token] = uid
+        refreshTokens[refresh] = uid
+        val user = get("users", uid)
+        return JSONObject().put("token", token).put("refreshToken", refresh)
+            .put("user", JSONObject().put("id", uid).put("email", user.optString("email")).put("role", user.optString("app_role")))
+    }
+
+    private fun authRoutes() {
+        route("POST", "auth/login") { c, _ ->
+            val email = c.body.optString("email").trim().lowercase()
+            val user = table("users").values.firstOrNull { it.optString("email").lowercase() == email }
+            if (user == null || passwords[user.getString("id")] != c.body.optString("password")) {
+                throw Fail(401, "INVALID_CREDENTIALS")
+            }
+            session(user.getString("id"))
+        }
+        route("POST", "auth/register") { c, _ ->
+            val email = c.body.optString("email").trim().lowercase()
+            if (email.isBlank() || c.body.optString("password").length < 6) throw Fail(400, "INVALID_INPUT")
+            if (table("users").values.any { it.optString("email").lowercase() == email }) throw Fail(409, "EMAIL_EXISTS")
+            val id = newId("u")
+            table("users")[id] = JSONObject().put("id", id).put("email", email).put("name", c.body.optString("name"))
+                .put("phone", "").put("app_role", "CLIENT").put("app_status", "PENDING_DOCS")
+            passwords[id] = c.body.getString("password")
+            session(id)
+        }
+        route("PATCH", "auth/password") { c, _ ->
+            val uid = c.user()
+            if (passwords[uid] != c.body.optString("currentPassword")) throw Fail(403, "WRONG_PASSWORD")
+            if (c.body.optString("newPassword").length < 6) throw Fail(400, "WEAK_PASSWORD")
+            passwords[uid] = c.body.getString("newPassword")
+            JSONObject()
+        }
+        route("POST", "auth/logout") { c, _ ->
+            val uid = c.user()
+            tokens.values.removeAll { it == uid }
+            refreshTokens.remove(c.body.optString("refreshToken"))
+            JSONObject()
+        }
+        route("GET", "auth/me") { c, _ ->
+            val user = get("users", c.user())
+            JSONObject().put("id", user.getString("id")).put("name", user.optString("name"))
+                .put("email", user.optString("email")).put("role", user.optString("app_role").lowercase())
+        }
+    }
+
+    private fun userRoutes() {
+        route("GET", "vcw/users/me") { c, _ -> get("users", c.user()) }
+        route("GET", "vcw/users") { c, _ -> c.user(); JSONObject().put("users", list(table("users").values)) }
+        route("GET", "vcw/users/{id}") { c, v -> c.user(); get("users", v["id"]!!) }
+        route("PUT", "vcw/users/{id}/status") { c, v ->
+            c.user()
+            get("users", v["id"]!!).put("app_status", c.body.getString("status"))
+        }
+        route("DELETE", "vcw/users/{id}") { c, v ->
+            c.user()
+            table("users").remove(v["id"]!!) ?: throw Fail(404, "NOT_FOUND")
+            JSONObject()
+        }
+    }
+}
+
+/** Reads a multipart/form-data body into fields; a file part keeps its name, type and size. */
+object Multipart {
+    fun parse(raw: ByteArray, type: String): JSONObject {
+        val boundary = "--" + type.substringAfter("boundary=").trim('"')
+        val text = String(raw, Charsets.ISO_8859_1)
+        val out = JSONObject()
+        for (part in text.split(boundary).drop(1)) {
+            if (part.startsWith("--")) break
+            val head = part.substringBefore("\r\n\r\n")
+            val value = part.substringAfter("\r\n\r\n").removeSuffix("\r\n")
+            val name = Regex("name=\"([^\"]*)\"").find(head)?.groupValues?.get(1) ?: continue
+            val file = Regex("filename=\"([^\"]*)\"").find(head)?.groupValues?.get(1)
+            if (file == null) out.put(name, String(value.toByteArray(Charsets.ISO_8859_1))) else out.put(
+                name, JSONObject().put("fileName", file).put("size", value.length)
+                    .put("contentType", Regex("Content-Type: (.*)").find(head)?.groupValues?.get(1)?.trim())
+            )
+        }
+        return out
+    }
+}
