@@ -13,7 +13,7 @@ import java.util.Date
 import java.util.UUID
 
 class FirebaseFirestoreException(message: String, val code: Code = Code.UNKNOWN) : Exception(message) {
-    enum class Code { UNKNOWN, NOT_FOUND, PERMISSION_DENIED, UNAVAILABLE }
+    enum class Code { UNKNOWN, NOT_FOUND, PERMISSION_DENIED, UNAVAILABLE, FAILED_PRECONDITION }
 }
 
 enum class Source { DEFAULT, SERVER, CACHE }

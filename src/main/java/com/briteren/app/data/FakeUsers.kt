@@ -14,10 +14,10 @@ object FakeUsers {
         email = adminEmail,
         role = "ADMIN",
         phone = "+1 000 000 0001",
-        photoUrl = null,
-        createdAt = System.currentTimeMillis(),
-        active = true,
-        verified = true
+        avatar = null,
+        lastLogin = System.currentTimeMillis(),
+        isActive = true,
+        isVerified = true
     )
     private val supervisor = UserProfile(
         id = "sup-1",
@@ -25,10 +25,10 @@ object FakeUsers {
         email = "supervisor@shipping-demo.example",
         role = "SUPERVISOR",
         phone = "+1 000 000 0002",
-        photoUrl = null,
-        createdAt = System.currentTimeMillis(),
-        active = true,
-        verified = true
+        avatar = null,
+        lastLogin = System.currentTimeMillis(),
+        isActive = true,
+        isVerified = true
     )
     private val delivery = UserProfile(
         id = "del-1",
@@ -36,10 +36,10 @@ object FakeUsers {
         email = "delivery@shipping-demo.example",
         role = "DELIVERY",
         phone = "+1 000 000 0003",
-        photoUrl = null,
-        createdAt = System.currentTimeMillis(),
-        active = true,
-        verified = true
+        avatar = null,
+        lastLogin = System.currentTimeMillis(),
+        isActive = true,
+        isVerified = true
     )
     private val delivery2 = UserProfile(
         id = "del-2",
@@ -47,10 +47,10 @@ object FakeUsers {
         email = "delivery2@shipping-demo.example",
         role = "DELIVERY",
         phone = "+1 000 000 0006",
-        photoUrl = null,
-        createdAt = System.currentTimeMillis(),
-        active = true,
-        verified = true
+        avatar = null,
+        lastLogin = System.currentTimeMillis(),
+        isActive = true,
+        isVerified = true
     )
     private val clientSender = UserProfile(
         id = "cli-1",
@@ -58,10 +58,10 @@ object FakeUsers {
         email = "cliente@shipping-demo.example",
         role = "CLIENT",
         phone = "+1 000 000 0004",
-        photoUrl = null,
-        createdAt = System.currentTimeMillis(),
-        active = true,
-        verified = true
+        avatar = null,
+        lastLogin = System.currentTimeMillis(),
+        isActive = true,
+        isVerified = true
     )
     private val clientReceiver = UserProfile(
         id = "cli-2",
@@ -69,10 +69,10 @@ object FakeUsers {
         email = "receptor@shipping-demo.example",
         role = "CLIENT",
         phone = "+1 000 000 0005",
-        photoUrl = null,
-        createdAt = System.currentTimeMillis(),
-        active = true,
-        verified = true
+        avatar = null,
+        lastLogin = System.currentTimeMillis(),
+        isActive = true,
+        isVerified = true
     )
 
     /**
@@ -85,7 +85,7 @@ object FakeUsers {
     fun activate(id: String) {
         val index = all.indexOfFirst { it.id == id }
         if (index >= 0) {
-            all[index] = all[index].copy(active = true)
+            all[index] = all[index].copy(isActive = true)
         }
     }
 
@@ -94,7 +94,7 @@ object FakeUsers {
     fun deactivate(id: String) {
         val index = all.indexOfFirst { it.id == id }
         if (index >= 0) {
-            all[index] = all[index].copy(active = false)
+            all[index] = all[index].copy(isActive = false)
         }
     }
 
@@ -129,10 +129,10 @@ object FakeUsers {
             email = email,
             role = role,
             phone = "",
-            photoUrl = null,
-            active = true,
-            verified = false,
-            createdAt = System.currentTimeMillis()
+            avatar = null,
+            isActive = true,
+            isVerified = false,
+            lastLogin = System.currentTimeMillis()
         )
         all.add(user)
         return user
@@ -151,7 +151,7 @@ object FakeUsers {
     fun verify(id: String) {
         val index = all.indexOfFirst { it.id == id }
         if (index >= 0) {
-            all[index] = all[index].copy(active = true, verified = true)
+            all[index] = all[index].copy(isActive = true, isVerified = true)
         }
     }
 }

@@ -29,7 +29,7 @@ class FcmService : FirebaseMessagingService() {
         // retried from here.
         scope.launch {
             try {
-                app.fcm.syncEncryptedFcmToken(this@FcmService, uid, activeToken)
+                app.fcm.storeTokenFromService(this@FcmService, uid, activeToken)
             } catch (_: Exception) { }
         }
     }

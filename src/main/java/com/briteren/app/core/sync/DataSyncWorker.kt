@@ -58,7 +58,7 @@ class DataSyncWorker(
                     u.needsDocReview -> "PENDING"
                     else -> "PENDING"
                 }
-                // lastUpdatedAt records the local write time, not a server value.
+                // syncedAt records the local write time, not a server value.
                 UserEntity(
                     id = u.id, name = u.name, email = u.email, role = u.role, phone = u.phone,
                     avatar = u.avatar, docSelfieUrl = u.docSelfieUrl, docFrontUrl = u.docFrontUrl,
@@ -66,8 +66,8 @@ class DataSyncWorker(
                     faceMatchStatus = u.faceMatchStatus, faceMatchScore = u.faceMatchScore, faceMatchReason = u.faceMatchReason,
                     needsDocReview = u.needsDocReview, deviceId = u.deviceId, deviceModel = u.deviceModel,
                     lastLogin = u.lastLogin, isActive = u.isActive, isVerified = u.isVerified,
-                    lotId = u.lotId, lotJoinSource = u.lotJoinSource, verificationStatus = verificationStatus,
-                    lastUpdatedAt = System.currentTimeMillis()
+                    lotId = u.lotId, lotJoinSource = u.lotJoinSource, status = verificationStatus,
+                    syncedAt = System.currentTimeMillis()
                 )
             }
 
@@ -92,7 +92,7 @@ class DataSyncWorker(
                     destLat = s.destLat, destLon = s.destLon, currentLat = s.currentLat, currentLon = s.currentLon,
                     destinationProvince = s.destinationProvince, receiverName = s.receiverName,
                     receiverPhone = s.receiverPhone, receiverAddress = s.receiverAddress,
-                    receiverAddressOptional = s.receiverAddressOptional, lastUpdatedAt = System.currentTimeMillis()
+                    receiverAddressOptional = s.receiverAddressOptional, syncedAt = System.currentTimeMillis()
                 )
             }
             dao.insertShipments(entities)

@@ -1,13 +1,13 @@
 package com.briteren.app.data.contact
 
-import S2.RouteBodyWithRoleAndUid
+import runtime.AppRuntime
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
 import com.briteren.app.data.private_.PrivateServerApiClient
 import com.briteren.app.data.repository.SessionIdentityRepository
 import kotlinx.coroutines.tasks.await
-import n2.C_2
-import n2.o_2
+import com.google.firebase.firestore.FieldValue
+import com.google.firebase.firestore.SetOptions
 import org.json.JSONObject
 import app.config.AppConfig
 
@@ -16,7 +16,7 @@ import app.config.AppConfig
  * documents in the "contact_events" collection.
  */
 class CallEventsRepository(
-    private val db: FirebaseFirestore = FirebaseFirestore.b(),
+    private val db: FirebaseFirestore = FirebaseFirestore.getInstance(),
     private val auth: FirebaseAuth = FirebaseAuth.getInstance(),
     private val apiClient: PrivateServerApiClient? = null,
 ) {
@@ -44,7 +44,7 @@ class CallEventsRepository(
             // empty.
             return response.optString("eventId").ifBlank { response.optString("id") }
         }
-        val doc = db.a("contact_events").k()
+        val doc = db.collection("contact_events").document()
         val data = mapOf(
             "type" to "CALL_ATTEMPT",
             "shipmentId" to shipmentId,
@@ -52,11 +52,11 @@ class CallEventsRepository(
             "toUid" to toUid,
             "roleFrom" to fromRole,
             "roleTo" to toRole,
-            "startedAt" to o_2.a,
-            "createdAt" to o_2.a,
+            "startedAt" to FieldValue.serverTimestamp(),
+            "createdAt" to FieldValue.serverTimestamp(),
         )
-        doc.e(data, C_2.b).await()
-        return doc.a.a.f()
+        doc.set(data, SetOptions.merge()).await()
+        return doc.id
     }
 
     suspend fun endCall(eventId: String, durationSec: Long? = null) {
@@ -68,17 +68,17 @@ class CallEventsRepository(
             return
         }
         val data = mutableMapOf<String, Any>(
-            "endedAt" to o_2.a,
+            "endedAt" to FieldValue.serverTimestamp(),
         )
         if (durationSec != null) data["durationSec"] = durationSec
-        db.a("contact_events").l(eventId).f(data).await()
+        db.collection("contact_events").document(eventId).update(data).await()
     }
 
     // Prefers the session identity, then the signed-in Firebase user
     private fun currentUserId(): String {
         // A missing app context is tolerated here so the Firebase uid can still be used.
         val runtimeContext = runCatching {
-            RouteBodyWithRoleAndUid.appContext
+            AppRuntime.appContext
                 ?: throw IllegalStateException("App runtime context not initialized")
         }.getOrNull()
         // Blank session ids count as absent, so the Firebase uid is tried next.
@@ -91,7 +91,7 @@ class CallEventsRepository(
         // Without an injected client, a new one is built on each call and needs an initialized app
         // context.
         return apiClient ?: PrivateServerApiClient(
-            RouteBodyWithRoleAndUid.appContext
+            AppRuntime.appContext
                 ?: throw IllegalStateException("App runtime context not initialized")
         )
     }

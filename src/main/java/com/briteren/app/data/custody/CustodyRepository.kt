@@ -1,6 +1,6 @@
 package com.briteren.app.data.custody
 
-import app.timestamp.Timestamp
+import com.google.firebase.Timestamp
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.functions.FirebaseFunctions
 import com.briteren.app.data.AppSession

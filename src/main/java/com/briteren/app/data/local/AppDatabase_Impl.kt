@@ -46,7 +46,7 @@ public class AppDatabase_Impl : AppDatabase() {
         // A column added or changed here without the matching entry makes validation fail with an
         // Expected/Found message.
         db.execSQL("CREATE TABLE IF NOT EXISTS `offline_events` (`id` TEXT NOT NULL, `type` TEXT NOT NULL, `payloadJson` TEXT NOT NULL, `createdAt` INTEGER NOT NULL, `attempts` INTEGER NOT NULL, `status` TEXT NOT NULL, `idempotencyKey` TEXT NOT NULL, PRIMARY KEY(`id`))")
-        db.execSQL("CREATE TABLE IF NOT EXISTS `users` (`id` TEXT NOT NULL, `name` TEXT NOT NULL, `email` TEXT NOT NULL, `role` TEXT NOT NULL, `phone` TEXT, `avatar` TEXT, `docSelfieUrl` TEXT, `docFrontUrl` TEXT, `docBackUrl` TEXT, `docStatus` TEXT, `docOcrName` TEXT, `faceMatchStatus` TEXT, `faceMatchScore` REAL, `faceMatchReason` TEXT, `needsDocReview` INTEGER NOT NULL, `deviceId` TEXT, `deviceModel` TEXT, `lastLogin` INTEGER NOT NULL, `isActive` INTEGER NOT NULL, `isVerified` INTEGER NOT NULL, `lotId` TEXT, `lotJoinSource` TEXT, `status` TEXT NOT NULL, `createdAt` INTEGER NOT NULL, `syncedAt` INTEGER NOT NULL, PRIMARY KEY(`id`))")
+        db.execSQL("CREATE TABLE IF NOT EXISTS `users` (`id` TEXT NOT NULL, `name` TEXT NOT NULL, `email` TEXT NOT NULL, `role` TEXT NOT NULL, `phone` TEXT, `avatar` TEXT, `doc_selfie_url` TEXT, `doc_front_url` TEXT, `doc_back_url` TEXT, `doc_status` TEXT, `doc_ocr_name` TEXT, `facematch_status` TEXT, `facematch_score` REAL, `facematch_reason` TEXT, `needs_doc_review` INTEGER NOT NULL, `device_id` TEXT, `device_model` TEXT, `last_login` INTEGER NOT NULL, `is_active` INTEGER NOT NULL, `is_verified` INTEGER NOT NULL, `lot_id` TEXT, `lot_join_source` TEXT, `status` TEXT NOT NULL, `createdAt` INTEGER NOT NULL, `syncedAt` INTEGER NOT NULL, PRIMARY KEY(`id`))")
         db.execSQL("CREATE TABLE IF NOT EXISTS `shipments` (`id` TEXT NOT NULL, `code` TEXT NOT NULL, `origin` TEXT NOT NULL, `destination` TEXT NOT NULL, `status` TEXT NOT NULL, `supervisorId` TEXT NOT NULL, `deliveryId` TEXT NOT NULL, `senderId` TEXT NOT NULL, `receiverId` TEXT NOT NULL, `lotId` TEXT, `currentHolder` TEXT NOT NULL, `currentTransferId` TEXT, `createdAt` INTEGER NOT NULL, `originLat` REAL, `originLon` REAL, `destLat` REAL, `destLon` REAL, `currentLat` REAL, `currentLon` REAL, `destinationProvince` TEXT NOT NULL, `receiverName` TEXT NOT NULL, `receiverPhone` TEXT NOT NULL, `receiverAddress` TEXT NOT NULL, `receiverAddressOptional` TEXT NOT NULL, `syncedAt` INTEGER NOT NULL, PRIMARY KEY(`id`))")
         db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
         // Row 42 holds the schema identity hash. On open Room compares it with the two hashes
@@ -151,39 +151,39 @@ public class AppDatabase_Impl : AppDatabase() {
             TableInfo.CREATED_FROM_ENTITY))
         _columnsUsers.put("avatar", TableInfo.Column("avatar", "TEXT", false, 0, null,
             TableInfo.CREATED_FROM_ENTITY))
-        _columnsUsers.put("docSelfieUrl", TableInfo.Column("docSelfieUrl", "TEXT", false, 0, null,
+        _columnsUsers.put("doc_selfie_url", TableInfo.Column("doc_selfie_url", "TEXT", false, 0, null,
             TableInfo.CREATED_FROM_ENTITY))
-        _columnsUsers.put("docFrontUrl", TableInfo.Column("docFrontUrl", "TEXT", false, 0, null,
+        _columnsUsers.put("doc_front_url", TableInfo.Column("doc_front_url", "TEXT", false, 0, null,
             TableInfo.CREATED_FROM_ENTITY))
-        _columnsUsers.put("docBackUrl", TableInfo.Column("docBackUrl", "TEXT", false, 0, null,
+        _columnsUsers.put("doc_back_url", TableInfo.Column("doc_back_url", "TEXT", false, 0, null,
             TableInfo.CREATED_FROM_ENTITY))
-        _columnsUsers.put("docStatus", TableInfo.Column("docStatus", "TEXT", false, 0, null,
+        _columnsUsers.put("doc_status", TableInfo.Column("doc_status", "TEXT", false, 0, null,
             TableInfo.CREATED_FROM_ENTITY))
-        _columnsUsers.put("docOcrName", TableInfo.Column("docOcrName", "TEXT", false, 0, null,
+        _columnsUsers.put("doc_ocr_name", TableInfo.Column("doc_ocr_name", "TEXT", false, 0, null,
             TableInfo.CREATED_FROM_ENTITY))
-        _columnsUsers.put("faceMatchStatus", TableInfo.Column("faceMatchStatus", "TEXT", false, 0,
+        _columnsUsers.put("facematch_status", TableInfo.Column("facematch_status", "TEXT", false, 0,
             null, TableInfo.CREATED_FROM_ENTITY))
-        _columnsUsers.put("faceMatchScore", TableInfo.Column("faceMatchScore", "REAL", false, 0,
+        _columnsUsers.put("facematch_score", TableInfo.Column("facematch_score", "REAL", false, 0,
             null, TableInfo.CREATED_FROM_ENTITY))
-        _columnsUsers.put("faceMatchReason", TableInfo.Column("faceMatchReason", "TEXT", false, 0,
+        _columnsUsers.put("facematch_reason", TableInfo.Column("facematch_reason", "TEXT", false, 0,
             null, TableInfo.CREATED_FROM_ENTITY))
         // Flag and timestamp columns are INTEGER NOT NULL, so the third argument is true. Nullable
         // columns such as faceMatchScore carry false.
-        _columnsUsers.put("needsDocReview", TableInfo.Column("needsDocReview", "INTEGER", true, 0,
+        _columnsUsers.put("needs_doc_review", TableInfo.Column("needs_doc_review", "INTEGER", true, 0,
             null, TableInfo.CREATED_FROM_ENTITY))
-        _columnsUsers.put("deviceId", TableInfo.Column("deviceId", "TEXT", false, 0, null,
+        _columnsUsers.put("device_id", TableInfo.Column("device_id", "TEXT", false, 0, null,
             TableInfo.CREATED_FROM_ENTITY))
-        _columnsUsers.put("deviceModel", TableInfo.Column("deviceModel", "TEXT", false, 0, null,
+        _columnsUsers.put("device_model", TableInfo.Column("device_model", "TEXT", false, 0, null,
             TableInfo.CREATED_FROM_ENTITY))
-        _columnsUsers.put("lastLogin", TableInfo.Column("lastLogin", "INTEGER", true, 0, null,
+        _columnsUsers.put("last_login", TableInfo.Column("last_login", "INTEGER", true, 0, null,
             TableInfo.CREATED_FROM_ENTITY))
-        _columnsUsers.put("isActive", TableInfo.Column("isActive", "INTEGER", true, 0, null,
+        _columnsUsers.put("is_active", TableInfo.Column("is_active", "INTEGER", true, 0, null,
             TableInfo.CREATED_FROM_ENTITY))
-        _columnsUsers.put("isVerified", TableInfo.Column("isVerified", "INTEGER", true, 0, null,
+        _columnsUsers.put("is_verified", TableInfo.Column("is_verified", "INTEGER", true, 0, null,
             TableInfo.CREATED_FROM_ENTITY))
-        _columnsUsers.put("lotId", TableInfo.Column("lotId", "TEXT", false, 0, null,
+        _columnsUsers.put("lot_id", TableInfo.Column("lot_id", "TEXT", false, 0, null,
             TableInfo.CREATED_FROM_ENTITY))
-        _columnsUsers.put("lotJoinSource", TableInfo.Column("lotJoinSource", "TEXT", false, 0, null,
+        _columnsUsers.put("lot_join_source", TableInfo.Column("lot_join_source", "TEXT", false, 0, null,
             TableInfo.CREATED_FROM_ENTITY))
         _columnsUsers.put("status", TableInfo.Column("status", "TEXT", true, 0, null,
             TableInfo.CREATED_FROM_ENTITY))

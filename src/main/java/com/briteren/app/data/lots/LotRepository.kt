@@ -6,7 +6,7 @@ import com.briteren.app.data.private_.PrivateServerApiClient
 import java.time.Instant
 import kotlinx.coroutines.tasks.await
 import org.json.JSONObject
-import runtime.RouteBodyWithRoleAndUid
+import runtime.AppRuntime
 
 class LotRepository(
     private val db: FirebaseFirestore = FirebaseFirestore.getInstance(),
@@ -82,7 +82,7 @@ class LotRepository(
     private fun requirePrivateApi(): PrivateServerApiClient {
         // Without an injected client, a new one is built on every call and this throws
         // IllegalStateException until the runtime context is set.
-        return apiClient ?: PrivateServerApiClient(RouteBodyWithRoleAndUid.appContext ?: error("App runtime context not initialized"))
+        return apiClient ?: PrivateServerApiClient(AppRuntime.appContext ?: error("App runtime context not initialized"))
     }
 
     private fun parseMillis(value: Any?): Long? {

@@ -6,11 +6,12 @@ import kotlinx.coroutines.tasks.await
 
 import org.json.JSONObject
 
-import runtime.RouteBodyWithRoleAndUid
+import runtime.AppRuntime
+import com.google.firebase.functions.FirebaseFunctions
 
 class CashPaymentApi(
-    private val functions: x2.d_2 = x2.d_2.b(),
-    /** Si es null, se instancia con [RouteBodyWithRoleAndUid.context] en runtime. */
+    private val functions: FirebaseFunctions = FirebaseFunctions.getInstance(),
+    /** Si es null, se instancia con [AppRuntime.context] en runtime. */
     private val apiClient: com.briteren.app.data.private_.PrivateServerApiClient? = null
 ) {
     /**
@@ -38,7 +39,7 @@ class CashPaymentApi(
         if (injected != null) return injected
         // Without an injected client a new one is built on every call, so the runtime context must
         // be set first.
-        val ctx = RouteBodyWithRoleAndUid.context ?: error("App runtime context not initialized")
+        val ctx = AppRuntime.context ?: error("App runtime context not initialized")
         return com.briteren.app.data.private_.PrivateServerApiClient(ctx)
     }
 
@@ -49,9 +50,9 @@ class CashPaymentApi(
         }
         if (!AppConfig.isPrivateProvider) {
             val res = functions
-                .a("createCashPaymentSession")
-                .c(mapOf("shipmentId" to shipmentId, "method" to method))
-                .await().a as Map<*, *>
+                .getHttpsCallable("createCashPaymentSession")
+                .call(mapOf("shipmentId" to shipmentId, "method" to method))
+                .await().data as Map<*, *>
 
             // Fields are cast strictly; a missing or mistyped one throws instead of defaulting.
             return CashSession(
@@ -94,9 +95,9 @@ class CashPaymentApi(
         if (!AppConfig.isPrivateProvider) {
             // A result that is not a map reads as empty, giving ok = false and no reason.
             val res = functions
-                .a("confirmCashPayment")
-                .c(payload)
-                .await().a as? Map<*, *> ?: emptyMap<Any?, Any?>()
+                .getHttpsCallable("confirmCashPayment")
+                .call(payload)
+                .await().data as? Map<*, *> ?: emptyMap<Any?, Any?>()
 
             // Only a Boolean true counts as success; a string "true" or 1 does not.
             return CashConfirmResult(

@@ -11,17 +11,17 @@ import kotlinx.coroutines.tasks.await
 import org.json.JSONArray
 import org.json.JSONObject
 import runtime.AppRuntime
-import x2.d_2
+import com.google.firebase.functions.FirebaseFunctions
 import java.net.URLEncoder
 import java.time.Instant
 
 /**
  * Each operation goes to the private server when AppConfig.isPrivateProvider is set, and otherwise
- * to Firestore and d_2.
+ * to Firestore and FirebaseFunctions.
  */
 class PaymentsRepository(
     private val auth: FirebaseAuth = FirebaseAuth.getInstance(),
-    private val functions: d_2 = d_2.b(),
+    private val functions: FirebaseFunctions = FirebaseFunctions.getInstance(),
     private val db: FirebaseFirestore = FirebaseFirestore.getInstance(),
     private val apiClient: PrivateServerApiClient? = null,
     private val identityRepository: SessionIdentityRepository? = null,
@@ -192,8 +192,8 @@ class PaymentsRepository(
             }
 
             functions
-                .a("confirmPresentialPayment")
-                .c(
+                .getHttpsCallable("confirmPresentialPayment")
+                .call(
                     mapOf(
                         "paymentId" to paymentId,
                         "code6" to code6,
@@ -284,8 +284,8 @@ class PaymentsRepository(
         // requirePrivateIdentity.
         val createdByUid = auth.currentUser?.uid ?: throw IllegalStateException("Sin sesion iniciada")
         val res = functions
-            .a("createPresentialPayment")
-            .c(
+            .getHttpsCallable("createPresentialPayment")
+            .call(
                 mapOf(
                     "shipmentId" to shipmentId,
                     "amount" to amount,
@@ -298,7 +298,7 @@ class PaymentsRepository(
         // The Map type arguments are unchecked. A result that is not a Map at all throws
         // ClassCastException here.
         @Suppress("UNCHECKED_CAST")
-        return res.a as Map<String, Any>
+        return res.data as Map<String, Any>
     }
 
     suspend fun reviewPaymentBySupervisor(
@@ -322,8 +322,8 @@ class PaymentsRepository(
             }
 
             functions
-                .a("reviewPresentialPaymentBySupervisor")
-                .c(
+                .getHttpsCallable("reviewPresentialPaymentBySupervisor")
+                .call(
                     mapOf(
                         "paymentId" to paymentId,
                         "decision" to decision,

@@ -1,5 +1,6 @@
 package com.briteren.app.data.repository
 
+import com.briteren.app.model.Dispute
 import com.briteren.app.model.DisputeStatus
 import java.io.UnsupportedEncodingException
 import org.json.JSONException
@@ -9,15 +10,15 @@ import org.json.JSONException
  */
 interface DisputesRepository {
     /**
-     * Declares JSONException besides returning failures in Result.
+     * Declares JSONException besides the failures it throws.
      */
     @Throws(JSONException::class)
-    suspend fun createDispute(shipmentId: String, reason: String, details: String): Result<Dispute>
-    suspend fun getDispute(disputeId: String): Result<Dispute?>
+    suspend fun createDispute(shipmentId: String, reason: String, details: String): String
+    suspend fun getDispute(disputeId: String): Dispute?
     @Throws(UnsupportedEncodingException::class)
-    suspend fun listDisputes(shipmentId: String?, userId: String?): Result<List<Dispute>>
+    suspend fun listDisputes(role: String, userId: String): List<Dispute>
     /**
      * note defaults to null, so a status change may omit it.
      */
-    suspend fun updateStatus(disputeId: String, status: DisputeStatus, note: String? = null): Result<Unit>
+    suspend fun updateStatus(disputeId: String, status: DisputeStatus, note: String? = null)
 }

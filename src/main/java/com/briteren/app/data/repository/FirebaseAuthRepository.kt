@@ -28,7 +28,7 @@ class FirebaseAuthRepository(
                 !p.docBackUrl.isNullOrBlank()
             val needsReview = p.needsDocReview || p.faceMatchStatus == "MISMATCH"
             if (!allUploaded || needsReview) {
-                return p.copy(verified = false)
+                return p.copy(isVerified = false)
             }
         }
         return p
@@ -74,9 +74,9 @@ class FirebaseAuthRepository(
             null,
             null,
             null,
-            createdAt = System.currentTimeMillis(),
-            canLogin = status != "REJECTED",
-            verified = status == "VERIFIED"
+            lastLogin = System.currentTimeMillis(),
+            isActive = status != "REJECTED",
+            isVerified = status == "VERIFIED"
         )
     }
 
@@ -102,9 +102,9 @@ class FirebaseAuthRepository(
             role = AppSession.currentRole.value.ifBlank { "CLIENT" },
             phone = "",
             null,
-            createdAt = System.currentTimeMillis(),
-            canLogin = true,
-            verified = false
+            lastLogin = System.currentTimeMillis(),
+            isActive = true,
+            isVerified = false
         )
     }
 
@@ -167,7 +167,7 @@ class FirebaseAuthRepository(
         )
         db.collection("users").document(uid).set(payload).await()
         val profile: UserProfile = usersRepository.getUser(uid) ?: UserProfile(uid, name, email, role, phone, null,
-            createdAt = System.currentTimeMillis(), canLogin = status != "REJECTED", verified = status == "VERIFIED")
+            lastLogin = System.currentTimeMillis(), isActive = status != "REJECTED", isVerified = status == "VERIFIED")
         val syncResult = privateServerAuthApi.ensureSession(
             email,
             password,

@@ -6,42 +6,41 @@ import com.briteren.app.data.AppSession
 import com.briteren.app.model.Dispute
 import com.briteren.app.model.DisputeStatus
 import kotlinx.coroutines.tasks.await
-import n2.C_2
-import n2.i_2
-import n2.l_2
-import n2.o_2
-import n2.p
-import p2.j_2
+import com.google.firebase.firestore.DocumentSnapshot
+import com.google.firebase.firestore.FieldValue
+import com.google.firebase.firestore.Query
+import com.google.firebase.firestore.SetOptions
+import com.google.firebase.firestore.Source
 
 class FirebaseDisputesRepository : DisputesRepository {
     private val auth = FirebaseAuth.getInstance()
-    private val db = FirebaseFirestore.b()
+    private val db = FirebaseFirestore.getInstance()
 
-    private fun mapToDispute(doc: i_2): Dispute? {
-        if (!doc.b()) return null
+    private fun mapToDispute(doc: DocumentSnapshot): Dispute? {
+        if (!doc.exists()) return null
         // Documents without shipmentId or reason map to null, and listDisputes leaves them out.
-        val shipmentId = doc.h("shipmentId") ?: return null
-        val shipmentCode = doc.h("shipmentCode") ?: shipmentId
-        val reason = doc.h("reason") ?: return null
-        val description = doc.h("description").orEmpty()
-        val statusStr = doc.h("status") ?: "OPEN"
+        val shipmentId = doc.getString("shipmentId") ?: return null
+        val shipmentCode = doc.getString("shipmentCode") ?: shipmentId
+        val reason = doc.getString("reason") ?: return null
+        val description = doc.getString("description").orEmpty()
+        val statusStr = doc.getString("status") ?: "OPEN"
         // An unrecognised status string reads as OPEN instead of dropping the dispute.
         val status = runCatching { DisputeStatus.valueOf(statusStr) }.getOrDefault(DisputeStatus.OPEN)
-        val createdBy = doc.h("createdBy").orEmpty()
+        val createdBy = doc.getString("createdBy").orEmpty()
         // A missing createdAt falls back to the current time, so such a dispute shows as just
         // created.
-        val createdAt = doc.i("createdAt")?.toDate()?.time ?: System.currentTimeMillis()
-        val resolutionNote = doc.h("resolutionNote")
+        val createdAt = doc.getTimestamp("createdAt")?.toDate()?.time ?: System.currentTimeMillis()
+        val resolutionNote = doc.getString("resolutionNote")
 
         return Dispute(
-            id = doc.g(),
+            id = doc.id,
             shipmentId = shipmentId,
             shipmentCode = shipmentCode,
             reason = reason,
             description = description,
             status = status,
             createdBy = createdBy,
-            createdAt = createdAt,
+            createdAtMillis = createdAt,
             resolutionNote = resolutionNote
         )
     }
@@ -59,9 +58,9 @@ class FirebaseDisputesRepository : DisputesRepository {
         if (shipmentId.isBlank()) throw IllegalArgumentException("Envio requerido")
         if (reason.isBlank()) throw IllegalArgumentException("Motivo requerido")
 
-        val shipmentDoc = db.a("shipments").l(shipmentId).d(1).await()
-        if (!shipmentDoc.b()) throw IllegalStateException("Envio no encontrado")
-        val data = shipmentDoc.e() ?: emptyMap()
+        val shipmentDoc = db.collection("shipments").document(shipmentId).get(Source.SERVER).await()
+        if (!shipmentDoc.exists()) throw IllegalStateException("Envio no encontrado")
+        val data = shipmentDoc.data ?: emptyMap()
         val senderId = data["senderId"] as? String
         val receiverId = data["receiverId"] as? String
         val deliveryId = data["deliveryId"] as? String
@@ -70,7 +69,7 @@ class FirebaseDisputesRepository : DisputesRepository {
         // appears once in the list that listDisputes filters on.
         val participants = listOfNotNull(senderId, receiverId, deliveryId, supervisorId).distinct()
 
-        val disputeRef = db.a("disputes").k()
+        val disputeRef = db.collection("disputes").document()
         // Falls back to shipmentId, the same fallback mapToDispute applies when shipmentCode is
         // absent.
         val shipmentCode = data["code"] as? String ?: shipmentId
@@ -82,32 +81,32 @@ class FirebaseDisputesRepository : DisputesRepository {
             "status" to DisputeStatus.OPEN.name,
             "participants" to participants,
             "createdBy" to uid,
-            "createdAt" to o_2.a,
+            "createdAt" to FieldValue.serverTimestamp(),
             "resolutionNote" to null,
-            "updatedAt" to o_2.a,
+            "updatedAt" to FieldValue.serverTimestamp(),
         )
-        disputeRef.e(payload, C_2.b).await()
-        return disputeRef.a.a.f()
+        disputeRef.set(payload, SetOptions.merge()).await()
+        return disputeRef.id
     }
 
     override suspend fun getDispute(disputeId: String): Dispute? {
         if (disputeId.isBlank()) return null
-        val doc = db.a("disputes").l(disputeId).d(1).await()
+        val doc = db.collection("disputes").document(disputeId).get(Source.SERVER).await()
         return mapToDispute(doc)
     }
 
     override suspend fun listDisputes(role: String, userId: String): List<Dispute> {
-        val baseQuery = db.a("disputes")
+        val baseQuery = db.collection("disputes")
         val query = when {
             // ADMIN and SUPERVISOR see every dispute; any other role sees only disputes whose
             // participants list holds userId.
-            role == "ADMIN" || role == "SUPERVISOR" -> baseQuery.e("createdAt")
+            role == "ADMIN" || role == "SUPERVISOR" -> baseQuery.orderBy("createdAt", Query.Direction.DESCENDING)
             else -> baseQuery
-                .h(p(l_2.a("participants"), j_2.ARRAY_CONTAINS, userId))
-                .e("createdAt")
+                .whereArrayContains("participants", userId)
+                .orderBy("createdAt", Query.Direction.DESCENDING)
         }
-        val snap = query.c(1).await()
-        return snap.e().mapNotNull { mapToDispute(it) }
+        val snap = query.get(Source.SERVER).await()
+        return snap.documents.mapNotNull { mapToDispute(it) }
     }
 
     override suspend fun updateStatus(
@@ -122,15 +121,15 @@ class FirebaseDisputesRepository : DisputesRepository {
         val updates = mutableMapOf<String, Any?>(
             "status" to status.name,
             "resolutionNote" to resolutionNote,
-            "updatedAt" to o_2.a,
+            "updatedAt" to FieldValue.serverTimestamp(),
         )
         // Only RESOLVED and REJECTED stamp resolvedAt; any other status clears it, so a reopened
         // dispute keeps no old resolution time.
         if (status == DisputeStatus.RESOLVED || status == DisputeStatus.REJECTED) {
-            updates["resolvedAt"] = o_2.a
+            updates["resolvedAt"] = FieldValue.serverTimestamp()
         } else {
             updates["resolvedAt"] = null
         }
-        db.a("disputes").l(disputeId).f(updates).await()
+        db.collection("disputes").document(disputeId).update(updates).await()
     }
 }

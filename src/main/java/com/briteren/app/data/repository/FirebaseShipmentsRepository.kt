@@ -108,7 +108,7 @@ class FirebaseShipmentsRepository : ShipmentsRepository {
 
     override suspend fun listForRole(
         role: String,
-        userId: String?,
+        userId: String,
     ): List<Shipment> {
         // CLIENT and DELIVERY lists come from the listAccessibleShipments callable rather than
         // direct queries. Only DELIVERY asks for lot offers as well.

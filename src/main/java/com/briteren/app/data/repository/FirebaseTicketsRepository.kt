@@ -48,12 +48,12 @@ class FirebaseTicketsRepository : TicketsRepository {
             amount = amount,
             currency = currency,
             receiptPath = receiptPath,
-            createdAt = createdAt?.toDate()?.time,
+            createdAtMillis = createdAt?.toDate()?.time,
             autoDecision = autoDecision,
             autoConfidence = autoConfidence,
             autoNotes = autoNotes,
             validatedBy = validatedBy,
-            validatedAt = validatedAt?.toDate()?.time,
+            validatedAtMillis = validatedAt?.toDate()?.time,
             rejectionReason = rejectionReason
         )
         

@@ -37,7 +37,7 @@ class FirebaseUsersRepository : UsersRepository, PendingUsersRepository {
     override suspend fun listPendingUsers(
         limit: Long,
         startAfterSnapshot: Any?,
-    ): PendingUsersRepository.PendingPage {
+    ): PendingPage {
         var q: Query = db.collection("users")
             .whereEqualTo("status", "PENDING_DOCS")
             .orderBy("createdAt")
@@ -63,9 +63,9 @@ class FirebaseUsersRepository : UsersRepository, PendingUsersRepository {
                     .limit(limit)
                     .get()
                     .await()
-                return PendingUsersRepository.PendingPage(
+                return PendingPage(
                     users = toProfiles(fallback.documents),
-                    lastSnapshot = null,
+                    lastToken = null,
                 )
             }
             throw e
@@ -73,9 +73,9 @@ class FirebaseUsersRepository : UsersRepository, PendingUsersRepository {
         val docs = snap.documents
         // An empty page gives a null cursor.
         val last = docs.lastOrNull()
-        return PendingUsersRepository.PendingPage(
+        return PendingPage(
             users = toProfiles(docs),
-            lastSnapshot = last,
+            lastToken = last,
         )
     }
 
@@ -211,7 +211,7 @@ class FirebaseUsersRepository : UsersRepository, PendingUsersRepository {
         // Only status "REJECTED" makes a profile inactive, and only "VERIFIED" makes it verified.
         // A missing status reads as PENDING_DOCS.
         return UserProfile(
-            uid = snap.id,
+            id = snap.id,
             name = name,
             email = email,
             role = role,
@@ -228,9 +228,9 @@ class FirebaseUsersRepository : UsersRepository, PendingUsersRepository {
             needsDocReview = needsDocReview,
             deviceId = deviceId,
             deviceModel = deviceModel,
-            createdAt = createdAt,
-            active = status != "REJECTED",
-            verified = status == "VERIFIED",
+            lastLogin = createdAt,
+            isActive = status != "REJECTED",
+            isVerified = status == "VERIFIED",
             lotId = lotId,
             lotJoinSource = lotJoinSource,
         )

@@ -44,7 +44,7 @@ class LocalUsersRepository(context: Context) : UsersRepository {
         // Only id, email, role, status and lastLogin are stored. Name, phone and avatar come from
         // the FakeUsers entry matched by id, then by case-insensitive email. Without a match, the
         // name falls back to the email's local part.
-        val fakeProfile = FakeUsers.getAll().find { it.id == entity.id } ?: FakeUsers.getAll().find { it.email.equals(entity.email, ignoreCase = true) }
+        val fakeProfile = FakeUsers.all.find { it.id == entity.id } ?: FakeUsers.all.find { it.email.equals(entity.email, ignoreCase = true) }
         // Throws IllegalArgumentException if the stored status is not a UserStatus name.
         val status = UserStatus.valueOf(entity.status)
         return UserProfile(
@@ -62,7 +62,7 @@ class LocalUsersRepository(context: Context) : UsersRepository {
 
     private fun seedIfEmpty() {
         if (dao.count() > 0) return
-        val entities = FakeUsers.getAll().map { mapToEntity(it) }
+        val entities = FakeUsers.all.map { mapToEntity(it) }
         if (entities.isNotEmpty()) dao.upsertAll(entities)
     }
 

@@ -2,14 +2,14 @@ package com.briteren.app.data.repository
 
 import com.briteren.app.model.UserStatus
 
-import n2.r
+import com.google.firebase.firestore.FirebaseFirestoreException
 
 /**
  * Repository for pending users with paginated listing.
  */
 interface PendingUsersRepository {
     /** Returns the next page of pending users. Pass lastToken from the previous page to continue. */
-    @Throws(r::class)
+    @Throws(FirebaseFirestoreException::class)
     suspend fun listPendingUsers(limit: Long, lastToken: Any? = null): PendingPage
 
     /** Updates the user's status (admin only). */

@@ -20,11 +20,11 @@ class PrivateAdminMetricsRepository(context: Context) {
             val m = data.optJSONObject("metrics") ?: data
             // Missing fields become 0, so a zero can also mean the key was absent.
             AdminMetrics(
-                totalRevenueUYU = m.optDouble("totalRevenueUYU", 0.0),
-                totalRevenueUSD = m.optDouble("totalRevenueUSD", 0.0),
-                totalPaymentsConfirmed = m.optInt("totalPaymentsConfirmed", 0),
-                totalUsers = m.optInt("usersTotal", 0),
-                totalShipments = m.optInt("shipmentsTotal", 0)
+                revenueUYU = m.optDouble("totalRevenueUYU", 0.0),
+                revenueUSD = m.optDouble("totalRevenueUSD", 0.0),
+                paymentsConfirmed = m.optInt("totalPaymentsConfirmed", 0),
+                usersTotal = m.optInt("usersTotal", 0),
+                shipmentsTotal = m.optInt("shipmentsTotal", 0)
             )
         } catch (_: Exception) { null }
     }

@@ -87,7 +87,7 @@ class PrivateDisputesRepository(
         // Each field falls back to an alternate key, such as "id" then "disputeId", or "createdBy"
         // then "userId".
         return Dispute(
-            disputeId = optString("id").ifBlank { optString("disputeId") },
+            id = optString("id").ifBlank { optString("disputeId") },
             shipmentId = optString("shipmentId"),
             shipmentCode = optString("shipmentCode").ifBlank { optString("shipmentId") },
             reason = optString("reason"),

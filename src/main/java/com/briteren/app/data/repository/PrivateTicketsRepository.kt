@@ -34,7 +34,7 @@ class PrivateTicketsRepository(
                 "currency" to currency,
                 "appSlug" to AppConfig.appName,
             ),
-            fileFieldName = "receipt",
+            fieldName = "receipt",
             fileName = fileName,
             contentType = contentType,
             fileBytes = bytes,
@@ -92,7 +92,7 @@ class PrivateTicketsRepository(
      */
     private fun JSONObject.toTicket(): TicketDoc {
         return TicketDoc(
-            userId = optString("uid").ifBlank { optString("userId") },
+            uid = optString("uid").ifBlank { optString("userId") },
             status = optString("status").ifBlank { "SUBMITTED" },
             amount = optDoubleValue("amount") ?: 0.0,
             currency = optString("currency").ifBlank { "UYU" },

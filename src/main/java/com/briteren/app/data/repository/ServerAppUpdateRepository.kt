@@ -1,6 +1,7 @@
 package com.briteren.app.data.repository
 
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.Source
 import com.briteren.app.data.private_.PrivateApkUpdateApi
 import app.config.AppConfig
 import kotlinx.coroutines.tasks.await
@@ -23,16 +24,16 @@ class ServerAppUpdateRepository(
         if (AppConfig.isPrivateProvider) {
             return null
         }
-        val snapshot = FirebaseFirestore.b()
-            .a("public")
-            .l("app")
-            .d(1)
+        val snapshot = FirebaseFirestore.getInstance()
+            .collection("public")
+            .document("app")
+            .get(Source.SERVER)
             .await()
         // A missing version field gives a null version code rather than an error.
         return AppUpdateInfo(
-            snapshot.j(Number::class.java, "latestVersionCode")?.toLong(),
-            snapshot.h("updateUrl"),
-            snapshot.h("message"),
+            (snapshot.get("latestVersionCode") as? Number)?.toLong(),
+            snapshot.getString("updateUrl"),
+            snapshot.getString("message"),
             "Firebase"
         )
     }

@@ -48,7 +48,7 @@ class ServerDisputeEvidenceRepository(private val context: Context) {
         return DisputeEvidence(
             id = optString("id").ifBlank { optString("evidenceId") },
             disputeId = optString("disputeId").ifBlank { fallbackDisputeId },
-            downloadUrl = optString("url").ifBlank { optString("downloadUrl") }.ifBlank { optString("fileUrl") }.ifBlank { null },
+            url = optString("url").ifBlank { optString("downloadUrl") }.ifBlank { optString("fileUrl") }.ifBlank { null },
             storagePath = optString("storagePath").ifBlank { optString("filePath") }.ifBlank { null },
             kind = optString("kind").ifBlank { "photo" },
             note = optString("note").ifBlank { null },
@@ -75,7 +75,7 @@ class ServerDisputeEvidenceRepository(private val context: Context) {
                 DisputeEvidence(
                     id = doc.id,
                     disputeId = doc.getString("disputeId") ?: "",
-                    downloadUrl = doc.getString("downloadUrl"),
+                    url = doc.getString("downloadUrl"),
                     storagePath = doc.getString("storagePath"),
                     kind = (doc.getString("kind") ?: "").ifBlank { "photo" },
                     note = doc.getString("note"),
@@ -138,10 +138,10 @@ class ServerDisputeEvidenceRepository(private val context: Context) {
         apiClient.postMultipart(
             path = "disputes/$disputeId/evidence",
             fields = fields,
-            fileFieldName = "file",
+            fieldName = "file",
             fileName = fileName,
-            mimeType = mimeType,
-            bytes = bytes
+            contentType = mimeType,
+            fileBytes = bytes
         )
     }
 }

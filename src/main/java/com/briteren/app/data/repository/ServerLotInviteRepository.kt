@@ -26,6 +26,6 @@ class ServerLotInviteRepository(context: Context) {
             // Without this return the join would also be sent through Firebase.
             return
         }
-        firebaseRepo.joinLotByInvite(lotId = lotId, inviteCode = inviteCode, role = role)
+        firebaseRepo.joinLotByInvite(lotId = lotId, code = inviteCode, role = role)
     }
 }

@@ -6,7 +6,7 @@ import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.storage.FirebaseStorage
 import com.briteren.app.data.private_.PrivateServerApiClient
 import kotlinx.coroutines.tasks.await
-import n2.o_2
+import com.google.firebase.firestore.FieldValue
 import org.json.JSONObject
 import app.config.AppConfig
 
@@ -52,7 +52,7 @@ class ServerProfileRepository(
             .document(uid)
             .update(
                 mapOf(
-                    "docsSubmittedAt" to o_2.a
+                    "docsSubmittedAt" to FieldValue.serverTimestamp()
                 )
             )
             .await()
@@ -64,7 +64,7 @@ class ServerProfileRepository(
         val provider = AppConfig.backend
         if (AppConfig.isPrivateProvider) {
             apiClient.patch(
-                route = "users/$uid/profile",
+                path = "users/$uid/profile",
                 body = JSONObject()
                     .put("name", name.trim())
                     .put("phone", phone.trim())
@@ -78,7 +78,7 @@ class ServerProfileRepository(
                 mapOf(
                     "name" to name.trim(),
                     "phone" to phone.trim(),
-                    "updatedAt" to o_2.a
+                    "updatedAt" to FieldValue.serverTimestamp()
                 )
             )
             .await()
@@ -98,12 +98,12 @@ class ServerProfileRepository(
             // "$kind.jpg", e.g. "selfie.jpg".
             val fileName = uri.lastPathSegment?.substringAfterLast('/')?.ifBlank { "$kind.jpg" } ?: "$kind.jpg"
             val response = apiClient.postMultipart(
-                route = "users/$uid/profile-document",
+                path = "users/$uid/profile-document",
                 fields = mapOf("kind" to kind),
-                fileField = "file",
+                fieldName = "file",
                 fileName = fileName,
                 contentType = contentType,
-                bytes = bytes
+                fileBytes = bytes
             ) as JSONObject
             // The first non-blank of "url", "downloadUrl" and "docUrl" wins; if all are blank, an
             // empty string is returned. A response that is not a JSONObject fails at the cast
@@ -115,7 +115,7 @@ class ServerProfileRepository(
         ref.putFile(uri).await()
         val url = ref.downloadUrl.await().toString()
         val updateMap = linkedMapOf<String, Any?>(
-            "docsUpdatedAt" to o_2.a,
+            "docsUpdatedAt" to FieldValue.serverTimestamp(),
             "docStatus" to "PENDING",
             "docOcrName" to "",
             "needsDocReview" to false,

@@ -36,10 +36,10 @@ class ServerRegistrationDocumentsRepository(
         apiClient.postMultipart(
             path = "users/$userId/documents",
             fields = mapOf("kind" to kind),
-            fileField = "file",
+            fieldName = "file",
             fileName = fileName,
-            mimeType = mimeType,
-            bytes = bytes
+            contentType = mimeType,
+            fileBytes = bytes
         )
     }
 

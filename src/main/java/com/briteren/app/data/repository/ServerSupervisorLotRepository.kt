@@ -44,7 +44,7 @@ class ServerSupervisorLotRepository(context: Context) {
         val allShipments = shipmentsRepository.listForRole("SUPERVISOR", uid)
 
         return SupervisorLotState(
-            lot = lot?.let {
+            currentLot = lot?.let {
                 SupervisorLotDetails(
                     id = it.id,
                     status = it.status.uppercase(),
@@ -59,11 +59,11 @@ class ServerSupervisorLotRepository(context: Context) {
                     updatedAtMillis = it.updatedAtMillis,
                 )
             },
-            myShipments = allShipments
+            shipmentsInLot = allShipments
                 .filter { !it.lotId.isBlank() && it.lotId == myLotId }
                 .sortedByDescending { it.createdAt }
                 .map { SupervisorShipmentRow(it.id, it.code, it.status.name, it.lotId) },
-            freeShipments = allShipments
+            shipmentsFree = allShipments
                 .filter { it.lotId.isBlank() }
                 .sortedByDescending { it.createdAt }
                 .map { SupervisorShipmentRow(it.id, it.code, it.status.name, it.lotId) },

@@ -18,4 +18,10 @@ class SessionIdentityRepository(context: Context) {
             ?: AppSession.currentProfile().id.takeIf { it.isNotBlank() }
             ?: FirebaseAuth.getInstance().currentUser?.uid?.takeIf { it.isNotBlank() }
     }
+
+    /**
+     * The private server session's role first, then the app's current role; null if both are blank.
+     */
+    fun currentRole(): String? =
+        store.role()?.takeIf { it.isNotBlank() } ?: AppSession.currentRole.value.takeIf { it.isNotBlank() }
 }

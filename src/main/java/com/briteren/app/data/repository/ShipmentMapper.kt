@@ -2,48 +2,48 @@ package com.briteren.app.data.repository
 
 import com.briteren.app.model.Shipment
 import com.briteren.app.model.ShipmentStatus
-import n2.i_2
+import com.google.firebase.firestore.DocumentSnapshot
 
 /**
- * Returns null when doc.b() is false or "code" is absent; any other missing text field becomes an
+ * Returns null when the document does not exist or "code" is absent; any other missing text field becomes an
  * empty string.
  */
-fun mapToShipment(doc: i_2): Shipment? {
-    if (!doc.b()) return null
-    val code = doc.h("code") ?: return null
-    val origin = doc.h("origin").orEmpty()
-    val destination = doc.h("destination").orEmpty()
+fun mapToShipment(doc: DocumentSnapshot): Shipment? {
+    if (!doc.exists()) return null
+    val code = doc.getString("code") ?: return null
+    val origin = doc.getString("origin").orEmpty()
+    val destination = doc.getString("destination").orEmpty()
     // A missing status and an unrecognised one both become CREATED, because valueOf throws for
     // names outside ShipmentStatus.
-    val statusName = doc.h("status") ?: "CREATED"
+    val statusName = doc.getString("status") ?: "CREATED"
     // Unknown status values fall back to CREATED
     val status = runCatching { ShipmentStatus.valueOf(statusName) }.getOrElse { ShipmentStatus.CREATED }
     // Without createdAt the current time is used, so repeated mappings give different values.
-    val createdAt = doc.i("createdAt")?.b()?.time ?: System.currentTimeMillis()
+    val createdAt = doc.getTimestamp("createdAt")?.toDate()?.time ?: System.currentTimeMillis()
     return Shipment(
-        id = doc.g(),
+        id = doc.id,
         code = code,
         origin = origin,
         destination = destination,
         status = status,
-        supervisorId = doc.h("supervisorId").orEmpty(),
-        deliveryId = doc.h("deliveryId").orEmpty(),
-        senderId = doc.h("senderId").orEmpty(),
-        receiverId = doc.h("receiverId").orEmpty(),
-        lotId = doc.h("lotId").orEmpty(),
-        currentHolder = doc.h("currentHolder").orEmpty(),
-        currentTransferId = doc.h("currentTransferId").orEmpty(),
+        supervisorId = doc.getString("supervisorId").orEmpty(),
+        deliveryId = doc.getString("deliveryId").orEmpty(),
+        senderId = doc.getString("senderId").orEmpty(),
+        receiverId = doc.getString("receiverId").orEmpty(),
+        lotId = doc.getString("lotId").orEmpty(),
+        currentHolder = doc.getString("currentHolder").orEmpty(),
+        currentTransferId = doc.getString("currentTransferId").orEmpty(),
         createdAt = createdAt,
-        originLat = doc.f("originLat"),
-        originLon = doc.f("originLon"),
-        destLat = doc.f("destLat"),
-        destLon = doc.f("destLon"),
-        currentLat = doc.f("currentLat"),
-        currentLon = doc.f("currentLon"),
-        destinationProvince = doc.h("destinationProvince").orEmpty(),
-        receiverName = doc.h("receiverName").orEmpty(),
-        receiverPhone = doc.h("receiverPhone").orEmpty(),
-        receiverAddress = doc.h("receiverAddress").orEmpty(),
-        receiverAddressOptional = doc.h("receiverAddressOptional").orEmpty()
+        originLat = doc.getDouble("originLat"),
+        originLon = doc.getDouble("originLon"),
+        destLat = doc.getDouble("destLat"),
+        destLon = doc.getDouble("destLon"),
+        currentLat = doc.getDouble("currentLat"),
+        currentLon = doc.getDouble("currentLon"),
+        destinationProvince = doc.getString("destinationProvince").orEmpty(),
+        receiverName = doc.getString("receiverName").orEmpty(),
+        receiverPhone = doc.getString("receiverPhone").orEmpty(),
+        receiverAddress = doc.getString("receiverAddress").orEmpty(),
+        receiverAddressOptional = doc.getString("receiverAddressOptional").orEmpty()
     )
 }

@@ -1,47 +1,47 @@
 package com.briteren.app.data.repository
 
 import com.briteren.app.model.UserProfile
-import n2.i_2
+import com.google.firebase.firestore.DocumentSnapshot
 
 /**
  * Returns null only when "email" is absent; every other field has a default or stays nullable.
  */
-fun mapToUserProfile(doc: i_2): UserProfile? {
-    val email = doc.h("email") ?: return null
+fun mapToUserProfile(doc: DocumentSnapshot): UserProfile? {
+    val email = doc.getString("email") ?: return null
     // Falls back to the email text before "@", or the whole email if it has no "@".
-    val name = doc.h("name") ?: email.substringBefore("@")
-    val phone = doc.h("phone").orEmpty()
-    val roleStr = doc.h("role") ?: "CLIENT"
-    val status = doc.h("status") ?: "PENDING_DOCS"
-    val createdAt = doc.i("createdAt")?.b()?.time ?: System.currentTimeMillis()
-    val docSelfieUrl = doc.h("docSelfieUrl")
-    val docFrontUrl = doc.h("docFrontUrl")
-    val docBackUrl = doc.h("docBackUrl")
-    val docStatus = doc.h("docStatus")
-    val docOcrName = doc.h("docOcrName")
-    val deviceId = doc.h("deviceId")
-    val deviceModel = doc.h("deviceModel")
-    val faceMatchStatus = doc.h("faceMatchStatus")
-    val faceMatchScore = doc.f("faceMatchScore")
-    val faceMatchReason = doc.h("faceMatchReason")
-    val needsDocReview = doc.c("needsDocReview") ?: false
-    val lotId = doc.h("lotId")
-    val lotJoinSource = doc.h("lotJoinSource")
+    val name = doc.getString("name") ?: email.substringBefore("@")
+    val phone = doc.getString("phone").orEmpty()
+    val roleStr = doc.getString("role") ?: "CLIENT"
+    val status = doc.getString("status") ?: "PENDING_DOCS"
+    val createdAt = doc.getTimestamp("createdAt")?.toDate()?.time ?: System.currentTimeMillis()
+    val docSelfieUrl = doc.getString("docSelfieUrl")
+    val docFrontUrl = doc.getString("docFrontUrl")
+    val docBackUrl = doc.getString("docBackUrl")
+    val docStatus = doc.getString("docStatus")
+    val docOcrName = doc.getString("docOcrName")
+    val deviceId = doc.getString("deviceId")
+    val deviceModel = doc.getString("deviceModel")
+    val faceMatchStatus = doc.getString("faceMatchStatus")
+    val faceMatchScore = doc.getDouble("faceMatchScore")
+    val faceMatchReason = doc.getString("faceMatchReason")
+    val needsDocReview = doc.getBoolean("needsDocReview") ?: false
+    val lotId = doc.getString("lotId")
+    val lotJoinSource = doc.getString("lotJoinSource")
     
     // Exact, case-sensitive matches: the default PENDING_DOCS counts as active but not verified.
     val isVerified = status.equals("VERIFIED")
     val isActive = !status.equals("REJECTED")
     
-    // photoUrl is always null here, and the role string passes through without validation.
+    // avatar is always null here, and the role string passes through without validation.
     return UserProfile(
-        id = doc.g(),
+        id = doc.id,
         name = name,
         email = email,
         phone = phone,
         role = roleStr,
-        photoUrl = null,
-        active = isActive,
-        verified = isVerified,
+        avatar = null,
+        isActive = isActive,
+        isVerified = isVerified,
         docSelfieUrl = docSelfieUrl,
         docFrontUrl = docFrontUrl,
         docBackUrl = docBackUrl,
@@ -53,7 +53,7 @@ fun mapToUserProfile(doc: i_2): UserProfile? {
         faceMatchScore = faceMatchScore,
         faceMatchReason = faceMatchReason,
         needsDocReview = needsDocReview,
-        createdAt = createdAt,
+        lastLogin = createdAt,
         lotId = lotId,
         lotJoinSource = lotJoinSource
     )

@@ -5,12 +5,13 @@ import com.briteren.app.data.private_.PrivateServerApiClient
 import java.net.URLEncoder
 import kotlinx.coroutines.tasks.await
 import org.json.JSONObject
-import S2.RouteBodyWithRoleAndUid
-import x2.FunctionsClient
+import runtime.AppRuntime
+import com.google.firebase.functions.FirebaseFunctions
+import com.google.firebase.firestore.Source
 import app.config.AppConfig
 
 class LotSopRepository(
-    private val functions: FunctionsClient = FunctionsClient.getInstance(),
+    private val functions: FirebaseFunctions = FirebaseFunctions.getInstance(),
     private val db: FirebaseFirestore = FirebaseFirestore.getInstance(),
     private val apiClient: PrivateServerApiClient? = null
 ) {
@@ -23,7 +24,7 @@ class LotSopRepository(
      */
     private fun requirePrivateApi(): PrivateServerApiClient =
         apiClient ?: PrivateServerApiClient(
-            RouteBodyWithRoleAndUid.appContext ?: throw IllegalStateException("App runtime context not initialized")
+            AppRuntime.appContext ?: throw IllegalStateException("App runtime context not initialized")
         )
 
     suspend fun initChecklist(lotId: String, scope: String) {
@@ -37,7 +38,7 @@ class LotSopRepository(
             api.post("sop/checklists/init", json)
             return
         }
-        val callable = functions.callable("initSopChecklist")
+        val callable = functions.getHttpsCallable("initSopChecklist")
         val payload = mapOf(
             "lotId" to lotId,
             "scope" to scope
@@ -55,7 +56,7 @@ class LotSopRepository(
             api.post("sop/checklists/complete", json)
             return
         }
-        val callable = functions.callable("completeSopItem")
+        val callable = functions.getHttpsCallable("completeSopItem")
         val payload = mapOf(
             "lotId" to lotId,
             "scope" to scope,
@@ -79,7 +80,7 @@ class LotSopRepository(
         // Document ids follow "lot_<lotId>_<scope>", e.g. lotId "A7" and scope "export" give
         // "lot_A7_export". toChecklist uses the same fallback.
         val id = "lot_${lotId}_${scope}"
-        val docTask = db.collection("sop_checklists").document(id).d(1)
+        val docTask = db.collection("sop_checklists").document(id).get(Source.SERVER)
         val snap = docTask.await()
         if (!snap.exists()) return null
         val data = snap.data ?: return null

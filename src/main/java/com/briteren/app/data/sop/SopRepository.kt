@@ -5,8 +5,8 @@ import com.google.firebase.firestore.FirebaseFirestore
 import com.briteren.app.data.private_.PrivateServerApiClient
 import kotlinx.coroutines.tasks.await
 import org.json.JSONObject
-import runtime.RouteBodyWithRoleAndUid
-import cloud.CloudFunctions
+import runtime.AppRuntime
+import com.google.firebase.functions.FirebaseFunctions
 import java.net.URLEncoder
 
 /**
@@ -14,7 +14,7 @@ import java.net.URLEncoder
  * and cloud functions otherwise.
  */
 class SopRepository(
-    private val functions: CloudFunctions = CloudFunctions.getInstance(),
+    private val functions: FirebaseFunctions = FirebaseFunctions.getInstance(),
     private val db: FirebaseFirestore = FirebaseFirestore.getInstance(),
     private val apiClient: PrivateServerApiClient? = null
 ) {
@@ -29,7 +29,7 @@ class SopRepository(
         apiClient?.let { return it }
         // Without an injected client, a new one is built on every call; this throws while the
         // runtime context is still null.
-        val context = RouteBodyWithRoleAndUid.context
+        val context = AppRuntime.context
             ?: throw IllegalStateException("App runtime context not initialized")
         return PrivateServerApiClient(context)
     }
@@ -151,7 +151,7 @@ class SopRepository(
             return
         }
 
-        functions.callable("initSopChecklist")
+        functions.getHttpsCallable("initSopChecklist")
             .call(mapOf("shipmentId" to shipmentId, "scope" to scope))
             .await()
     }
@@ -172,7 +172,7 @@ class SopRepository(
             return
         }
 
-        functions.callable("completeSopItem")
+        functions.getHttpsCallable("completeSopItem")
             .call(
                 mapOf(
                     "shipmentId" to shipmentId,

@@ -1,13 +1,13 @@
 package com.briteren.app.data.local.dao;
 
-import F4.c_2;
+import kotlin.jvm.functions.Function1;
 
 import java.util.List;
 
-import w4.d_2;
+import kotlin.coroutines.Continuation;
 
 // Invoca la rutina de sincronización de DataSyncDao_Impl según el tipo indicado.
-public final class DataSyncCall implements c_2 {
+public final class DataSyncCall implements Function1 {
     /**
      * Kind 0 selects the shipment sync. Every other value falls through to the user sync.
      */
@@ -29,10 +29,10 @@ public final class DataSyncCall implements c_2 {
         switch (this.kind) {
             case 0:
                 return DataSyncDao_Impl.runClearAndSyncShipments(
-                        this.dao, this.items, (d_2) obj);
+                        this.dao, this.items, (Continuation) obj);
             default:
                 return DataSyncDao_Impl.runClearAndSyncUsers(
-                        this.dao, this.items, (d_2) obj);
+                        this.dao, this.items, (Continuation) obj);
         }
     }
 }

@@ -30,27 +30,27 @@ interface DataSyncDao {
         // REPLACE overwrites rows with the same key; the insert and the delete below commit
         // together.
         insertUsers(users)
-        // Rows just inserted are removed too if their own cachedAt is older than the cutoff.
+        // Rows just inserted are removed too if their own syncedAt is older than the cutoff.
         deleteOldUsers(now - (24 * 60 * 60 * 1000)) // Cache 24h
     }
-    @Query("DELETE FROM users WHERE cachedAt < :time")
+    @Query("DELETE FROM users WHERE syncedAt < :time")
     suspend fun deleteOldUsers(time: Long)
     // Envios
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertShipments(shipments: List<ShipmentEntity>)
     /**
-     * Terminal statuses are hidden; rows with isSynced 0 sort ahead of 1, then newest first.
+     * Terminal statuses are hidden; rows never synced (syncedAt 0) sort ahead of synced ones, then newest first.
      */
-    @Query("SELECT * FROM shipments WHERE status NOT IN ('ENTREGADO', 'DEVUELTO', 'CANCELADO') ORDER BY isSynced ASC, timestamp DESC")
+    @Query("SELECT * FROM shipments WHERE status NOT IN ('DELIVERED', 'CANCELLED') ORDER BY (syncedAt > 0) ASC, createdAt DESC")
     suspend fun getActiveShipments(): List<ShipmentEntity>
-    @Query("SELECT * FROM shipments WHERE clientId = :clientId ORDER BY timestamp DESC")
+    @Query("SELECT * FROM shipments WHERE senderId = :clientId ORDER BY createdAt DESC")
     suspend fun getShipmentsByClient(clientId: String): List<ShipmentEntity>
     /**
-     * Only ENTREGADO is excluded here, so DEVUELTO and CANCELADO shipments still appear.
+     * Only DELIVERED is excluded here, so CANCELLED shipments still appear.
      */
-    @Query("SELECT * FROM shipments WHERE assignedDeliveryId = :deliveryId AND status != 'ENTREGADO' ORDER BY timestamp DESC")
+    @Query("SELECT * FROM shipments WHERE deliveryId = :deliveryId AND status != 'DELIVERED' ORDER BY createdAt DESC")
     suspend fun getShipmentsByDelivery(deliveryId: String): List<ShipmentEntity>
-    @Query("SELECT * FROM shipments WHERE supervisorId = :supervisorId ORDER BY timestamp DESC")
+    @Query("SELECT * FROM shipments WHERE supervisorId = :supervisorId ORDER BY createdAt DESC")
     suspend fun getShipmentsBySupervisor(supervisorId: String): List<ShipmentEntity>
     @Query("SELECT * FROM shipments WHERE id = :id")
     suspend fun getShipment(id: String): ShipmentEntity?
@@ -59,9 +59,9 @@ interface DataSyncDao {
     suspend fun clearAndSyncShipments(shipments: List<ShipmentEntity>) {
         val now = System.currentTimeMillis()
         insertShipments(shipments)
-        // Same 24h cutoff as users, applied to shipments' cachedAt.
+        // Same 24h cutoff as users, applied to shipments' syncedAt.
         deleteOldShipments(now - (24 * 60 * 60 * 1000)) // Borrar cachés mayores a 24h
     }
-    @Query("DELETE FROM shipments WHERE cachedAt < :time")
+    @Query("DELETE FROM shipments WHERE syncedAt < :time")
     suspend fun deleteOldShipments(time: Long)
 }

@@ -1,6 +1,6 @@
 package com.briteren.app.data.local.dao;
 
-import app.database.j_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
@@ -22,9 +22,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import s4.l_2;
-
-import w4.d_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Room access to the offline_events queue. Every write runs in its own transaction, and every call
@@ -50,13 +49,12 @@ public final class OfflineEventDao_Impl implements OfflineEventDao {
       @Override
       @NonNull
       public String createQuery() {
-        // A row that would break a primary-key or unique constraint is skipped instead of
-        // throwing, so re-inserting the same event changes nothing.
-        return "INSERT OR IGNORE INTO `offline_events` (`id`,`type`,`payloadJson`,`createdAt`,`attempts`,`status`,`idempotencyKey`) VALUES (?,?,?,?,?,?,?)";
+        // No conflict strategy, as the DAO declares: a repeated id aborts the insert.
+        return "INSERT OR ABORT INTO `offline_events` (`id`,`type`,`payloadJson`,`createdAt`,`attempts`,`status`,`idempotencyKey`) VALUES (?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void bind(@NonNull final j_2 statement,
+      public void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final OfflineEventEntity entity) {
         // Bind positions must follow the column order in createQuery.
         statement.bindString(1, entity.getId());
@@ -77,7 +75,7 @@ public final class OfflineEventDao_Impl implements OfflineEventDao {
       }
 
       @Override
-      public void bind(@NonNull final j_2 statement,
+      public void bind(@NonNull final SupportSQLiteStatement statement,
           @NonNull final OfflineEventEntity entity) {
         statement.bindString(1, entity.getId());
         statement.bindString(2, entity.getType());
@@ -120,15 +118,15 @@ public final class OfflineEventDao_Impl implements OfflineEventDao {
   }
 
   @Override
-  public Object insert(final OfflineEventEntity event, final d_2 $completion) {
-    return CoroutinesRoom.execute(__db, true, new Callable<Long>() {
+  public Object insert(final OfflineEventEntity event, final Continuation $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
-      public Long call() {
+      public Unit call() {
         __db.beginTransaction();
         try {
-          // Returns the new rowid, or -1 when OR IGNORE skipped the row.
-          final Long _result = __insertionAdapterOfOfflineEventEntity.insertAndReturnId(event);
+          __insertionAdapterOfOfflineEventEntity.insert(event);
+          final Unit _result = Unit.INSTANCE;
           // Without this mark, endTransaction rolls back, which is what happens when the insert
           // throws.
           __db.setTransactionSuccessful();
@@ -141,17 +139,17 @@ public final class OfflineEventDao_Impl implements OfflineEventDao {
   }
 
   @Override
-  public Object update(final OfflineEventEntity event, final d_2 $completion) {
-    return CoroutinesRoom.execute(__db, true, new Callable<l_2>() {
+  public Object update(final OfflineEventEntity event, final Continuation $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
-      public l_2 call() {
+      public Unit call() {
         __db.beginTransaction();
         try {
           // The row count from handle is discarded, so callers cannot tell whether a row matched.
           __updateAdapterOfOfflineEventEntity.handle(event);
           __db.setTransactionSuccessful();
-          return l_2.a;
+          return Unit.INSTANCE;
         } finally {
           __db.endTransaction();
         }
@@ -161,14 +159,14 @@ public final class OfflineEventDao_Impl implements OfflineEventDao {
 
   @Override
   public Object updateStatus(final String id, final String status,
-      final d_2 $completion) {
-    return CoroutinesRoom.execute(__db, true, new Callable<l_2>() {
+      final Continuation $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
-      public l_2 call() {
+      public Unit call() {
         // The statement is borrowed from a shared pool and must be released in the outer finally
         // even if execution throws.
-        final j_2 _stmt = __preparedStmtOfUpdateStatus.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateStatus.acquire();
         int _argIndex = 1;
         _stmt.bindString(_argIndex, status);
         _argIndex = 2;
@@ -179,7 +177,7 @@ public final class OfflineEventDao_Impl implements OfflineEventDao {
           try {
             _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
-            return l_2.a;
+            return Unit.INSTANCE;
           } finally {
             __db.endTransaction();
           }
@@ -191,18 +189,18 @@ public final class OfflineEventDao_Impl implements OfflineEventDao {
   }
 
   @Override
-  public Object deleteSuccessful(final d_2 $completion) {
-    return CoroutinesRoom.execute(__db, true, new Callable<l_2>() {
+  public Object deleteSuccessful(final Continuation $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
-      public l_2 call() {
-        final j_2 _stmt = __preparedStmtOfDeleteSuccessful.acquire();
+      public Unit call() {
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteSuccessful.acquire();
         try {
           __db.beginTransaction();
           try {
             _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
-            return l_2.a;
+            return Unit.INSTANCE;
           } finally {
             __db.endTransaction();
           }
@@ -214,18 +212,18 @@ public final class OfflineEventDao_Impl implements OfflineEventDao {
   }
 
   @Override
-  public Object deleteAll(final d_2 $completion) {
-    return CoroutinesRoom.execute(__db, true, new Callable<l_2>() {
+  public Object deleteAll(final Continuation $completion) {
+    return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
       @Override
       @NonNull
-      public l_2 call() {
-        final j_2 _stmt = __preparedStmtOfDeleteAll.acquire();
+      public Unit call() {
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
         try {
           __db.beginTransaction();
           try {
             _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
-            return l_2.a;
+            return Unit.INSTANCE;
           } finally {
             __db.endTransaction();
           }
@@ -238,7 +236,7 @@ public final class OfflineEventDao_Impl implements OfflineEventDao {
 
   @Override
   public Object getPending(final int limit,
-      final d_2 $completion) throws Exception {
+      final Continuation $completion) {
     // Failed events are selected along with pending ones, oldest first, so they are retried in
     // creation order. LIMIT 0 yields an empty list, and in SQLite a negative limit means no bound.
     final String _sql = "SELECT * FROM offline_events WHERE status IN ('pending', 'failed') ORDER BY createdAt ASC LIMIT ?";
