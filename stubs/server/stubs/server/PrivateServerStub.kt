@@ -45,6 +45,7 @@ class PrivateServerStub {
         seed()
         authRoutes()
         userRoutes()
+        shipmentRoutes()
         route("POST", "__reset") { _, _ -> seed(); JSONObject() }
     }
 
@@ -185,6 +186,45 @@ class PrivateServerStub {
             c.user()
             table("users").remove(v["id"]!!) ?: throw Fail(404, "NOT_FOUND")
             JSONObject()
+        }
+    }
+
+    /** The shipments a user may see: staff all of theirs, clients those they send or receive. */
+    fun visibleShipments(uid: String): List<JSONObject> = table("shipments").values.filter { s ->
+        when (role(uid)) {
+            "ADMIN" -> true
+            "SUPERVISOR" -> s.optString("supervisor_id") == uid
+            "DELIVERY" -> s.optString("delivery_id") == uid
+            else -> s.optString("sender_id") == uid || s.optString("receiver_id") == uid
+        }
+    }
+
+    private fun shipmentRoutes() {
+        route("GET", "vcw/shipments") { c, _ -> JSONObject().put("shipments", list(visibleShipments(c.user()))) }
+        route("GET", "vcw/shipments/{id}") { c, v ->
+            visibleShipments(c.user()).firstOrNull { it.getString("id") == v["id"] } ?: throw Fail(404, "NOT_FOUND")
+        }
+        route("POST", "vcw/shipments") { c, _ ->
+            c.user()
+            val id = newId("s")
+            val s = JSONObject(c.body.toString()).put("id", id).put("status", "CREATED")
+                .put("created_at", java.time.Instant.now().toString())
+            if (s.optString("code").isBlank()) s.put("code", "BR-" + id.takeLast(4).uppercase())
+            table("shipments")[id] = s
+            JSONObject().put("id", id)
+        }
+        route("PUT", "vcw/shipments/{id}/status") { c, v ->
+            c.user()
+            get("shipments", v["id"]!!).put("status", c.body.getString("status").uppercase())
+        }
+        route("PUT", "vcw/shipments/{id}/location") { c, v ->
+            val s = get("shipments", v["id"]!!)
+            if (s.optString("delivery_id") != c.user() && role(c.user()) != "ADMIN") throw Fail(403, "NOT_ASSIGNED")
+            s.put("current_lat", c.body.getDouble("lat")).put("current_lon", c.body.getDouble("lng"))
+        }
+        route("POST", "users/{uid}/push-token") { c, v ->
+            if (c.user() != v["uid"]) throw Fail(403, "FORBIDDEN")
+            get("users", v["uid"]!!).put("push_token", c.body.getString("token"))
         }
     }
 }
