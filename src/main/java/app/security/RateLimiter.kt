@@ -39,4 +39,10 @@ object RateLimiter {
         window.attempts += 1
         return true
     }
+
+    /** One key's current window: when it started and the calls counted in it. */
+    class Window {
+        var attempts: Int = 0
+        var start: Long = 0L
+    }
 }

@@ -76,7 +76,7 @@ class LoginCoroutine(
                 errorState.value = msg
                 return
             }
-            session.setUser(session.currentProfile().copy(assignedLotId = inviteLotId, defaultRole = "INVITE"))
+            session.setUser(session.currentProfile().copy(lotId = inviteLotId, lotJoinSource = "INVITE"))
             session.setInvite(null, null)
         }
         // Failures while touching the session metadata are ignored
@@ -84,12 +84,14 @@ class LoginCoroutine(
         if (rememberSession && rememberFlag.value) {
             val existing = readQuickLoginAccounts(context)
             val filtered = existing.filterNot { it.email.equals(username, ignoreCase = true) }.toMutableList()
-            filtered.add(0, QuickLoginAccount(email = username.trim(), password = password, updatedAtEpochMs = System.currentTimeMillis()))
+            filtered.add(0, QuickLoginAccount(email = username.trim(), password = password, lastUsed = System.currentTimeMillis()))
             saveQuickLoginAccounts(context, filtered.take(10))
             loadQuickLogins(context, sessionState, rememberSession)
         }
+        // The app's home for the user follows the server's answer; the login screen leaves the stack.
+        val leaveLogin: androidx.navigation.NavOptionsBuilder.() -> Unit = { popUpTo("login") { inclusive = true } }
         if (AppSession.currentUserStatus.value != UserStatus.VERIFIED) {
-            navController.navigate("pending_validation")
+            navController.navigate("pending_validation", leaveLogin)
         } else {
             val destination = when (roleToOpen) {
                 "ADMIN" -> "admin"
@@ -97,7 +99,21 @@ class LoginCoroutine(
                 "SUPERVISOR" -> "supervisor"
                 else -> "client"
             }
-            navController.navigate(destination)
+            navController.navigate(destination, leaveLogin)
         }
+    }
+}
+
+/**
+ * The message the login form shows for a failed sign-in: the server's refusal of the credentials,
+ * an unreachable server, or the failure's own text.
+ */
+fun errorMessageFor(error: Throwable): String {
+    val message = error.message.orEmpty()
+    return when {
+        message.contains("HTTP 401") || message.contains("HTTP 403") -> "Credenciales inválidas"
+        error is java.io.IOException -> "No se pudo conectar con el servidor"
+        message.isBlank() -> "Credenciales inválidas"
+        else -> message
     }
 }

@@ -26,6 +26,7 @@ import androidx.compose.material3.TabRow
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -73,14 +74,16 @@ fun LoginScreen(nav: NavController, paddingValues: PaddingValues = PaddingValues
     val scope = rememberCoroutineScope()
     val quickLoginEnabled = remember { false }
     var loginInProgress by remember { mutableStateOf(false) }
-    var quickLoginAccounts by remember { mutableStateOf(if (quickLoginEnabled) readQuickLoginAccounts(context) else emptyList()) }
+    val quickLoginState = remember { mutableStateOf(if (quickLoginEnabled) readQuickLoginAccounts(context) else emptyList()) }
+    var quickLoginAccounts by quickLoginState
     var selectedTabIndex by remember { mutableStateOf(0) }
     var emailState by remember { mutableStateOf("") }
     var inviteCodeInput by remember { mutableStateOf("") }
     var documentNumberInput by remember { mutableStateOf("") }
     var passwordState by remember { mutableStateOf("") }
     var confirmPasswordState by remember { mutableStateOf("") }
-    var errorState by remember { mutableStateOf<String?>(null) }
+    val errorMessage = remember { mutableStateOf<String?>(null) }
+    var errorState by errorMessage
     var infoState by remember { mutableStateOf<String?>(null) }
     var showPassword by remember { mutableStateOf(false) }
     var showRegisterPassword by remember { mutableStateOf(false) }
@@ -125,44 +128,12 @@ fun LoginScreen(nav: NavController, paddingValues: PaddingValues = PaddingValues
         scope.launch(loginExceptionHandler) {
             loginInProgress = true
             try {
-                authRepository.signInWithEmail(
-                    email = input,
-                    password = password,
-                    requestedRole = AppSession.selectedRole.value
-                )
-                // If sign-in returns without a session, the coroutine stops here without
-                // navigating. The finally block still resets loginInProgress.
-                val activeSession = AppSession.session ?: return@launch
-                roleAccessRepository.ensureProfileFromSession(activeSession, activeSession.role)
-                sessionMetadataRepository.markLogin(activeSession, activeSession.role, rememberSession = quickLoginEnabled)
-                if (quickLoginEnabled) {
-                    // Removing the entry for the same email (case-insensitive) before appending
-                    // keeps one entry per address.
-                    val updated = quickLoginAccounts
-                        .filterNot { it.email.equals(activeSession.email, ignoreCase = true) }
-                        .toMutableList()
-                        .apply {
-                            add(
-                                QuickLoginAccount(
-                                    email = activeSession.email,
-                                    password = password,
-                                    lastUsed = System.currentTimeMillis()
-                                )
-                            )
-                        }
-                    saveQuickLoginAccounts(context, updated)
-                    reloadQuickLoginAccounts()
-                }
-                // Any role other than these three lands on UserHome.
-                val destination = when (activeSession.role) {
-                    "ADMIN" -> DriverRoutes.AdminHome
-                    "DRIVER" -> DriverRoutes.DriverHome
-                    "OWNER" -> DriverRoutes.OwnerHome
-                    else -> DriverRoutes.UserHome
-                }
-                // Continue and every screen above it are popped, so Back from the home screen does
-                // not return to login.
-                nav.navigate(destination) { popUpTo(AuthRoutes.Continue) { inclusive = true } }
+                // Signs in, checks the chosen role, joins a pending invite's lot and opens the
+                // role's home (or pending_validation); a failure shows the app's message.
+                LoginCoroutine(
+                    authRepository, input, password, quickLoginEnabled, mutableStateOf(quickLoginEnabled), context, nav,
+                    errorMessage, roleAccessRepository, lotInviteRepository, sessionMetadataRepository, quickLoginState
+                )(this)
             } finally {
                 loginInProgress = false
             }
@@ -243,7 +214,7 @@ fun LoginScreen(nav: NavController, paddingValues: PaddingValues = PaddingValues
             Tab(selected = selectedTabIndex == 1, onClick = { selectedTabIndex = 1 }, text = { Text("Registrarse") })
         }
         OutlinedButton(
-            onClick = { nav.navigate(AuthRoutes.LotInvite) },
+            onClick = { nav.navigate("role_select") },
             modifier = Modifier.fillMaxWidth()
         ) {
             Text("Invitacion")
@@ -499,12 +470,12 @@ fun LoginScreen(nav: NavController, paddingValues: PaddingValues = PaddingValues
                             // three calls goes to loginExceptionHandler after the finally block
                             // has cleared registering.
                             lotInviteRepository.validateInvite(inviteCode)
-                            authRepository.registerWithEmail(
+                            authRepository.register(
                                 email = email,
                                 password = passwordState,
-                                documentNumber = documentNumber,
-                                inviteCode = inviteCode
-                            )
+                                fullName = email.substringBefore("@"),
+                                phone = ""
+                            ).getOrThrow()
                             // Documents go up only after registerWithEmail returns. The status,
                             // reason, reference and review flag are whatever "Validar documentos"
                             // last set: PENDING, null, null and true.
@@ -518,7 +489,7 @@ fun LoginScreen(nav: NavController, paddingValues: PaddingValues = PaddingValues
                                 manualReview = manualReviewRequired
                             )
                             infoState = "Registro enviado. Queda pendiente de revision."
-                            nav.navigate(AuthRoutes.Continue)
+                            nav.navigate("pending_validation")
                         } finally {
                             registering = false
                         }
@@ -552,7 +523,7 @@ private fun createTempImageUri(context: Context, prefix: String): Uri {
  * yields an empty list. The result is newest first by lastUsed, and a missing lastUsed counts as
  * 0.
  */
-private fun readQuickLoginAccounts(context: Context): List<QuickLoginAccount> {
+internal fun readQuickLoginAccounts(context: Context): List<QuickLoginAccount> {
     val preferences = context.prefs("quick_login_test")
     val raw = preferences.getString("accounts", "[]") ?: "[]"
     return runCatching {
@@ -574,7 +545,7 @@ private fun readQuickLoginAccounts(context: Context): List<QuickLoginAccount> {
  * The list is written in full on each save and replaces the stored one. apply() writes
  * asynchronously.
  */
-private fun saveQuickLoginAccounts(context: Context, accounts: List<QuickLoginAccount>) {
+internal fun saveQuickLoginAccounts(context: Context, accounts: List<QuickLoginAccount>) {
     val array = JSONArray()
     for (account in accounts) {
         val item = JSONObject()
@@ -584,4 +555,9 @@ private fun saveQuickLoginAccounts(context: Context, accounts: List<QuickLoginAc
         array.put(item)
     }
     context.prefs("quick_login_test").edit().putString("accounts", array.toString()).apply()
+}
+
+/** Shows the saved quick-login accounts, or none when quick login is off. */
+fun loadQuickLogins(context: Context, accounts: MutableState<List<QuickLoginAccount>>, enabled: Boolean) {
+    accounts.value = if (enabled) readQuickLoginAccounts(context) else emptyList()
 }

@@ -84,7 +84,7 @@ fun PendingValidationScreen(
             horizontalArrangement = Arrangement.spacedBy(8.dp)
         ) {
             Button(
-                onClick = { nav.navigate("document_capture") },
+                onClick = { nav.navigate("profile_upload") },
                 modifier = Modifier.weight(1f)
             ) {
                 Text(text = "Subir documentos")
@@ -99,15 +99,15 @@ fun PendingValidationScreen(
         Button(
             onClick = {
                 scope.launch {
-                    authRepository.refreshProfile()
-                    // The status is read only after refreshProfile returns. Any status other than
+                    authRepository.currentUser()?.let { AppSession.setUser(it) }
+                    // The status is read only after the profile is read again. Any status other than
                     // VERIFIED leaves the user here with no message.
                     val status = AppSession.currentUserStatus.value
                     if (status == UserStatus.VERIFIED) {
-                        nav.navigate("home") {
-                            // Removes everything up to and including splash, so Back from home
-                            // cannot return to this screen.
-                            popUpTo("splash") { inclusive = true }
+                        nav.navigate(AppSession.currentRole.value.lowercase()) {
+                            // Removes everything up to and including the start screen, so Back
+                            // from home cannot return to this screen.
+                            popUpTo("bootstrap") { inclusive = true }
                         }
                     }
                 }

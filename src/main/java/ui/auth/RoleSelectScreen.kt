@@ -65,31 +65,11 @@ fun RoleSelectScreen(
         scope.launch {
             try {
                 val chosenRole = if (role == "DELIVERY" && hasInvite) "DELIVERY" else role
-                // Delivery without a valid session uses the delivery sign-in; every other role,
-                // and delivery with a session, signs in anonymously.
-                if (chosenRole == "DELIVERY" && !auth.hasValidSession()) {
-                    auth.signInDelivery()
-                } else {
-                    auth.signInAnonymous(chosenRole)
-                }
-                // Without an invite the lot id stays empty and is never fetched.
-                val accessLotId = if (hasInvite) inviteRepository.effectiveLotId() else ""
-                // With an invite, a supervisor skips the role check and is limited to the
-                // SUPERVISOR role; anyone else must pass assertAllowed for the chosen role and
-                // lot.
-                if (hasInvite && !auth.currentRole().equals("SUPERVISOR", ignoreCase = true)) {
-                    roleRepository.assertAllowed(chosenRole, accessLotId)
-                } else if (hasInvite) {
-                    AppSession.allowedAppRoles.value = listOf("SUPERVISOR")
-                }
-                // An unlisted role opens onboarding.
-                when (chosenRole) {
-                    "CLIENT" -> nav.navigate("client")
-                    "DELIVERY" -> nav.navigate("delivery")
-                    "ADMIN" -> nav.navigate("admin")
-                    "SUPERVISOR" -> nav.navigate("supervisor")
-                    else -> nav.navigate("onboarding")
-                }
+                // Without a signed-in user this goes on to login; otherwise it switches to the
+                // role (joining the invite's lot first) and opens that role's home.
+                val message = mutableStateOf("")
+                roleSwitch(auth, nav, hasInvite, chosenRole, message, roleRepository, inviteRepository)
+                if (message.value.isNotBlank()) error = message.value
             } catch (e: Exception) {
                 // Any exception above, including a failed access check, keeps the user on this
                 // screen and shows the message here.
@@ -131,19 +111,11 @@ fun RoleSelectScreen(
                     TextButton(onClick = {
                         scope.launch {
                             try {
-                                if (role == "DELIVERY") {
-                                    auth.signInDeliveryInvite()
-                                } else {
-                                    auth.signInAnonymous(role)
-                                }
-                                // Cleared before navigating so the dialog closes; on failure it
-                                // stays open with the error set.
+                                // Cleared before navigating so the dialog closes.
                                 accessPending = null
-                                when (role) {
-                                    "CLIENT" -> nav.navigate("client")
-                                    "DELIVERY" -> nav.navigate("delivery")
-                                    else -> nav.navigate("onboarding")
-                                }
+                                val message = mutableStateOf("")
+                                roleSwitch(auth, nav, true, role, message, roleRepository, inviteRepository)
+                                if (message.value.isNotBlank()) error = message.value
                             } catch (e: Exception) {
                                 error = e.message ?: "No se pudo crear el acceso"
                             }

@@ -66,7 +66,7 @@ suspend fun roleSwitch(
                 // A failed join leaves the role unchanged and does not navigate.
                 return
             }
-            val profile = AppSession.currentProfile().copy(lotId = lotId, deliveryApprovalStatus = "INVITE")
+            val profile = AppSession.currentProfile().copy(lotId = lotId, lotJoinSource = "INVITE")
             AppSession.setUser(profile)
             // The invite is cleared after a successful join.
             AppSession.setInvite(null, null)

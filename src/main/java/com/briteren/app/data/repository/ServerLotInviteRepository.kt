@@ -2,6 +2,7 @@ package com.briteren.app.data.repository
 
 import android.content.Context
 import app.config.AppConfig
+import com.briteren.app.data.AppSession
 import com.briteren.app.data.lots.FirebaseFunctionsRepository
 import com.briteren.app.data.private_.PrivateServerApiClient
 import org.json.JSONObject
@@ -27,5 +28,17 @@ class ServerLotInviteRepository(context: Context) {
             return
         }
         firebaseRepo.joinLotByInvite(lotId = lotId, code = inviteCode, role = role)
+    }
+
+    /**
+     * Checks an invite code typed at registration and keeps its lot as the pending invite, which
+     * the next login joins.
+     */
+    suspend fun validateInvite(inviteCode: String) {
+        val code = inviteCode.trim()
+        require(code.isNotBlank()) { "Codigo de invitacion requerido" }
+        if (!AppConfig.isPrivateProvider) return
+        val lot = apiClient.get("vcw/lots/invites/" + java.net.URLEncoder.encode(code, "UTF-8"), authenticated = false)
+        AppSession.setInvite(lot.optString("lot_id"), code)
     }
 }

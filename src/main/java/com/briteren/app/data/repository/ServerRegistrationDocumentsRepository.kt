@@ -130,4 +130,21 @@ class ServerRegistrationDocumentsRepository(
                 )
             ).await()
     }
+
+    /**
+     * Uploads the three photos of the signed-in user with the outcome of the form's document
+     * check (status, reason and whether a person must review them).
+     */
+    suspend fun submitDocuments(
+        front: Uri,
+        back: Uri,
+        selfie: Uri,
+        status: String,
+        reason: String?,
+        reference: String?,
+        manualReview: Boolean
+    ) {
+        val userId = SessionIdentityRepository(context).currentUserId() ?: error("Sin sesión activa")
+        uploadRegistrationDocuments(userId, front, back, selfie, status, null, reason ?: reference.orEmpty(), manualReview)
+    }
 }
