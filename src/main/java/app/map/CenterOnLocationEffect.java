@@ -10,12 +10,12 @@ import org.osmdroid.views.MapView;
  * Recenters on the location held in state. Copies from create share the same map, zoom and
  * location states.
  */
-public final class CenterOnLocationEffect extends y4.i_2 implements F4.e_2 {
+public final class CenterOnLocationEffect extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final MutableState mapViewState;
     public final MutableState zoomLevel;
     public final MutableState location;
 
-    public CenterOnLocationEffect(MutableState mapViewState, MutableState zoomLevel, MutableState location, w4.d_2 continuation) {
+    public CenterOnLocationEffect(MutableState mapViewState, MutableState zoomLevel, MutableState location, kotlin.coroutines.Continuation continuation) {
         this.mapViewState = mapViewState;
         this.zoomLevel = zoomLevel;
         this.location = location;
@@ -23,7 +23,7 @@ public final class CenterOnLocationEffect extends y4.i_2 implements F4.e_2 {
     }
 
     @Override
-    public final w4.d_2 create(Object value, w4.d_2 data) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation data) {
         MutableState zoomState = this.zoomLevel;
         MutableState locationState = this.location;
         return new CenterOnLocationEffect(this.mapViewState, zoomState, locationState, data);
@@ -31,14 +31,14 @@ public final class CenterOnLocationEffect extends y4.i_2 implements F4.e_2 {
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((CenterOnLocationEffect) create((O4.D_2) p1, (w4.d_2) p2)).invokeSuspend(s4.l_2.a);
+        return ((CenterOnLocationEffect) create((kotlinx.coroutines.CoroutineScope) p1, (kotlin.coroutines.Continuation) p2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     // Zooms in and animates the map to the current location.
     @Override
     public final Object invokeSuspend(Object result) {
-        x4.a_2 coroutineSuspended = x4.a_2.COROUTINE_SUSPENDED;
-        g5.d_2.p(result);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSuspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(result);
         XYTileSource tileSource = MapScreenComponents.voyagerTileSource;
         // Runs only with a positive zoom level, an existing map view and a non-null location. If
         // any of these is missing, the effect does nothing.
@@ -54,6 +54,6 @@ public final class CenterOnLocationEffect extends y4.i_2 implements F4.e_2 {
                 }
             }
         }
-        return s4.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

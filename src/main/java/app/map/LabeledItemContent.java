@@ -8,14 +8,14 @@ import androidx.compose.ui.Modifier;
  * Keeps the arguments of layerToggle for replay on recomposition. checked is captured as a value,
  * so a replay uses the state from capture time.
  */
-public final class LabeledItemContent implements F4.e_2 {
+public final class LabeledItemContent implements kotlin.jvm.functions.Function2 {
     public final String text;
     public final boolean checked;
-    public final F4.a_2 onToggle;
+    public final kotlin.jvm.functions.Function0 onToggle;
     public final Modifier modifier;
     public final int changedFlags;
 
-    public LabeledItemContent(String text, boolean checked, F4.a_2 onToggle, Modifier modifier, int changedFlags) {
+    public LabeledItemContent(String text, boolean checked, kotlin.jvm.functions.Function0 onToggle, Modifier modifier, int changedFlags) {
         this.text = text;
         this.checked = checked;
         this.onToggle = onToggle;
@@ -31,6 +31,6 @@ public final class LabeledItemContent implements F4.e_2 {
         // unused.
         int $changed = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
         MapScreenComponents.layerToggle(this.text, this.checked, this.onToggle, this.modifier, $composer, $changed);
-        return s4.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

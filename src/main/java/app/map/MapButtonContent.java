@@ -8,14 +8,14 @@ import androidx.compose.ui.Modifier;
  * Keeps the arguments of deliveryTopStatusCard for replay on recomposition. labelRes and iconRes
  * are both ints, so their order matters.
  */
-public final class MapButtonContent implements F4.e_2 {
+public final class MapButtonContent implements kotlin.jvm.functions.Function2 {
     public final Modifier modifier;
     public final int labelRes;
     public final int iconRes;
-    public final F4.a_2 onClick;
+    public final kotlin.jvm.functions.Function0 onClick;
     public final int changedFlags;
 
-    public MapButtonContent(Modifier modifier, int labelRes, int iconRes, F4.a_2 onClick, int changedFlags) {
+    public MapButtonContent(Modifier modifier, int labelRes, int iconRes, kotlin.jvm.functions.Function0 onClick, int changedFlags) {
         this.modifier = modifier;
         this.labelRes = labelRes;
         this.iconRes = iconRes;
@@ -30,6 +30,6 @@ public final class MapButtonContent implements F4.e_2 {
         // Bit 0 forces the replayed call to run. The incoming changed value is unused.
         int $changed = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
         MapScreenComponents.deliveryTopStatusCard(this.modifier, this.labelRes, this.iconRes, this.onClick, $composer, $changed);
-        return s4.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

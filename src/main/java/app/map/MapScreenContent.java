@@ -11,7 +11,7 @@ import java.util.List;
  * recomposes. The argument order must match that method exactly. Many adjacent parameters share a
  * type, so a swap would still compile.
  */
-public final class MapScreenContent implements F4.e_2 {
+public final class MapScreenContent implements kotlin.jvm.functions.Function2 {
     public final Modifier modifier;
     public final String title;
     public final int width;
@@ -24,17 +24,17 @@ public final class MapScreenContent implements F4.e_2 {
     public final boolean visible;
     public final boolean selected;
     public final boolean expanded;
-    public final F4.a_2 onClickA;
-    public final F4.a_2 onClickB;
-    public final F4.a_2 onClickC;
-    public final F4.c_2 iconA;
-    public final F4.c_2 iconB;
-    public final F4.c_2 iconC;
-    public final F4.c_2 iconD;
+    public final kotlin.jvm.functions.Function0 onClickA;
+    public final kotlin.jvm.functions.Function0 onClickB;
+    public final kotlin.jvm.functions.Function0 onClickC;
+    public final kotlin.jvm.functions.Function1 iconA;
+    public final kotlin.jvm.functions.Function1 iconB;
+    public final kotlin.jvm.functions.Function1 iconC;
+    public final kotlin.jvm.functions.Function1 iconD;
     public final int changedFlags;
     public final int changedFlags1;
 
-    public MapScreenContent(Modifier modifier, String title, int width, int height, int padding, int margin, int count, List items, boolean enabled, boolean visible, boolean selected, boolean expanded, F4.a_2 onClickA, F4.a_2 onClickB, F4.a_2 onClickC, F4.c_2 iconA, F4.c_2 iconB, F4.c_2 iconC, F4.c_2 iconD, int changedFlags, int changedFlags1) {
+    public MapScreenContent(Modifier modifier, String title, int width, int height, int padding, int margin, int count, List items, boolean enabled, boolean visible, boolean selected, boolean expanded, kotlin.jvm.functions.Function0 onClickA, kotlin.jvm.functions.Function0 onClickB, kotlin.jvm.functions.Function0 onClickC, kotlin.jvm.functions.Function1 iconA, kotlin.jvm.functions.Function1 iconB, kotlin.jvm.functions.Function1 iconC, kotlin.jvm.functions.Function1 iconD, int changedFlags, int changedFlags1) {
         this.modifier = modifier;
         this.title = title;
         this.width = width;
@@ -67,6 +67,6 @@ public final class MapScreenContent implements F4.e_2 {
         int $changed = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
         int $changed1 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags1);
         MapScreenComponents.mapOperationalSheet(this.modifier, this.title, this.width, this.height, this.padding, this.margin, this.count, this.items, this.enabled, this.visible, this.selected, this.expanded, this.onClickA, this.onClickB, this.onClickC, this.iconA, this.iconB, this.iconC, this.iconD, $composer, $changed, $changed1);
-        return s4.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -8,14 +8,14 @@ import androidx.compose.ui.Modifier;
  * Keeps the arguments of deliveryWaitingCard so the call can be replayed when its scope
  * recomposes.
  */
-public final class MapSectionContent implements F4.e_2 {
+public final class MapSectionContent implements kotlin.jvm.functions.Function2 {
     public final Modifier modifier;
     public final int flags;
-    public final F4.a_2 topContent;
-    public final F4.a_2 bottomContent;
+    public final kotlin.jvm.functions.Function0 topContent;
+    public final kotlin.jvm.functions.Function0 bottomContent;
     public final int changedFlags;
 
-    public MapSectionContent(Modifier modifier, int flags, F4.a_2 topContent, F4.a_2 bottomContent, int changedFlags) {
+    public MapSectionContent(Modifier modifier, int flags, kotlin.jvm.functions.Function0 topContent, kotlin.jvm.functions.Function0 bottomContent, int changedFlags) {
         this.modifier = modifier;
         this.flags = flags;
         this.topContent = topContent;
@@ -31,6 +31,6 @@ public final class MapSectionContent implements F4.e_2 {
         // read but unused.
         int $changed = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
         MapScreenComponents.deliveryWaitingCard(this.modifier, this.flags, this.topContent, this.bottomContent, $composer, $changed);
-        return s4.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -11,12 +11,12 @@ import org.osmdroid.tileprovider.tilesource.XYTileSource;
  * Effect body for location markers. create builds a fresh copy that shares the same tracker and
  * states, and ignores its first argument.
  */
-public final class MarkerEffect extends y4.i_2 implements F4.e_2 {
+public final class MarkerEffect extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final LocationTracker controller;
     public final MutableState enabled;
     public final MutableState markers;
 
-    public MarkerEffect(LocationTracker controller, MutableState enabled, MutableState markers, w4.d_2 continuation) {
+    public MarkerEffect(LocationTracker controller, MutableState enabled, MutableState markers, kotlin.coroutines.Continuation continuation) {
         this.controller = controller;
         this.enabled = enabled;
         this.markers = markers;
@@ -24,7 +24,7 @@ public final class MarkerEffect extends y4.i_2 implements F4.e_2 {
     }
 
     @Override
-    public final w4.d_2 create(Object value, w4.d_2 data) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation data) {
         MutableState enabledState = this.enabled;
         MutableState markersState = this.markers;
         return new MarkerEffect(this.controller, enabledState, markersState, data);
@@ -32,14 +32,14 @@ public final class MarkerEffect extends y4.i_2 implements F4.e_2 {
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((MarkerEffect) create((O4.D_2) p1, (w4.d_2) p2)).invokeSuspend(s4.l_2.a);
+        return ((MarkerEffect) create((kotlinx.coroutines.CoroutineScope) p1, (kotlin.coroutines.Continuation) p2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     // Starts location updates into the markers state while enabled.
     @Override
     public final Object invokeSuspend(Object result) {
-        x4.a_2 coroutineSuspended = x4.a_2.COROUTINE_SUSPENDED;
-        g5.d_2.p(result);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSuspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(result);
         XYTileSource tileSource = MapScreenComponents.voyagerTileSource;
         // enabled is read once when the effect runs. Turning it on later starts nothing until the
         // effect is launched again.
@@ -49,6 +49,6 @@ public final class MarkerEffect extends y4.i_2 implements F4.e_2 {
             // always finishes in one pass.
             this.controller.startUpdates(stateUpdater);
         }
-        return s4.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -4,12 +4,12 @@ package app.map;
  * value is fixed at construction, so an old instance keeps sending the same result. Build a new
  * one when the state changes. For example, an instance built with true always sends false.
  */
-public final class ToggleAction implements F4.a_2 {
+public final class ToggleAction implements kotlin.jvm.functions.Function0 {
     public final int mode;
-    public final F4.c_2 callback;
+    public final kotlin.jvm.functions.Function1 callback;
     public final boolean value;
 
-    public ToggleAction(int mode, boolean value, F4.c_2 callback) {
+    public ToggleAction(int mode, boolean value, kotlin.jvm.functions.Function1 callback) {
         this.mode = mode;
         this.callback = callback;
         this.value = value;
@@ -38,6 +38,6 @@ public final class ToggleAction implements F4.a_2 {
                     break;
                 }
         }
-        return s4.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

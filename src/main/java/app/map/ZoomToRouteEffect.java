@@ -13,12 +13,12 @@ import org.osmdroid.views.MapView;
  * The points list is passed by reference to each copy from create, so its contents when the effect
  * runs decide the zoom.
  */
-public final class ZoomToRouteEffect extends y4.i_2 implements F4.e_2 {
+public final class ZoomToRouteEffect extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
     public final MutableState mapViewState;
     public final ArrayList points;
     public final MutableState zoomLevel;
 
-    public ZoomToRouteEffect(MutableState mapViewState, ArrayList points, MutableState zoomLevel, w4.d_2 continuation) {
+    public ZoomToRouteEffect(MutableState mapViewState, ArrayList points, MutableState zoomLevel, kotlin.coroutines.Continuation continuation) {
         this.mapViewState = mapViewState;
         this.points = points;
         this.zoomLevel = zoomLevel;
@@ -26,7 +26,7 @@ public final class ZoomToRouteEffect extends y4.i_2 implements F4.e_2 {
     }
 
     @Override
-    public final w4.d_2 create(Object value, w4.d_2 data) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation data) {
         ArrayList routePoints = this.points;
         MutableState zoomState = this.zoomLevel;
         return new ZoomToRouteEffect(this.mapViewState, routePoints, zoomState, data);
@@ -34,21 +34,21 @@ public final class ZoomToRouteEffect extends y4.i_2 implements F4.e_2 {
 
     @Override
     public final Object invoke(Object p1, Object p2) {
-        return ((ZoomToRouteEffect) create((O4.D_2) p1, (w4.d_2) p2)).invokeSuspend(s4.l_2.a);
+        return ((ZoomToRouteEffect) create((kotlinx.coroutines.CoroutineScope) p1, (kotlin.coroutines.Continuation) p2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     // Fits the map to the bounding box of all route points.
     @Override
     public final Object invokeSuspend(Object result) {
-        x4.a_2 coroutineSuspended = x4.a_2.COROUTINE_SUSPENDED;
-        g5.d_2.p(result);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSuspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(result);
         XYTileSource tileSource = MapScreenComponents.voyagerTileSource;
         // Does nothing while the zoom level is zero or negative, or before the map view exists.
         if (((Number) this.zoomLevel.getValue()).intValue() > 0) {
             MapView mapView = (MapView) this.mapViewState.getValue();
             if (mapView != null) {
                 ArrayList routePoints = this.points;
-                ArrayList<GeoPoint> geoPoints = new ArrayList<>(t4.s_2.X(routePoints));
+                ArrayList<GeoPoint> geoPoints = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(routePoints));
                 int size = routePoints.size();
                 int i = 0;
                 while (i < size) {
@@ -67,6 +67,6 @@ public final class ZoomToRouteEffect extends y4.i_2 implements F4.e_2 {
                 }
             }
         }
-        return s4.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -47,7 +47,7 @@ public final class DeepLinkNavigationEffect extends SuspendLambda implements Fun
     @Override
     public final Object invokeSuspend(Object $result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        g5.d_2.p($result);
+        kotlin.ResultKt.throwOnFailure($result);
         // Splash state is read when the effect runs, not when the effect is created, so it
         // reflects the latest value.
         boolean isDone = $splashDone.getValue();

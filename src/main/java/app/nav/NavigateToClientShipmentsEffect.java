@@ -39,7 +39,7 @@ public final class NavigateToClientShipmentsEffect extends SuspendLambda impleme
     @Override
     public final Object invokeSuspend(Object $result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        g5.d_2.p($result);
+        kotlin.ResultKt.throwOnFailure($result);
         NavOptionsLambda navOptions = new NavOptionsLambda(14);
         $nav.navigate("client_shipments", navOptions);
         return Unit.INSTANCE;

@@ -70,7 +70,7 @@ public final class SubmitDocumentsAction implements Function0 {
                     messageHandle.setValue("Modo auditoria: no se envia documentacion.");
                 } else {
                     SubmitDocumentsTask submitTask = new SubmitDocumentsTask(serverRepositoryArg, fallbackActionArg, repositoryArgState, messageHandle, null);
-                    O4.E_2.v(this.scope, null, submitTask, 3);
+                    kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, submitTask);
                 }
                 return Unit.INSTANCE;
             default:
@@ -83,7 +83,7 @@ public final class SubmitDocumentsAction implements Function0 {
                         (UserProfile) this.profile,
                         (UserProfile) this.fallback,
                         null);
-                O4.E_2.v(this.scope, null, approveActionArg, 3);
+                kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, approveActionArg);
                 return Unit.INSTANCE;
         }
     }

@@ -37,7 +37,7 @@ public final class ActionHandler implements Function0 {
             case 0:
                 // Variant 0: first is the scope, second the auth repository and third the nav
                 // controller. Logout runs as a coroutine launched in that scope.
-                O4.E_2.v((CoroutineScope) this.first, null, new LogoutCoroutine((AuthRepository) this.second, (NavController) this.third, null), 3);
+                kotlinx.coroutines.BuildersKt.launch((CoroutineScope) this.first, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LogoutCoroutine((AuthRepository) this.second, (NavController) this.third, null));
                 return Unit.INSTANCE;
             // Variant 1 clears both states before the scan starts, so no earlier values remain
             // while scanning.
@@ -45,7 +45,7 @@ public final class ActionHandler implements Function0 {
                 {
                     ((MutableState) this.first).setValue(null);
                     ((MutableState) this.second).setValue(null);
-                    c.k_2 scanLauncher = (c.k_2) this.third;
+                    androidx.activity.result.ActivityResultLauncher scanLauncher = (androidx.activity.result.ActivityResultLauncher) this.third;
                     w3.u options = new w3.u();
                     HashMap extras = options.a;
                     extras.put("PROMPT_MESSAGE", "Escanea el QR");
@@ -73,7 +73,7 @@ public final class ActionHandler implements Function0 {
                     // Keep only the address parts that are not blank.
                     ArrayList nonBlankParts = new ArrayList<>();
                     for (Object part : parts) {
-                        if (!N4.g_2.T((String) part)) {
+                        if (!kotlin.text.StringsKt.isBlank((String) part)) {
                             nonBlankParts.add(part);
                         }
                     }

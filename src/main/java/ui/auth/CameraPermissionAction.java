@@ -12,15 +12,15 @@ import kotlin.jvm.functions.Function0;
 public final class CameraPermissionAction implements Function0 {
     public final int variant;
     public final MutableState flag;
-    public final c.k_2 launcher;
+    public final androidx.activity.result.ActivityResultLauncher launcher;
 
-    public CameraPermissionAction(MutableState record, c.k_2 callback) {
+    public CameraPermissionAction(MutableState record, androidx.activity.result.ActivityResultLauncher callback) {
         this.variant = 1;
         this.flag = record;
         this.launcher = callback;
     }
 
-    public CameraPermissionAction(c.k_2 callback, MutableState record) {
+    public CameraPermissionAction(androidx.activity.result.ActivityResultLauncher callback, MutableState record) {
         this.variant = 0;
         this.launcher = callback;
         this.flag = record;

@@ -16,10 +16,10 @@ import kotlin.jvm.functions.Function2;
  */
 public final class PermissionButton implements Function2<Composer,Integer,Unit> {
     public final int variant;
-    public final c.k_2 launcher;
+    public final androidx.activity.result.ActivityResultLauncher launcher;
     public final MutableState state;
 
-    public PermissionButton(c.k_2 callback, MutableState callback2, int reader) {
+    public PermissionButton(androidx.activity.result.ActivityResultLauncher callback, MutableState callback2, int reader) {
         variant = reader;
         launcher = callback;
         state = callback2;

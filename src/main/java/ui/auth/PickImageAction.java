@@ -7,14 +7,14 @@ import kotlin.jvm.functions.Function0;
 
 public final class PickImageAction implements Function0 {
     public final int variant;
-    public final c.k_2 launcher;
+    public final androidx.activity.result.ActivityResultLauncher launcher;
     public final MutableState flagState;
     public final MutableState statusState;
     public final MutableState errorState;
     public final MutableState resultState;
     public final MutableState loadingState;
 
-    public PickImageAction(c.k_2 picker, MutableState flag, MutableState status, MutableState error, MutableState result, MutableState loading, int i) {
+    public PickImageAction(androidx.activity.result.ActivityResultLauncher picker, MutableState flag, MutableState status, MutableState error, MutableState result, MutableState loading, int i) {
         this.variant = i;
         this.launcher = picker;
         this.flagState = flag;

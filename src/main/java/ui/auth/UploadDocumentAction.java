@@ -14,8 +14,8 @@ import kotlin.jvm.functions.Function0;
 public final class UploadDocumentAction implements Function0 {
     public final int variant;
     public final Context context;
-    public final c.k_2 cameraLauncher;
-    public final c.k_2 pickerLauncher;
+    public final androidx.activity.result.ActivityResultLauncher cameraLauncher;
+    public final androidx.activity.result.ActivityResultLauncher pickerLauncher;
     public final MutableState frontState;
     public final MutableState backState;
     public final MutableState selfieState;
@@ -24,7 +24,7 @@ public final class UploadDocumentAction implements Function0 {
     public final MutableState backUrlState;
     public final MutableState selfieUrlState;
 
-    public UploadDocumentAction(Context context, c.k_2 callback, c.k_2 callback2, MutableState flag, MutableState trigger, MutableState callback3, MutableState error, MutableState flag2, MutableState result, MutableState loading, int i) {
+    public UploadDocumentAction(Context context, androidx.activity.result.ActivityResultLauncher callback, androidx.activity.result.ActivityResultLauncher callback2, MutableState flag, MutableState trigger, MutableState callback3, MutableState error, MutableState flag2, MutableState result, MutableState loading, int i) {
         this.variant = i;
         this.context = context;
         this.cameraLauncher = callback;

@@ -139,12 +139,12 @@ public final class AdminActionHandler implements Function0 {
                 // Clears primaryState before the delete starts. DeleteUserCoroutine does not
                 // receive this state.
                 loadingState.setValue(null);
-                O4.E_2.v(this.scope, null, new DeleteUserCoroutine(repository, us, errorMessage, actor, profile, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new DeleteUserCoroutine(repository, us, errorMessage, actor, profile, null));
                 return Unit.INSTANCE;
             case 1:
                 // Unlike the other kinds, nothing is reset here before launch. All three states go
                 // to the coroutine as they are.
-                O4.E_2.v(this.scope, null, new ApproveUserAction2(this.primaryState, this.secondaryState, (MutableState) this.holder, (UsersRepository) this.payload, (UserProfile) this.item, (String) this.extra, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ApproveUserAction2(this.primaryState, this.secondaryState, (MutableState) this.holder, (UsersRepository) this.payload, (UserProfile) this.item, (String) this.extra, null));
                 return Unit.INSTANCE;
             case 2:
                 MutableState resultState = this.secondaryState;
@@ -154,7 +154,7 @@ public final class AdminActionHandler implements Function0 {
                 DisputesRepository repository2 = (DisputesRepository) this.payload;
                 // loadingState is cleared first and then passed last to the coroutine.
                 loadingState.setValue(null);
-                O4.E_2.v(this.scope, null, new DisputeSubmitCoroutine(repository2, resultState, holder, actor2, nav, loadingState, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new DisputeSubmitCoroutine(repository2, resultState, holder, actor2, nav, loadingState, null));
                 return Unit.INSTANCE;
             case 3:
                 String selection = (String) this.item;
@@ -166,7 +166,7 @@ public final class AdminActionHandler implements Function0 {
                 // no stale message before the coroutine first runs.
                 loadingState.setValue(Boolean.TRUE);
                 errorState.setValue(null);
-                O4.E_2.v(this.scope, null, new PickupQrGenerateCoroutine(repository3, selection, actor3, resultState2, errorState, loadingState, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PickupQrGenerateCoroutine(repository3, selection, actor3, resultState2, errorState, loadingState, null));
                 return Unit.INSTANCE;
             case 4:
                 ShipmentStatus newStatus = (ShipmentStatus) this.item;
@@ -175,7 +175,7 @@ public final class AdminActionHandler implements Function0 {
                 ServerNotificationsRepository notifRepo4 = (ServerNotificationsRepository) this.extra;
                 MutableState showSnackbar = this.secondaryState;
                 loadingState.setValue(null);
-                O4.E_2.v(this.scope, null, new UpdateShipmentStatusJob(repository4, shipment, newStatus, loadingState, showSnackbar, notifRepo4, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new UpdateShipmentStatusJob(repository4, shipment, newStatus, loadingState, showSnackbar, notifRepo4, null));
                 return Unit.INSTANCE;
             case 5:
                 MutableState loading = this.secondaryState;
@@ -187,7 +187,7 @@ public final class AdminActionHandler implements Function0 {
                 loading.setValue(null);
                 MutableState error = (MutableState) this.holder;
                 error.setValue(null);
-                O4.E_2.v(this.scope, null, new AssignShipmentToLotCoroutine(loadingState, repo, lot, (ShipmentRow) this.extra, error, loading, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new AssignShipmentToLotCoroutine(loadingState, repo, lot, (ShipmentRow) this.extra, error, loading, null));
                 return Unit.INSTANCE;
             // Any kind above 5 approves a ticket.
             default:
@@ -198,7 +198,7 @@ public final class AdminActionHandler implements Function0 {
                 TicketDoc ticket = (TicketDoc) this.extra;
                 // Same pattern as kind 4: the state is cleared, then handed to the coroutine.
                 loadingState.setValue(null);
-                O4.E_2.v(this.scope, null, new ApproveTicketAction(repo2, ticketId, notifRepo, ticket, context2, loadingState, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ApproveTicketAction(repo2, ticketId, notifRepo, ticket, context2, loadingState, null));
                 return Unit.INSTANCE;
         }
     }

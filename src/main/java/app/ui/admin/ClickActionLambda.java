@@ -60,7 +60,7 @@ final public class ClickActionLambda implements Function0 {
                 MutableState mutableState = (MutableState) this.errorState;
                 MutableState errorMsg = this.loadingState;
 
-                O4.E_2.v(coroutineScope, null, new UserApprovalCoroutine(errorMsg, mutableState, userRepository, uid, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(coroutineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new UserApprovalCoroutine(errorMsg, mutableState, userRepository, uid, null));
                 return Unit.INSTANCE;
             case 1:
                 MutableState mutableState11 = (MutableState) this.errorState;
@@ -89,11 +89,11 @@ final public class ClickActionLambda implements Function0 {
                 loading.setValue(null);
                 mutableState7.setValue(null);
                 // When N4.g_2.T returns true for the entered text, only the error message is set
-                // and nothing reaches O4.E_2.v.
-                if (N4.g_2.T((String) mutableState8.getValue())) {
+                // and nothing is launched.
+                if (kotlin.text.StringsKt.isBlank((String) mutableState8.getValue())) {
                     mutableState7.setValue("ID de pago requerido");
                 } else {
-                    O4.E_2.v(coroutineScope2, null, new LoadPaymentInfo(repository, mutableState8, loading, mutableState7, null), 3);
+                    kotlinx.coroutines.BuildersKt.launch(coroutineScope2, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new LoadPaymentInfo(repository, mutableState8, loading, mutableState7, null));
                 }
 
                 return Unit.INSTANCE;
@@ -104,7 +104,7 @@ final public class ClickActionLambda implements Function0 {
                 UserProfile userId = (UserProfile) this.errorState;
                 MutableState loadingState = this.loadingState;
 
-                O4.E_2.v(coroutineScope3, null, new RejectUserAction(repointer, userProfile, loadingState, userId, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(coroutineScope3, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RejectUserAction(repointer, userProfile, loadingState, userId, null));
                 return Unit.INSTANCE;
         }
     }

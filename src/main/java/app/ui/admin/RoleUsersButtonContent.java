@@ -13,7 +13,7 @@ import com.briteren.app.data.repository.UsersRepository;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function2;
-import O4.D_2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Button content for the role users screen. The click runs a ScreenActionLambda built from the

@@ -36,10 +36,10 @@ public final class ScopeLaunchAction implements Function0 {
         switch (this.kind) {
             case 0:
                 // Each invoke builds a new action object, so repeated clicks never share one.
-                O4.E_2.v(this.scope, null, new ApproveUserAction(this.firestore, this.profile, this.loading, this.result, this.profile2, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ApproveUserAction(this.firestore, this.profile, this.loading, this.result, this.profile2, null));
                 break;
             default:
-                O4.E_2.v(this.scope, null, new RequestDocsUserAction(this.firestore, this.profile, this.loading, this.result, this.profile2, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RequestDocsUserAction(this.firestore, this.profile, this.loading, this.result, this.profile2, null));
                 break;
         }
         return Unit.INSTANCE;

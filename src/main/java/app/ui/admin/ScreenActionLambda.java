@@ -37,10 +37,10 @@ public final class ScreenActionLambda implements Function0 {
 
     /**
      * Reached only from invoke2, once a Shipment is present. Hands the scope, a ValidateOtpEffect
-     * and 3 to O4.E_2.v.
+     * and 3 to launch.
      */
     private final Object invoke1() {
-        O4.E_2.v((CoroutineScope) this.context, null, new ValidateOtpEffect((CustodyRepository) this.repository, this.uyuInput, this.supervisorIdState, (NavController) this.target, this.usdInput, null), 3);
+        kotlinx.coroutines.BuildersKt.launch((CoroutineScope) this.context, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ValidateOtpEffect((CustodyRepository) this.repository, this.uyuInput, this.supervisorIdState, (NavController) this.target, this.usdInput, null));
         return Unit.INSTANCE;
     }
 
@@ -71,8 +71,8 @@ public final class ScreenActionLambda implements Function0 {
         String id =  (String) onError.getValue();
 
         // A payment id is required and the PIN must have exactly six characters
-        if (!N4.g_2.T(id) && ((String) onQrChange.getValue()).length() == 6) {
-            O4.E_2.v((CoroutineScope) context, null, new ConfirmPresentialPayment((PaymentsRepository) target, onError, onQrChange, onReset, uyuValue, null), 3);
+        if (!kotlin.text.StringsKt.isBlank(id) && ((String) onQrChange.getValue()).length() == 6) {
+            kotlinx.coroutines.BuildersKt.launch((CoroutineScope) context, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ConfirmPresentialPayment((PaymentsRepository) target, onError, onQrChange, onReset, uyuValue, null));
         } else {
             // Every rejected input gets this same text. A PIN like "12345" or "1234567" fails on
             // length alone. The PIN state must hold a non-null String, or the length check throws.
@@ -129,7 +129,7 @@ public final class ScreenActionLambda implements Function0 {
         if (((Boolean) AppSession.INSTANCE.getPreviewMode().getValue()).booleanValue()) {
             this.uyuInput.setValue("Modo auditoria: no se actualiza perfil.");
         } else {
-            O4.E_2.v((CoroutineScope) this.context, null, new UpdateProfile((ServerProfileRepository) this.target, this.usdInput, this.supervisorIdState, (MutableState) this.repository, this.uyuInput, null), 3);
+            kotlinx.coroutines.BuildersKt.launch((CoroutineScope) this.context, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new UpdateProfile((ServerProfileRepository) this.target, this.usdInput, this.supervisorIdState, (MutableState) this.repository, this.uyuInput, null));
         }
         return Unit.INSTANCE;
     }
@@ -139,7 +139,7 @@ public final class ScreenActionLambda implements Function0 {
      */
     private final Object invoke5() {
         this.uyuInput.setValue(Boolean.TRUE);
-        O4.E_2.v((CoroutineScope) this.context, null, new UserDeleter((UsersRepository) this.repository, (String) this.target, this.usdInput, this.supervisorIdState, this.uyuInput, null), 3);
+        kotlinx.coroutines.BuildersKt.launch((CoroutineScope) this.context, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new UserDeleter((UsersRepository) this.repository, (String) this.target, this.usdInput, this.supervisorIdState, this.uyuInput, null));
         return Unit.INSTANCE;
     }
 
@@ -155,7 +155,7 @@ public final class ScreenActionLambda implements Function0 {
         // A blank supervisor id is caught before the old status text in target is cleared, so that
         // text stays.
         String uid = (String) this.supervisorIdState.getValue();
-        if (N4.g_2.T(uid)) {
+        if (kotlin.text.StringsKt.isBlank(uid)) {
             ((MutableState) this.repository).setValue("Selecciona un supervisor.");
             return Unit.INSTANCE;
         }
@@ -163,7 +163,7 @@ public final class ScreenActionLambda implements Function0 {
         ((MutableState) this.target).setValue(null);
         // Texts "1500" and "37.5" become 1500.0 and 37.5 under uyu and usd. uid is read again from
         // the same state.
-        Map payload = t4.E_2.y(new Pair[]{new Pair("uid", (String) this.supervisorIdState.getValue()), new Pair("uyu", uyu), new Pair("usd", usd), new Pair("updatedAt", n2.o_2.a)});
+        Map payload = kotlin.collections.MapsKt.mapOf(new Pair[]{new Pair("uid", (String) this.supervisorIdState.getValue()), new Pair("uyu", uyu), new Pair("usd", usd), new Pair("updatedAt", n2.o_2.a)});
         // The preview check comes after both messages are cleared, so the exception reaches the
         // caller of invoke() and nothing is written.
         if (((Boolean) AppSession.INSTANCE.getPreviewMode().getValue()).booleanValue()) {

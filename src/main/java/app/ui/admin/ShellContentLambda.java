@@ -46,7 +46,7 @@ public final class ShellContentLambda implements Function2 {
      * Kind 1 is the app shell. The repository field holds a DrawerState and stateOrNav holds a
      * NavController, so the casts in branch 0 would fail on this instance.
      */
-    public ShellContentLambda(String filter, CoroutineScope scope, DrawerState repository, NavController stateOrNav, F4.f_2 contentOrState) {
+    public ShellContentLambda(String filter, CoroutineScope scope, DrawerState repository, NavController stateOrNav, kotlin.jvm.functions.Function3 contentOrState) {
         this.kind = 1;
         this.scope = scope;
         this.repository = repository;
@@ -109,7 +109,7 @@ public final class ShellContentLambda implements Function2 {
                     // The second argument is the top bar and the tenth is the content. The integer
                     // keys must stay fixed across recompositions, or remembered state inside these
                     // lambdas is dropped.
-                    ScaffoldKt.Scaffold_TvnljyQ(null, ComposableLambdaKt.composableLambda(composer, -1096771251, true, new app.ui.shell.ShellContentLambda(filter2, scope2, drawerState, navController, 0)), null, null, null, 0, 0L, 0L, null, ComposableLambdaKt.composableLambda(composer, -1571769448, true, new ComposeContentLambda((F4.f_2) this.contentOrState, 1)), composer, 805306416, 509);
+                    ScaffoldKt.Scaffold_TvnljyQ(null, ComposableLambdaKt.composableLambda(composer, -1096771251, true, new app.ui.shell.ShellContentLambda(filter2, scope2, drawerState, navController, 0)), null, null, null, 0, 0L, 0L, null, ComposableLambdaKt.composableLambda(composer, -1571769448, true, new ComposeContentLambda((kotlin.jvm.functions.Function3) this.contentOrState, 1)), composer, 805306416, 509);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }

@@ -37,7 +37,7 @@ public final class SnapshotCallback implements EventListener {
                 DocumentSnapshot documentSnapshot = (DocumentSnapshot) obj;
                 // A missing snapshot, a document that does not exist, or a document with no data
                 // all fall back to this preset map.
-                Map map = t4.z_2.a;
+                Map map = java.util.Collections.emptyMap();
                 if (documentSnapshot != null && documentSnapshot.b()) {
                     Map map2 = documentSnapshot.e();
                     if (map2 != null) {

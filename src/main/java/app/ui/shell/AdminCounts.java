@@ -46,7 +46,7 @@ public final class AdminCounts {
         // All four fields feed the hash, the same set equals compares, so equal instances hash
         // alike.
         int totalHash = Integer.hashCode(this.total) * 31;
-        int result = androidx.compose.animation.b_2.b(this.verified, androidx.compose.animation.b_2.b(this.pending, totalHash, 31), 31);
+        int result = (Integer.hashCode(this.verified) + (Integer.hashCode(this.pending) + totalHash) * 31) * 31;
         return Integer.hashCode(this.rejected) + result;
     }
 

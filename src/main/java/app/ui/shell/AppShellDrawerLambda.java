@@ -13,14 +13,14 @@ import java.util.ArrayList;
  * Drawer content for AppShell: wraps ModalDrawerSheet around DrawerSheetContent and passes all six
  * captured values through in constructor order.
  */
-public final class AppShellDrawerLambda implements F4.e_2 {
+public final class AppShellDrawerLambda implements kotlin.jvm.functions.Function2 {
     public final String $currentRoute;
 
     public final boolean $showAdminItems;
 
     public final ArrayList $menuItems;
 
-    public final O4.D_2 $onNavigate;
+    public final kotlinx.coroutines.CoroutineScope $onNavigate;
 
     public final DrawerState $drawerState;
 
@@ -30,7 +30,7 @@ public final class AppShellDrawerLambda implements F4.e_2 {
      * The fourth argument is stored as $onNavigate; the list reference is kept as given, so later
      * changes by the caller show up here.
      */
-    public AppShellDrawerLambda(String currentRoute, boolean showAdminItems, ArrayList menuItems, O4.D_2 coroutineScope, DrawerState drawerState, NavController navController) {
+    public AppShellDrawerLambda(String currentRoute, boolean showAdminItems, ArrayList menuItems, kotlinx.coroutines.CoroutineScope coroutineScope, DrawerState drawerState, NavController navController) {
         this.$currentRoute = currentRoute;
         this.$showAdminItems = showAdminItems;
         this.$menuItems = menuItems;
@@ -56,6 +56,6 @@ public final class AppShellDrawerLambda implements F4.e_2 {
                 ComposerKt.traceEventEnd();
             }
         }
-        return s4.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

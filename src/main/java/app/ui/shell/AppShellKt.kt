@@ -108,9 +108,9 @@ fun AppShell(
             DrawerItem("Tickets", "tickets_pending", AppShellLambdas.appShellLambda10),
             DrawerItem("Seguridad", "security_log", AppShellLambdas.appShellLambda11),
             DrawerItem("Custodia", "custodia", AppShellLambdas.appShellLambda12),
-            DrawerItem("Disputas", "disputes", AppShellLambdas.appShellReportProblemLambda),
+            DrawerItem("Disputas", "disputes", AppShellLambdas.appShellLambda13),
             if (mapEnabled) {
-                DrawerItem("Mapa OSM", "map", AppShellLambdas.appShellMapLambda)
+                DrawerItem("Mapa OSM", "map", AppShellLambdas.appShellLambda14)
             } else {
                 null
             },
@@ -253,7 +253,7 @@ fun AppShell(
  * placeholder until loading ends.
  */
 @Composable
-fun AdminUserStats() {
+fun AdminUserStatsOnce() {
     val context = LocalContext.current
     val repo = remember { RepositoryProvider.users(context) }
     var counts by remember { mutableStateOf(AdminCounts(0, 0, 0, 0)) }

@@ -8,12 +8,12 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavController
-import app.ui.auth.PendingValidationScreen
+import ui.auth.PendingValidationScreen
 
 /**
  * Each builder captures navController. The content slot always shows PendingValidationScreen.
  */
-object AppShellLambdas {
+object PendingShellLambdas {
     // Top app bar actions.
     fun topBarActions(navController: NavController): @Composable RowScope.() -> Unit = {
         IconButton(onClick = { navController.popBackStack() }) {
@@ -28,7 +28,7 @@ object AppShellLambdas {
     // Scaffold content.
     fun shellContent(navController: NavController): @Composable (PaddingValues) -> Unit = { paddingValues ->
         PendingValidationScreen(
-            navController = navController,
+            nav = navController,
             paddingValues = paddingValues
         )
     }

@@ -2,14 +2,14 @@ package app.ui.shell;
 
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.filled.NotificationsKt;
-import androidx.compose.material3.IconKt;
+import app.compose.IconKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
 /**
  * Stateless; its one INSTANCE is the body cached as appShellNotificationsLambda.
  */
-public final class AppShellNotificationsIcon15 implements F4.e_2 {
+public final class AppShellNotificationsIcon15 implements kotlin.jvm.functions.Function2 {
     public static final AppShellNotificationsIcon15 INSTANCE = new AppShellNotificationsIcon15();
 
     @Override
@@ -32,6 +32,6 @@ public final class AppShellNotificationsIcon15 implements F4.e_2 {
             // Skipping must still advance the composer past this group so later groups line up.
             composer.skipToGroupEnd();
         }
-        return s4.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -2,14 +2,14 @@ package app.ui.shell;
 
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.filled.PersonKt;
-import androidx.compose.material3.IconKt;
+import app.compose.IconKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
 /**
  * Stateless; its one INSTANCE is the body cached as appShellPersonLambda21.
  */
-public final class AppShellPersonIcon21 implements F4.e_2 {
+public final class AppShellPersonIcon21 implements kotlin.jvm.functions.Function2 {
     public static final AppShellPersonIcon21 INSTANCE = new AppShellPersonIcon21();
 
     @Override
@@ -32,6 +32,6 @@ public final class AppShellPersonIcon21 implements F4.e_2 {
         } else {
             composer.skipToGroupEnd();
         }
-        return s4.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

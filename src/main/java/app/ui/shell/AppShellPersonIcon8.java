@@ -2,7 +2,7 @@ package app.ui.shell;
 
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.filled.PersonKt;
-import androidx.compose.material3.IconKt;
+import app.compose.IconKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
@@ -10,7 +10,7 @@ import androidx.compose.runtime.ComposerKt;
  * Stateless; its one INSTANCE is the body cached as appShellLambda8, one of several fields that
  * draw Person.
  */
-public final class AppShellPersonIcon8 implements F4.e_2 {
+public final class AppShellPersonIcon8 implements kotlin.jvm.functions.Function2 {
     public static final AppShellPersonIcon8 INSTANCE = new AppShellPersonIcon8();
 
     @Override
@@ -34,6 +34,6 @@ public final class AppShellPersonIcon8 implements F4.e_2 {
         } else {
             composer.skipToGroupEnd();
         }
-        return s4.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -2,7 +2,7 @@ package app.ui.shell;
 
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.filled.PersonKt;
-import androidx.compose.material3.IconKt;
+import app.compose.IconKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
@@ -10,7 +10,7 @@ import androidx.compose.runtime.ComposerKt;
  * Stateless; INSTANCE backs appShellPersonLambda9, kept apart from the other Person fields by its
  * own key.
  */
-public final class AppShellPersonIcon9 implements F4.e_2 {
+public final class AppShellPersonIcon9 implements kotlin.jvm.functions.Function2 {
     public static final AppShellPersonIcon9 INSTANCE = new AppShellPersonIcon9();
 
     @Override
@@ -33,6 +33,6 @@ public final class AppShellPersonIcon9 implements F4.e_2 {
         } else {
             composer.skipToGroupEnd();
         }
-        return s4.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -2,14 +2,14 @@ package app.ui.shell;
 
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.filled.ReceiptLongKt;
-import androidx.compose.material3.IconKt;
+import app.compose.IconKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
 /**
  * Draws ReceiptLong, not Receipt; its one stateless INSTANCE backs appShellReceiptLambda17.
  */
-public final class AppShellReceiptIcon17 implements F4.e_2 {
+public final class AppShellReceiptIcon17 implements kotlin.jvm.functions.Function2 {
     public static final AppShellReceiptIcon17 INSTANCE = new AppShellReceiptIcon17();
 
     @Override
@@ -32,6 +32,6 @@ public final class AppShellReceiptIcon17 implements F4.e_2 {
         } else {
             composer.skipToGroupEnd();
         }
-        return s4.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

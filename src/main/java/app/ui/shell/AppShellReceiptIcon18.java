@@ -2,7 +2,7 @@ package app.ui.shell;
 
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.filled.ReceiptLongKt;
-import androidx.compose.material3.IconKt;
+import app.compose.IconKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
@@ -10,7 +10,7 @@ import androidx.compose.runtime.ComposerKt;
  * Draws ReceiptLong; INSTANCE backs appShellReceiptLambda18, kept apart from 17, 19 and 20 by its
  * own key.
  */
-public final class AppShellReceiptIcon18 implements F4.e_2 {
+public final class AppShellReceiptIcon18 implements kotlin.jvm.functions.Function2 {
     public static final AppShellReceiptIcon18 INSTANCE = new AppShellReceiptIcon18();
 
     @Override
@@ -34,6 +34,6 @@ public final class AppShellReceiptIcon18 implements F4.e_2 {
             // aligned.
             composer.skipToGroupEnd();
         }
-        return s4.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -2,14 +2,14 @@ package app.ui.shell;
 
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.filled.ReceiptLongKt;
-import androidx.compose.material3.IconKt;
+import app.compose.IconKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
 /**
  * Draws ReceiptLong; its one stateless INSTANCE backs appShellReceiptLambda19.
  */
-public final class AppShellReceiptIcon19 implements F4.e_2 {
+public final class AppShellReceiptIcon19 implements kotlin.jvm.functions.Function2 {
     public static final AppShellReceiptIcon19 INSTANCE = new AppShellReceiptIcon19();
 
     @Override
@@ -32,6 +32,6 @@ public final class AppShellReceiptIcon19 implements F4.e_2 {
         } else {
             composer.skipToGroupEnd();
         }
-        return s4.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -2,7 +2,7 @@ package app.ui.shell;
 
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.filled.ReportProblemKt;
-import androidx.compose.material3.IconKt;
+import app.compose.IconKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
@@ -10,7 +10,7 @@ import androidx.compose.runtime.ComposerKt;
  * Stateless; its one INSTANCE is the body cached as appShellLambda13, which keeps a generic name
  * while drawing ReportProblem.
  */
-public final class AppShellReportProblemIcon13 implements F4.e_2 {
+public final class AppShellReportProblemIcon13 implements kotlin.jvm.functions.Function2 {
     public static final AppShellReportProblemIcon13 INSTANCE = new AppShellReportProblemIcon13();
 
     @Override
@@ -34,6 +34,6 @@ public final class AppShellReportProblemIcon13 implements F4.e_2 {
             // Skipping must still move the composer past this group so later groups stay aligned.
             composer.skipToGroupEnd();
         }
-        return s4.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

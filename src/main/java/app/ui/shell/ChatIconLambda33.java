@@ -2,17 +2,17 @@ package app.ui.shell;
 
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.filled.ChatKt;
-import androidx.compose.material3.IconKt;
+import app.compose.IconKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
-import core.UnitValue;
-import functions.TwoArgLambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Renders the filled Chat icon. It holds no state, so one shared instance covers all uses.
  */
-public final class ChatIconLambda33 implements TwoArgLambda {
-    public static final ChatIconLambda33 instance = new ChatIconLambda33();
+public final class ChatIconLambda33 implements Function2 {
+    public static final ChatIconLambda33 INSTANCE = new ChatIconLambda33();
 
     @Override
     public final Object invoke(Object p1, Object p2) {
@@ -34,6 +34,6 @@ public final class ChatIconLambda33 implements TwoArgLambda {
         } else {
             it.skipToGroupEnd();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -2,14 +2,14 @@ package app.ui.shell;
 
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.filled.ChatKt;
-import androidx.compose.material3.IconKt;
+import app.compose.IconKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
 /**
  * Holds no fields, so one shared INSTANCE serves every place needing this Chat icon slot.
  */
-public final class ChatIconLambda45 implements F4.e_2 {
+public final class ChatIconLambda45 implements kotlin.jvm.functions.Function2 {
     public static final ChatIconLambda45 INSTANCE = new ChatIconLambda45();
 
     @Override
@@ -29,6 +29,6 @@ public final class ChatIconLambda45 implements F4.e_2 {
                 ComposerKt.traceEventEnd();
             }
         }
-        return s4.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

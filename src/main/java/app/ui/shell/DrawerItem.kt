@@ -1,6 +1,7 @@
 package app.ui.shell
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.ComposableLambda
 
 /**
  * Entry in the navigation drawer. route is passed directly to NavController.navigate, and icon
@@ -10,4 +11,8 @@ data class DrawerItem(
     val label: String,
     val route: String,
     val icon: @Composable () -> Unit,
-)
+) {
+    /** An icon from the shell's cached composable lambdas (AppShellLambdas). */
+    @Suppress("UNCHECKED_CAST")
+    constructor(label: String, route: String, icon: ComposableLambda) : this(label, route, icon as @Composable () -> Unit)
+}

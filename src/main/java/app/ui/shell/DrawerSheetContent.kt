@@ -55,7 +55,7 @@ internal fun DrawerSheetContent(
         // Selected is always false, so no item is highlighted for the current route.
         items.forEach { item ->
             NavigationDrawerItem(
-                label = { Text(item.title) },
+                label = { Text(item.label) },
                 selected = false,
                 onClick = {
                     scope.launch { drawerState.close() }
@@ -71,3 +71,6 @@ internal fun DrawerSheetContent(
         }
     }
 }
+
+/** A drawer item navigates unless its route is the one already shown. */
+private fun shouldNavigate(currentRoute: String?, target: String): Boolean = currentRoute != target

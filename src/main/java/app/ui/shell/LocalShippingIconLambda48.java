@@ -2,7 +2,7 @@ package app.ui.shell;
 
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.filled.LocalShippingKt;
-import androidx.compose.material3.IconKt;
+import app.compose.IconKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
@@ -10,7 +10,7 @@ import androidx.compose.runtime.ComposerKt;
  * Stateless LocalShipping icon slot; sharing one INSTANCE works because no per-call values are
  * captured.
  */
-public final class LocalShippingIconLambda48 implements F4.e_2 {
+public final class LocalShippingIconLambda48 implements kotlin.jvm.functions.Function2 {
     public static final LocalShippingIconLambda48 INSTANCE = new LocalShippingIconLambda48();
 
     @Override
@@ -30,6 +30,6 @@ public final class LocalShippingIconLambda48 implements F4.e_2 {
                 ComposerKt.traceEventEnd();
             }
         }
-        return s4.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -2,17 +2,17 @@ package app.ui.shell;
 
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.filled.MapKt;
-import androidx.compose.material3.IconKt;
+import app.compose.IconKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
-import core.UnitValue;
-import functions.TwoArgLambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Draws the filled Map icon. It keeps no state, so the single shared instance is used everywhere.
  */
-public final class MapIconLambda31 implements TwoArgLambda {
-    public static final MapIconLambda31 instance = new MapIconLambda31();
+public final class MapIconLambda31 implements Function2 {
+    public static final MapIconLambda31 INSTANCE = new MapIconLambda31();
 
     @Override
     public final Object invoke(Object p1, Object p2) {
@@ -33,6 +33,6 @@ public final class MapIconLambda31 implements TwoArgLambda {
         } else {
             it.skipToGroupEnd();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

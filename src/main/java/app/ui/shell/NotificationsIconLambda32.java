@@ -2,17 +2,17 @@ package app.ui.shell;
 
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.filled.NotificationsKt;
-import androidx.compose.material3.IconKt;
+import app.compose.IconKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
-import core.UnitValue;
-import functions.TwoArgLambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Draws the filled Notifications icon. It has no fields, so every caller can share one instance.
  */
-public final class NotificationsIconLambda32 implements TwoArgLambda {
-    public static final NotificationsIconLambda32 instance = new NotificationsIconLambda32();
+public final class NotificationsIconLambda32 implements Function2 {
+    public static final NotificationsIconLambda32 INSTANCE = new NotificationsIconLambda32();
 
     @Override
     public final Object invoke(Object p1, Object p2) {
@@ -34,6 +34,6 @@ public final class NotificationsIconLambda32 implements TwoArgLambda {
         } else {
             it.skipToGroupEnd();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -2,7 +2,7 @@ package app.ui.shell;
 
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.filled.NotificationsKt;
-import androidx.compose.material3.IconKt;
+import app.compose.IconKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
@@ -10,7 +10,7 @@ import androidx.compose.runtime.ComposerKt;
  * Stateless Notifications icon slot; the shared INSTANCE works because no per-call values are
  * captured.
  */
-public final class NotificationsIconLambda44 implements F4.e_2 {
+public final class NotificationsIconLambda44 implements kotlin.jvm.functions.Function2 {
     public static final NotificationsIconLambda44 INSTANCE = new NotificationsIconLambda44();
 
     @Override
@@ -30,6 +30,6 @@ public final class NotificationsIconLambda44 implements F4.e_2 {
                 ComposerKt.traceEventEnd();
             }
         }
-        return s4.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

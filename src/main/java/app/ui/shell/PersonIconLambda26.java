@@ -2,17 +2,17 @@ package app.ui.shell;
 
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.filled.PersonKt;
-import androidx.compose.material3.IconKt;
+import app.compose.IconKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
-import core.UnitValue;
-import functions.TwoArgLambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Renders the filled Person icon. It has no fields, so every use can share one instance.
  */
-public final class PersonIconLambda26 implements TwoArgLambda {
-    public static final PersonIconLambda26 instance = new PersonIconLambda26();
+public final class PersonIconLambda26 implements Function2 {
+    public static final PersonIconLambda26 INSTANCE = new PersonIconLambda26();
 
     @Override
     public final Object invoke(Object p1, Object p2) {
@@ -34,6 +34,6 @@ public final class PersonIconLambda26 implements TwoArgLambda {
         } else {
             it.skipToGroupEnd();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

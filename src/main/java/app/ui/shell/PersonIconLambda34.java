@@ -2,17 +2,17 @@ package app.ui.shell;
 
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.filled.PersonKt;
-import androidx.compose.material3.IconKt;
+import app.compose.IconKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
-import core.UnitValue;
-import functions.TwoArgLambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Shows the filled Person icon. It is stateless, so a single shared instance serves every call.
  */
-public final class PersonIconLambda34 implements TwoArgLambda {
-    public static final PersonIconLambda34 instance = new PersonIconLambda34();
+public final class PersonIconLambda34 implements Function2 {
+    public static final PersonIconLambda34 INSTANCE = new PersonIconLambda34();
 
     @Override
     public final Object invoke(Object p1, Object p2) {
@@ -33,6 +33,6 @@ public final class PersonIconLambda34 implements TwoArgLambda {
         } else {
             it.skipToGroupEnd();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -2,14 +2,14 @@ package app.ui.shell;
 
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.filled.PersonKt;
-import androidx.compose.material3.IconKt;
+import app.compose.IconKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
 /**
  * Stateless Person icon slot; the shared INSTANCE is reused because nothing varies between calls.
  */
-public final class PersonIconLambda5 implements F4.e_2 {
+public final class PersonIconLambda5 implements kotlin.jvm.functions.Function2 {
     public static final PersonIconLambda5 INSTANCE = new PersonIconLambda5();
 
     @Override
@@ -29,6 +29,6 @@ public final class PersonIconLambda5 implements F4.e_2 {
                 ComposerKt.traceEventEnd();
             }
         }
-        return s4.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -2,17 +2,17 @@ package app.ui.shell;
 
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.filled.ReceiptLongKt;
-import androidx.compose.material3.IconKt;
+import app.compose.IconKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
-import core.UnitValue;
-import functions.TwoArgLambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Draws the filled ReceiptLong icon. It holds no state, so the shared instance serves every call.
  */
-public final class ReceiptIconLambda24 implements TwoArgLambda {
-    public static final ReceiptIconLambda24 instance = new ReceiptIconLambda24();
+public final class ReceiptIconLambda24 implements Function2 {
+    public static final ReceiptIconLambda24 INSTANCE = new ReceiptIconLambda24();
 
     @Override
     public final Object invoke(Object p1, Object p2) {
@@ -34,6 +34,6 @@ public final class ReceiptIconLambda24 implements TwoArgLambda {
         } else {
             it.skipToGroupEnd();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

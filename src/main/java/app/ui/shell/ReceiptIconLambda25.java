@@ -2,17 +2,17 @@ package app.ui.shell;
 
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.filled.ReceiptLongKt;
-import androidx.compose.material3.IconKt;
+import app.compose.IconKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
-import core.UnitValue;
-import functions.TwoArgLambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Renders the filled ReceiptLong icon. It has no fields, so one shared instance is used.
  */
-public final class ReceiptIconLambda25 implements TwoArgLambda {
-    public static final ReceiptIconLambda25 instance = new ReceiptIconLambda25();
+public final class ReceiptIconLambda25 implements Function2 {
+    public static final ReceiptIconLambda25 INSTANCE = new ReceiptIconLambda25();
 
     @Override
     public final Object invoke(Object p1, Object p2) {
@@ -34,6 +34,6 @@ public final class ReceiptIconLambda25 implements TwoArgLambda {
         } else {
             it.skipToGroupEnd();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

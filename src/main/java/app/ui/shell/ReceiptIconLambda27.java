@@ -2,17 +2,17 @@ package app.ui.shell;
 
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.filled.ReceiptLongKt;
-import androidx.compose.material3.IconKt;
+import app.compose.IconKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
-import core.UnitValue;
-import functions.TwoArgLambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Shows the filled ReceiptLong icon. It keeps no state, so a single shared instance suffices.
  */
-public final class ReceiptIconLambda27 implements TwoArgLambda {
-    public static final ReceiptIconLambda27 instance = new ReceiptIconLambda27();
+public final class ReceiptIconLambda27 implements Function2 {
+    public static final ReceiptIconLambda27 INSTANCE = new ReceiptIconLambda27();
 
     @Override
     public final Object invoke(Object p1, Object p2) {
@@ -34,6 +34,6 @@ public final class ReceiptIconLambda27 implements TwoArgLambda {
         } else {
             it.skipToGroupEnd();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

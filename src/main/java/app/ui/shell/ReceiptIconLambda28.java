@@ -2,18 +2,18 @@ package app.ui.shell;
 
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.filled.ReceiptLongKt;
-import androidx.compose.material3.IconKt;
+import app.compose.IconKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
-import core.UnitValue;
-import functions.TwoArgLambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Shows the filled ReceiptLong icon. It is stateless, so the single instance is reused by all
  * callers.
  */
-public final class ReceiptIconLambda28 implements TwoArgLambda {
-    public static final ReceiptIconLambda28 instance = new ReceiptIconLambda28();
+public final class ReceiptIconLambda28 implements Function2 {
+    public static final ReceiptIconLambda28 INSTANCE = new ReceiptIconLambda28();
 
     @Override
     public final Object invoke(Object p1, Object p2) {
@@ -35,6 +35,6 @@ public final class ReceiptIconLambda28 implements TwoArgLambda {
         } else {
             it.skipToGroupEnd();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -2,17 +2,17 @@ package app.ui.shell;
 
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.filled.ReceiptLongKt;
-import androidx.compose.material3.IconKt;
+import app.compose.IconKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
-import core.UnitValue;
-import functions.TwoArgLambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Draws the filled ReceiptLong icon. It holds no state, so all callers share the single instance.
  */
-public final class ReceiptIconLambda3 implements TwoArgLambda {
-    public static final ReceiptIconLambda3 instance = new ReceiptIconLambda3();
+public final class ReceiptIconLambda3 implements Function2 {
+    public static final ReceiptIconLambda3 INSTANCE = new ReceiptIconLambda3();
 
     @Override
     public final Object invoke(Object p1, Object p2) {
@@ -33,6 +33,6 @@ public final class ReceiptIconLambda3 implements TwoArgLambda {
         } else {
             composer.skipToGroupEnd();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

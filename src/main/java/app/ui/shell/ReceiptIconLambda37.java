@@ -2,18 +2,18 @@ package app.ui.shell;
 
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.filled.ReceiptLongKt;
-import androidx.compose.material3.IconKt;
+import app.compose.IconKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
-import core.UnitValue;
-import functions.TwoArgLambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Draws the filled ReceiptLong icon. It is stateless, so the single shared instance serves all
  * calls.
  */
-public final class ReceiptIconLambda37 implements TwoArgLambda {
-    public static final ReceiptIconLambda37 instance = new ReceiptIconLambda37();
+public final class ReceiptIconLambda37 implements Function2 {
+    public static final ReceiptIconLambda37 INSTANCE = new ReceiptIconLambda37();
 
     @Override
     public final Object invoke(Object p1, Object p2) {
@@ -35,6 +35,6 @@ public final class ReceiptIconLambda37 implements TwoArgLambda {
         } else {
             it.skipToGroupEnd();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -2,7 +2,7 @@ package app.ui.shell;
 
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.filled.ReceiptLongKt;
-import androidx.compose.material3.IconKt;
+import app.compose.IconKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
@@ -10,7 +10,7 @@ import androidx.compose.runtime.ComposerKt;
  * Draws the ReceiptLong icon like the other ReceiptLong lambdas, but as its own class with its own
  * trace key.
  */
-public final class ReceiptLongIconLambda4 implements F4.e_2 {
+public final class ReceiptLongIconLambda4 implements kotlin.jvm.functions.Function2 {
     public static final ReceiptLongIconLambda4 INSTANCE = new ReceiptLongIconLambda4();
 
     @Override
@@ -30,6 +30,6 @@ public final class ReceiptLongIconLambda4 implements F4.e_2 {
                 ComposerKt.traceEventEnd();
             }
         }
-        return s4.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

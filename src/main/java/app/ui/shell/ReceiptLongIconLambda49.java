@@ -2,14 +2,14 @@ package app.ui.shell;
 
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.filled.ReceiptLongKt;
-import androidx.compose.material3.IconKt;
+import app.compose.IconKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
 /**
  * Holds no state, so one INSTANCE is shared by every caller of this ReceiptLong icon slot.
  */
-public final class ReceiptLongIconLambda49 implements F4.e_2 {
+public final class ReceiptLongIconLambda49 implements kotlin.jvm.functions.Function2 {
     public static final ReceiptLongIconLambda49 INSTANCE = new ReceiptLongIconLambda49();
 
     @Override
@@ -29,6 +29,6 @@ public final class ReceiptLongIconLambda49 implements F4.e_2 {
                 ComposerKt.traceEventEnd();
             }
         }
-        return s4.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

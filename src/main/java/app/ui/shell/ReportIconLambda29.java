@@ -2,17 +2,17 @@ package app.ui.shell;
 
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.filled.ReportProblemKt;
-import androidx.compose.material3.IconKt;
+import app.compose.IconKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
-import core.UnitValue;
-import functions.TwoArgLambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Draws the filled ReportProblem icon. It has no fields, so one shared instance serves every call.
  */
-public final class ReportIconLambda29 implements TwoArgLambda {
-    public static final ReportIconLambda29 instance = new ReportIconLambda29();
+public final class ReportIconLambda29 implements Function2 {
+    public static final ReportIconLambda29 INSTANCE = new ReportIconLambda29();
 
     @Override
     public final Object invoke(Object p1, Object p2) {
@@ -33,6 +33,6 @@ public final class ReportIconLambda29 implements TwoArgLambda {
         } else {
             it.skipToGroupEnd();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

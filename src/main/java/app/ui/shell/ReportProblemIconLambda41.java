@@ -2,7 +2,7 @@ package app.ui.shell;
 
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.filled.ReportProblemKt;
-import androidx.compose.material3.IconKt;
+import app.compose.IconKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
@@ -10,7 +10,7 @@ import androidx.compose.runtime.ComposerKt;
  * No fields are captured, so the single INSTANCE is shared by every caller of this ReportProblem
  * slot.
  */
-public final class ReportProblemIconLambda41 implements F4.e_2 {
+public final class ReportProblemIconLambda41 implements kotlin.jvm.functions.Function2 {
     public static final ReportProblemIconLambda41 INSTANCE = new ReportProblemIconLambda41();
 
     @Override
@@ -30,6 +30,6 @@ public final class ReportProblemIconLambda41 implements F4.e_2 {
                 ComposerKt.traceEventEnd();
             }
         }
-        return s4.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -2,14 +2,14 @@ package app.ui.shell;
 
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.filled.ReportProblemKt;
-import androidx.compose.material3.IconKt;
+import app.compose.IconKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 
 /**
  * Holds no fields, so the single INSTANCE is shared by every user of this ReportProblem icon slot.
  */
-public final class ReportProblemIconLambda51 implements F4.e_2 {
+public final class ReportProblemIconLambda51 implements kotlin.jvm.functions.Function2 {
     public static final ReportProblemIconLambda51 INSTANCE = new ReportProblemIconLambda51();
 
     @Override
@@ -29,6 +29,6 @@ public final class ReportProblemIconLambda51 implements F4.e_2 {
                 ComposerKt.traceEventEnd();
             }
         }
-        return s4.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -8,7 +8,7 @@ import androidx.navigation.NavController;
  * Runs AppShell again with the values captured at construction; every variant value takes the same
  * branch.
  */
-public final class RouteScreenLambda implements F4.e_2 {
+public final class RouteScreenLambda implements kotlin.jvm.functions.Function2 {
     public final int $$changed;
 
     public final String $route;
@@ -17,10 +17,10 @@ public final class RouteScreenLambda implements F4.e_2 {
 
     public final String $title;
 
-    public final F4.f_2 $content;
+    public final kotlin.jvm.functions.Function3 $content;
     public final int variant;
 
-    public RouteScreenLambda(String route, NavController navController, String title, F4.f_2 content, int changed, int variant) {
+    public RouteScreenLambda(String route, NavController navController, String title, kotlin.jvm.functions.Function3 content, int changed, int variant) {
         this.variant = variant;
         this.$route = route;
         this.$navController = navController;
@@ -40,7 +40,7 @@ public final class RouteScreenLambda implements F4.e_2 {
                 // this call.
                 int $changed = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1);
                 AppShellKt.AppShell(this.$route, this.$navController, this.$title, this.$content, $composer, $changed);
-                return s4.l_2.a;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }

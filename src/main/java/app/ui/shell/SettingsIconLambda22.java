@@ -2,17 +2,17 @@ package app.ui.shell;
 
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.filled.SettingsKt;
-import androidx.compose.material3.IconKt;
+import app.compose.IconKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
-import core.UnitValue;
-import functions.TwoArgLambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Draws the filled Settings icon. It has no fields, so one shared instance is enough.
  */
-public final class SettingsIconLambda22 implements TwoArgLambda {
-    public static final SettingsIconLambda22 instance = new SettingsIconLambda22();
+public final class SettingsIconLambda22 implements Function2 {
+    public static final SettingsIconLambda22 INSTANCE = new SettingsIconLambda22();
 
     @Override
     public final Object invoke(Object p1, Object p2) {
@@ -33,6 +33,6 @@ public final class SettingsIconLambda22 implements TwoArgLambda {
         } else {
             it.skipToGroupEnd();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -2,17 +2,17 @@ package app.ui.shell;
 
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.filled.SettingsKt;
-import androidx.compose.material3.IconKt;
+import app.compose.IconKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
-import core.UnitValue;
-import functions.TwoArgLambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Shows the filled Settings icon. It has no fields, so the one shared instance is enough.
  */
-public final class SettingsIconLambda35 implements TwoArgLambda {
-    public static final SettingsIconLambda35 instance = new SettingsIconLambda35();
+public final class SettingsIconLambda35 implements Function2 {
+    public static final SettingsIconLambda35 INSTANCE = new SettingsIconLambda35();
 
     @Override
     public final Object invoke(Object p1, Object p2) {
@@ -33,6 +33,6 @@ public final class SettingsIconLambda35 implements TwoArgLambda {
         } else {
             it.skipToGroupEnd();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

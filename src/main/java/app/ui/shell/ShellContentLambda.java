@@ -61,7 +61,7 @@ public final class ShellContentLambda implements Function2 {
                     // Title, navigation icon and actions each get a fixed key. The navigation key
                     // equals the trace key inside ShellLambda kind 0, which receives second as its
                     // scope and third as its drawer state.
-                    AppBarKt.TopAppBar(ComposableLambdaKt.composableLambda(composer, 1907203337, true, new AdminTitleLambda((String) this.first, 4)), null, ComposableLambdaKt.composableLambda(composer, -1407013177, true, new ShellLambda(0, (O4.D_2) this.second, (DrawerState) this.third)), ComposableLambdaKt.composableLambda(composer, 87191294, true, new NavActionsLambda((NavController) this.fourth, 1)), null, null, null, composer, 3462, 114);
+                    AppBarKt.TopAppBar(ComposableLambdaKt.composableLambda(composer, 1907203337, true, new AdminTitleLambda((String) this.first, 4)), null, ComposableLambdaKt.composableLambda(composer, -1407013177, true, new ShellLambda(0, (kotlinx.coroutines.CoroutineScope) this.second, (DrawerState) this.third)), ComposableLambdaKt.composableLambda(composer, 87191294, true, new NavActionsLambda((NavController) this.fourth, 1)), null, null, null, composer, 3462, 114);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -72,7 +72,7 @@ public final class ShellContentLambda implements Function2 {
                 Composer composer = (Composer) composerObject;
                 int intValue = ((Number) changedObject).intValue();
                 ShipmentRow shipmentRow = (ShipmentRow) this.first;
-                F4.c_2 statusCallback = (F4.c_2) this.second;
+                kotlin.jvm.functions.Function1 statusCallback = (kotlin.jvm.functions.Function1) this.second;
                 if ((intValue & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {

@@ -40,7 +40,7 @@ public final class ShellLambda implements Function2 {
                 Composer composer = (Composer) composerObject;
                 int intValue = ((Number) changedObject).intValue();
                 final DrawerState drawerState = (DrawerState) this.second;
-                final O4.D_2 coroutineScope = (O4.D_2) this.first;
+                final kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) this.first;
                 // Same skip rule as the icon bodies. break falls through to the shared return of
                 // Unit.
                 if ((intValue & 3) == 2 && composer.getSkipping()) {

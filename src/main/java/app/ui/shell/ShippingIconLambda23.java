@@ -2,18 +2,18 @@ package app.ui.shell;
 
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.filled.LocalShippingKt;
-import androidx.compose.material3.IconKt;
+import app.compose.IconKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
-import core.UnitValue;
-import functions.TwoArgLambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Draws the filled LocalShipping icon. It holds no state, so every caller can share the single
  * instance.
  */
-public final class ShippingIconLambda23 implements TwoArgLambda {
-    public static final ShippingIconLambda23 instance = new ShippingIconLambda23();
+public final class ShippingIconLambda23 implements Function2 {
+    public static final ShippingIconLambda23 INSTANCE = new ShippingIconLambda23();
 
     @Override
     public final Object invoke(Object p1, Object p2) {
@@ -34,6 +34,6 @@ public final class ShippingIconLambda23 implements TwoArgLambda {
         } else {
             it.skipToGroupEnd();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -2,17 +2,17 @@ package app.ui.shell;
 
 import androidx.compose.material.icons.Icons;
 import androidx.compose.material.icons.filled.LocalShippingKt;
-import androidx.compose.material3.IconKt;
+import app.compose.IconKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
-import core.UnitValue;
-import functions.TwoArgLambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Draws the filled LocalShipping icon. It keeps no state, so all callers share one instance.
  */
-public final class ShippingIconLambda36 implements TwoArgLambda {
-    public static final ShippingIconLambda36 instance = new ShippingIconLambda36();
+public final class ShippingIconLambda36 implements Function2 {
+    public static final ShippingIconLambda36 INSTANCE = new ShippingIconLambda36();
 
     @Override
     public final Object invoke(Object p1, Object p2) {
@@ -33,6 +33,6 @@ public final class ShippingIconLambda36 implements TwoArgLambda {
         } else {
             it.skipToGroupEnd();
         }
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -10,7 +10,10 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
+import com.briteren.app.data.repository.RepositoryProvider
+import com.briteren.app.data.repository.UsersRepository
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 
@@ -35,10 +38,10 @@ internal fun AdminUserStats() {
             runCatching { repository.listUsers() }
                 .onSuccess { users ->
                     stats.value = AdminCounts(
-                        total = users.size,
-                        pending = users.count { !it.isVerified && it.isActive },
-                        verified = users.count { it.isVerified },
-                        rejected = users.count { !it.isActive }
+                        users.size,
+                        users.count { !it.isVerified && it.isActive },
+                        users.count { it.isVerified },
+                        users.count { !it.isActive }
                     )
                     // Clearing the error lets fresh counts show again after a failure.
                     error.value = null
@@ -78,4 +81,11 @@ internal fun AdminUserStats() {
             )
         }
     }
+}
+
+/** The users repository of the app, for the composable that asks. */
+@Composable
+private fun usersRepository(): UsersRepository {
+    val context = LocalContext.current
+    return remember(context) { RepositoryProvider.users(context) }
 }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.MutableState;
  * Each call writes the captured state once. The value written depends on classId: kind 0 writes
  * null, any other kind writes false.
  */
-public final class ClearStateAction implements F4.a_2 {
+public final class ClearStateAction implements kotlin.jvm.functions.Function0 {
     public final MutableState $actionState;
     public final int classId;
 
@@ -15,7 +15,7 @@ public final class ClearStateAction implements F4.a_2 {
         this.$actionState = mutableState;
     }
 
-    @Override // F4.a_2
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         Boolean bool = null;
         // Callers that test for null will treat kind 0 and the other kinds differently, so keep
@@ -29,6 +29,6 @@ public final class ClearStateAction implements F4.a_2 {
                 break;
         }
         this.$actionState.setValue(bool);
-        return s4.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

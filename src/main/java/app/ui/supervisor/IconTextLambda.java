@@ -8,7 +8,7 @@ import androidx.compose.ui.graphics.vector.ImageVector;
 /**
  * This lambda redraws MetricKpiCard with exactly the arguments captured when it was first built.
  */
-public final class IconTextLambda implements F4.e_2 {
+public final class IconTextLambda implements kotlin.jvm.functions.Function2 {
     public final ImageVector $icon;
     public final long $iconTint;
     public final long $iconTint$delegate;
@@ -29,12 +29,12 @@ public final class IconTextLambda implements F4.e_2 {
         this.$$changed = changed;
     }
 
-    @Override // F4.e_2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         ((Integer) obj2).getClass();
         // The arguments go in the same order as the constructor. The two tint longs share a type,
         // so swapping them compiles but shows the wrong colors.
         SupervisorMetricsScreenKt.MetricKpiCard(this.$icon, this.$iconTint, this.$label, this.$subtitle, this.$titleColor, this.$iconTint$delegate, this.$modifier, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
-        return s4.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

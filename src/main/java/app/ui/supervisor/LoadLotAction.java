@@ -5,11 +5,11 @@ import androidx.compose.runtime.MutableState;
 import com.briteren.app.data.lots.FirebaseFunctionsRepository;
 import com.briteren.app.model.UserProfile;
 
-public final class LoadLotAction implements F4.a_2 {
+public final class LoadLotAction implements kotlin.jvm.functions.Function0 {
     public final MutableState $active$delegate;
     public final MutableState $allLots$delegate;
     public final MutableState $breadcrumbText;
-    public final O4.D_2 $scope;
+    public final kotlinx.coroutines.CoroutineScope $scope;
     public final FirebaseFunctionsRepository $screen;
     public final UserProfile $user;
     public final MutableState $nextShipment$delegate;
@@ -20,7 +20,7 @@ public final class LoadLotAction implements F4.a_2 {
     public final MutableState $delivered$delegate;
     public final MutableState $currentLoc$delegate;
 
-    public LoadLotAction(MutableState mutableState, MutableState mutableState2, MutableState mutableState3, O4.D_2 coroutineScope, FirebaseFunctionsRepository firebaseFunctionsRepository, UserProfile userProfile, MutableState mutableState4, MutableState mutableState5, MutableState mutableState6, MutableState mutableState7, MutableState mutableState8, MutableState mutableState9, MutableState mutableState10) {
+    public LoadLotAction(MutableState mutableState, MutableState mutableState2, MutableState mutableState3, kotlinx.coroutines.CoroutineScope coroutineScope, FirebaseFunctionsRepository firebaseFunctionsRepository, UserProfile userProfile, MutableState mutableState4, MutableState mutableState5, MutableState mutableState6, MutableState mutableState7, MutableState mutableState8, MutableState mutableState9, MutableState mutableState10) {
         // The state order differs from LoadLotsAction: here the first state is the flag set to
         // true, and the third is cleared.
         this.$active$delegate = mutableState;
@@ -38,7 +38,7 @@ public final class LoadLotAction implements F4.a_2 {
         this.$currentLoc$delegate = mutableState10;
     }
 
-    @Override // F4.a_2
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         // The flag is set and the other two states are cleared before the launch, so old results
         // are not shown while CreateLotCoroutine runs.
@@ -47,7 +47,7 @@ public final class LoadLotAction implements F4.a_2 {
         this.$breadcrumbText.setValue(null);
         // CreateLotCoroutine takes active first and all-lots last. The seven metric states follow
         // in constructor order.
-        O4.E_2.v(this.$scope, null, new CreateLotCoroutine(this.$active$delegate, this.$screen, this.$user, this.$nextShipment$delegate, this.$consolidatedPendingUSD$delegate, this.$consolidatedPendingUYU$delegate, this.$pendingInCustoms$delegate, this.$inTransit$delegate, this.$delivered$delegate, this.$currentLoc$delegate, this.$breadcrumbText, this.$allLots$delegate, null), 3);
-        return s4.l_2.a;
+        kotlinx.coroutines.BuildersKt.launch(this.$scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CreateLotCoroutine(this.$active$delegate, this.$screen, this.$user, this.$nextShipment$delegate, this.$consolidatedPendingUSD$delegate, this.$consolidatedPendingUYU$delegate, this.$pendingInCustoms$delegate, this.$inTransit$delegate, this.$delivered$delegate, this.$currentLoc$delegate, this.$breadcrumbText, this.$allLots$delegate, null));
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -4,16 +4,16 @@ import androidx.compose.runtime.MutableState;
 
 import com.briteren.app.data.lots.FirebaseFunctionsRepository;
 
-public final class LoadLotsAction implements F4.a_2 {
+public final class LoadLotsAction implements kotlin.jvm.functions.Function0 {
     public final MutableState $active$delegate;
     public final MutableState $allLots$delegate;
     public final MutableState $breadcrumbText;
-    public final O4.D_2 $scope;
+    public final kotlinx.coroutines.CoroutineScope $scope;
     public final int classId;
     public final FirebaseFunctionsRepository $screen;
     public final LotItem $params;
 
-    public LoadLotsAction(MutableState mutableState, MutableState mutableState2, MutableState mutableState3, O4.D_2 coroutineScope, FirebaseFunctionsRepository firebaseFunctionsRepository, LotItem lotItem, int classId) {
+    public LoadLotsAction(MutableState mutableState, MutableState mutableState2, MutableState mutableState3, kotlinx.coroutines.CoroutineScope coroutineScope, FirebaseFunctionsRepository firebaseFunctionsRepository, LotItem lotItem, int classId) {
         this.classId = classId;
         this.$breadcrumbText = mutableState;
         this.$active$delegate = mutableState2;
@@ -23,7 +23,7 @@ public final class LoadLotsAction implements F4.a_2 {
         this.$params = lotItem;
     }
 
-    @Override // F4.a_2
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         // All three kinds do the same setup and differ only in the coroutine they launch:
         // ReopenLotAction for 0, RevokeAssignmentAction for 1, CloseLotAction for any other.
@@ -36,21 +36,21 @@ public final class LoadLotsAction implements F4.a_2 {
                 this.$allLots$delegate.setValue(null);
                 // The coroutine takes all-lots before active, which is the reverse of the
                 // constructor order. Swapping them would mix up the two states.
-                O4.E_2.v(this.$scope, null, new ReopenLotAction(this.$breadcrumbText, this.$screen, this.$params, this.$allLots$delegate, this.$active$delegate, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(this.$scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ReopenLotAction(this.$breadcrumbText, this.$screen, this.$params, this.$allLots$delegate, this.$active$delegate, null));
                 break;
             case 1:
                 this.$breadcrumbText.setValue(Boolean.TRUE);
                 this.$active$delegate.setValue(null);
                 this.$allLots$delegate.setValue(null);
-                O4.E_2.v(this.$scope, null, new RevokeAssignmentAction(this.$breadcrumbText, this.$screen, this.$params, this.$allLots$delegate, this.$active$delegate, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(this.$scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RevokeAssignmentAction(this.$breadcrumbText, this.$screen, this.$params, this.$allLots$delegate, this.$active$delegate, null));
                 break;
             default:
                 this.$breadcrumbText.setValue(Boolean.TRUE);
                 this.$active$delegate.setValue(null);
                 this.$allLots$delegate.setValue(null);
-                O4.E_2.v(this.$scope, null, new CloseLotAction(this.$breadcrumbText, this.$screen, this.$params, this.$allLots$delegate, this.$active$delegate, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(this.$scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CloseLotAction(this.$breadcrumbText, this.$screen, this.$params, this.$allLots$delegate, this.$active$delegate, null));
                 break;
         }
-        return s4.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -13,7 +13,7 @@ public final class LoadPaymentsContinuation extends y4.c_2 {
     public Object result;
     public int label;
 
-    public LoadPaymentsContinuation(w4.d_2 continuation) {
+    public LoadPaymentsContinuation(kotlin.coroutines.Continuation continuation) {
         super(continuation);
     }
 

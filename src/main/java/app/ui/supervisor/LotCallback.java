@@ -30,7 +30,7 @@ public final class LotCallback implements n2.j_2 {
         MutableState mutableState = this.$lotIdState;
         if (querySnapshot != null) {
             // Only the first document of the snapshot is read, and any further lots are ignored.
-            document = (n2.i_2) t4.q.r0(querySnapshot.e());
+            document = (n2.i_2) kotlin.collections.CollectionsKt.firstOrNull(querySnapshot.e());
         } else {
             document = null;
         }

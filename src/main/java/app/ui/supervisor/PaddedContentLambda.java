@@ -8,7 +8,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
  * This lambda redraws one of two screens with the captured padding. Kind 0 draws the metrics
  * screen, and any other kind draws the users screen.
  */
-public final class PaddedContentLambda implements F4.e_2 {
+public final class PaddedContentLambda implements kotlin.jvm.functions.Function2 {
     public final PaddingValues $padding;
     public final int $$changed;
     public final int classId;
@@ -19,7 +19,7 @@ public final class PaddedContentLambda implements F4.e_2 {
         this.$$changed = changed;
     }
 
-    @Override // F4.e_2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         switch (this.classId) {
             case 0:
@@ -33,6 +33,6 @@ public final class PaddedContentLambda implements F4.e_2 {
                 SupervisorUsersScreenKt.SupervisorUsersScreen(this.$padding, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 1));
                 break;
         }
-        return s4.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -37,7 +37,7 @@ public final class PaymentsCallback implements n2.j_2 {
         if (querySnapshot != null) {
             list = querySnapshot.e();
         } else {
-            list = t4.y_2.a;
+            list = java.util.Collections.emptyList();
         }
         this.$countState.setValue(Integer.valueOf(list.size()));
         Iterator it = list.iterator();

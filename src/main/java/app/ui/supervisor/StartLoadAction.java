@@ -5,11 +5,11 @@ import androidx.compose.runtime.MutableState;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.briteren.app.data.payments.PaymentsRepository;
 
-public final class StartLoadAction implements F4.a_2 {
+public final class StartLoadAction implements kotlin.jvm.functions.Function0 {
     public final int classId;
     public final MutableState $screenLoading;
     public final MutableState $errorMessage;
-    public final O4.D_2 $scope;
+    public final kotlinx.coroutines.CoroutineScope $scope;
     public final PaymentsRepository $paymentsRepository;
     public final String $asientoId;
     public final MutableState $loadingMessage;
@@ -20,7 +20,7 @@ public final class StartLoadAction implements F4.a_2 {
     public final MutableState latestPayment;
     public final MutableState latestPaymentDetails;
 
-    public StartLoadAction(MutableState screenLoading, MutableState errorMessage, O4.D_2 scope, PaymentsRepository repository, String asientoId, MutableState loadingMessage, FirebaseFirestore firestore, MutableState paymentsList, MutableState totalUyu, MutableState totalUsd, MutableState latestPayment, MutableState latestPaymentDetails, int classId) {
+    public StartLoadAction(MutableState screenLoading, MutableState errorMessage, kotlinx.coroutines.CoroutineScope scope, PaymentsRepository repository, String asientoId, MutableState loadingMessage, FirebaseFirestore firestore, MutableState paymentsList, MutableState totalUyu, MutableState totalUsd, MutableState latestPayment, MutableState latestPaymentDetails, int classId) {
         this.classId = classId;
         this.$screenLoading = screenLoading;
         this.$errorMessage = errorMessage;
@@ -36,7 +36,7 @@ public final class StartLoadAction implements F4.a_2 {
         this.latestPaymentDetails = latestPaymentDetails;
     }
 
-    @Override // F4.a_2
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         // Both kinds do the same setup and differ only in the continuation they launch. Kind 0
         // launches ApprovePaymentContinuation, and any other kind launches
@@ -49,14 +49,14 @@ public final class StartLoadAction implements F4.a_2 {
                 this.$errorMessage.setValue(null);
                 // The continuation receives the loading, error, list, totals and latest-payment
                 // states. Any of them it updates changes this same screen.
-                O4.E_2.v(this.$scope, null, new ApprovePaymentContinuation(this.$paymentsRepository, this.$asientoId, this.$loadingMessage, this.$screenLoading, this.$errorMessage, this.$firestore, this.paymentsList, this.totalUyu, this.totalUsd, this.latestPayment, this.latestPaymentDetails, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(this.$scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ApprovePaymentContinuation(this.$paymentsRepository, this.$asientoId, this.$loadingMessage, this.$screenLoading, this.$errorMessage, this.$firestore, this.paymentsList, this.totalUyu, this.totalUsd, this.latestPayment, this.latestPaymentDetails, null));
                 break;
             default:
                 this.$screenLoading.setValue(Boolean.TRUE);
                 this.$errorMessage.setValue(null);
-                O4.E_2.v(this.$scope, null, new RejectPaymentContinuation(this.$paymentsRepository, this.$asientoId, this.$loadingMessage, this.$screenLoading, this.$errorMessage, this.$firestore, this.paymentsList, this.totalUyu, this.totalUsd, this.latestPayment, this.latestPaymentDetails, null), 3);
+                kotlinx.coroutines.BuildersKt.launch(this.$scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new RejectPaymentContinuation(this.$paymentsRepository, this.$asientoId, this.$loadingMessage, this.$screenLoading, this.$errorMessage, this.$firestore, this.paymentsList, this.totalUyu, this.totalUsd, this.latestPayment, this.latestPaymentDetails, null));
                 break;
         }
-        return s4.l_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

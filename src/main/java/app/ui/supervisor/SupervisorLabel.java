@@ -13,16 +13,16 @@ import androidx.compose.ui.unit.Dp;
  * Draws a lot's status as small label text in the on-primary color, padded 10 dp horizontally and
  * 4 dp vertically.
  */
-public final class SupervisorLabel implements F4.e_2 {
+public final class SupervisorLabel implements kotlin.jvm.functions.Function2 {
     public final LotSummary $item;
 
     public SupervisorLabel(LotSummary lotSummary) {
         this.$item = lotSummary;
     }
 
-    @Override // F4.e_2
+    @Override // kotlin.jvm.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
-        s4.l_2 unit = s4.l_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         Composer composer = (Composer) obj;
         int changed = ((Number) obj2).intValue();
         // When the low two changed bits equal 2 and the composer allows skipping, the whole group

@@ -1,5 +1,6 @@
 package com.briteren.app.data.repository
 
+import app.ui.shell.AdminCounts
 import com.briteren.app.model.UserProfile
 import com.briteren.app.model.UserStatus
 
@@ -14,4 +15,9 @@ interface UsersRepository {
      */
     @Throws(JSONException::class)
     suspend fun updateUserStatus(userId: String, status: UserStatus)
+
+    /** Users counted by state: pending (active, not verified), verified, and rejected (inactive). */
+    suspend fun getUserCounts(): AdminCounts = listUsers().let { users ->
+        AdminCounts(users.size, users.count { !it.isVerified && it.isActive }, users.count { it.isVerified }, users.count { !it.isActive })
+    }
 }
