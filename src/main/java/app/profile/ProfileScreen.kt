@@ -109,7 +109,7 @@ fun ProfileScreen(
     // Re-runs only when the user id changes; refresh errors are swallowed, so the screen keeps
     // showing the current session values.
     LaunchedEffect(user.id) {
-        runCatching { repository.refreshProfile() }
+        RefreshProfile(repository).apply { invoke() }
     }
 
     if (showStatusDialog.value) {
@@ -158,12 +158,8 @@ fun ProfileScreen(
                         // upload does not linger beside the new one.
                         actionError.value = null
                         actionSuccess.value = null
-                        try {
-                            repository.updateProfile(nameState.value, phoneState.value)
-                            actionSuccess.value = "Perfil actualizado"
-                        } catch (e: Exception) {
-                            actionError.value = e.message
-                        }
+                        // Saves on the server, then shows the saved values as the session's own.
+                        UpdateProfile(repository, nameState, phoneState, actionSuccess, actionError).apply { invoke() }
                     }
                 },
                 modifier = Modifier.fillMaxWidth()

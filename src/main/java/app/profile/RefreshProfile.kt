@@ -14,9 +14,9 @@ class RefreshProfile(
                 val current = AppSession.currentProfile()
                 AppSession.setUser(
                     current.copy(
-                        licensePhotoUrl = docs.first,
-                        vehiclePhotoUrl = docs.second,
-                        plateNumber = docs.third
+                        docSelfieUrl = docs.first,
+                        docFrontUrl = docs.second,
+                        docBackUrl = docs.third
                     )
                 )
             }

@@ -22,9 +22,9 @@ class SubmitDocuments(
             errorState.value = message
             val current = AppSession.currentProfile()
             ErrorEventStore.publish(
-                raw = message,
-                context = "profile_docs_submit",
-                userId = current.id,
+                message = message,
+                screen = "profile_docs_submit",
+                uid = current.id,
                 role = current.role
             )
         }

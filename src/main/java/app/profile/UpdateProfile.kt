@@ -29,9 +29,9 @@ class UpdateProfile(
             errorState.value = message
             val current = AppSession.currentProfile()
             ErrorEventStore.publish(
-                raw = message,
-                context = "profile_update",
-                userId = current.id,
+                message = message,
+                screen = "profile_update",
+                uid = current.id,
                 role = current.role
             )
         }

@@ -65,8 +65,8 @@ class AdminActionCallback private constructor(
                         errorState.value = msg
                         ErrorEventStore.publish(
                             message = msg,
-                            screenName = "admin_users",
-                            userId = profile.id,
+                            screen = "admin_users",
+                            uid = profile.id,
                             role = profile.role,
                         )
                     }

@@ -41,8 +41,8 @@ class ApproveUserAction2(
             errorState.value = msg
             ErrorEventStore.publish(
                 message = msg,
-                screenName = "admin_users",
-                userId = profile.id,
+                screen = "admin_users",
+                uid = profile.id,
                 role = profile.role,
             )
         }

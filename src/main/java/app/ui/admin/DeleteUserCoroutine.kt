@@ -23,7 +23,7 @@ suspend fun deleteUserCoroutine(
         ErrorEventStore.publish(
             message = message,
             screen = "admin_user_audit",
-            userId = actor.id,
+            uid = actor.id,
             role = actor.role
         )
     }

@@ -40,8 +40,8 @@ class RejectUserAction(
             errorState.value = msg
             ErrorEventStore.publish(
                 message = msg,
-                screenName = "admin_users",
-                userId = profile.id,
+                screen = "admin_users",
+                uid = profile.id,
                 role = profile.role,
             )
         }
