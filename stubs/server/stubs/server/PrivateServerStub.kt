@@ -46,6 +46,8 @@ class PrivateServerStub {
         authRoutes()
         userRoutes()
         shipmentRoutes()
+        profileRoutes()
+        lotRoutes()
         route("POST", "__reset") { _, _ -> seed(); JSONObject() }
     }
 
@@ -225,6 +227,76 @@ class PrivateServerStub {
         route("POST", "users/{uid}/push-token") { c, v ->
             if (c.user() != v["uid"]) throw Fail(403, "FORBIDDEN")
             get("users", v["uid"]!!).put("push_token", c.body.getString("token"))
+        }
+    }
+
+    private fun self(c: Call, uid: String): JSONObject {
+        if (c.user() != uid && role(c.user()) != "ADMIN") throw Fail(403, "FORBIDDEN")
+        return get("users", uid)
+    }
+
+    /** A stored upload: the stand-in keeps its size and type and serves it under /files. */
+    private fun storeFile(part: JSONObject?, name: String): String {
+        if (part == null || part.optInt("size") == 0) throw Fail(400, "FILE_REQUIRED")
+        table("files")[name] = JSONObject(part.toString()).put("id", name)
+        return "http://127.0.0.1/files/$name"
+    }
+
+    private fun profileRoutes() {
+        route("PATCH", "users/{uid}/profile") { c, v ->
+            self(c, v["uid"]!!).put("name", c.body.getString("name")).put("phone", c.body.getString("phone"))
+        }
+        route("PATCH", "users/{uid}/session") { c, v ->
+            self(c, v["uid"]!!).put("device_id", c.body.optString("deviceId")).put("device_model", c.body.optString("deviceModel"))
+                .put("last_login", java.time.Instant.now().toString())
+        }
+        route("POST", "users/{uid}/documents") { c, v ->
+            val user = self(c, v["uid"]!!)
+            val kind = c.body.getString("kind")
+            if (kind !in setOf("front", "back", "selfie")) throw Fail(400, "INVALID_KIND")
+            user.put("doc_${kind}_url", storeFile(c.body.optJSONObject("file"), "${v["uid"]}-$kind"))
+        }
+        route("PATCH", "users/{uid}/documents") { c, v ->
+            val user = self(c, v["uid"]!!)
+            for ((from, to) in listOf("docStatus" to "doc_status", "faceMatchStatus" to "face_match_status",
+                "faceMatchReason" to "face_match_reason", "needsDocReview" to "needs_doc_review", "deviceId" to "device_id", "deviceModel" to "device_model")) {
+                if (c.body.has(from)) user.put(to, c.body.get(from))
+            }
+            user
+        }
+        route("POST", "users/{uid}/profile-document") { c, v ->
+            val user = self(c, v["uid"]!!)
+            val kind = c.body.getString("kind").removePrefix("doc_")
+            val url = storeFile(c.body.optJSONObject("file"), "${v["uid"]}-profile-$kind")
+            user.put("doc_${kind}_url", url)
+            JSONObject().put("url", url)
+        }
+        route("POST", "users/{uid}/documents/submit") { c, v -> self(c, v["uid"]!!).put("doc_status", "SUBMITTED") }
+    }
+
+    private fun lotRoutes() {
+        route("GET", "vcw/lots/invites/{code}") { _, v ->
+            val lot = table("lots").values.firstOrNull { it.optString("inviteCode") == v["code"] } ?: throw Fail(404, "INVALID_INVITE_CODE")
+            if (lot.optString("status") != "OPEN") throw Fail(409, "LOT_NOT_OPEN")
+            JSONObject().put("lot_id", lot.getString("id"))
+        }
+        route("POST", "vcw/lots/{id}/join") { c, v ->
+            val uid = c.user()
+            val lot = get("lots", v["id"]!!)
+            val role = c.body.optString("role")
+            if (lot.optString("inviteCode") != c.body.optString("invite_code")) throw Fail(403, "INVALID_INVITE_CODE")
+            if (lot.optString("status") != "OPEN") throw Fail(409, "LOT_NOT_OPEN")
+            if (role !in setOf("CLIENT", "DELIVERY")) throw Fail(403, "ROLE_NOT_ALLOWED")
+            val user = get("users", uid)
+            val current = user.optString("lot_id")
+            if (current.isNotBlank() && current != lot.getString("id")) throw Fail(409, "USER_ALREADY_ASSIGNED_TO_OTHER_LOT")
+            if (role == "DELIVERY") {
+                val assigned = lot.optString("assignedDeliveryId")
+                if (assigned.isNotBlank() && assigned != uid) throw Fail(409, "LOT_ALREADY_ASSIGNED")
+                lot.put("assignedDeliveryId", uid)
+            }
+            user.put("lot_id", lot.getString("id")).put("lot_join_source", "INVITE")
+            JSONObject().put("ok", true)
         }
     }
 }

@@ -1,12 +1,18 @@
 package com.briteren.app.testing
 
+import android.app.Activity
 import android.content.ComponentName
+import android.content.Intent
+import android.net.Uri
+import java.io.File
+import kotlinx.coroutines.runBlocking
+import com.briteren.app.data.repository.RepositoryProvider
 import android.content.Context
 import androidx.activity.ComponentActivity
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.printToLog
-import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.Dispatchers
 import com.briteren.app.data.AppSession
@@ -22,15 +28,33 @@ import org.robolectric.Shadows.shadowOf
 @OptIn(androidx.compose.ui.test.ExperimentalTestApi::class)
 abstract class ScreenTest {
     protected val context: Context = ApplicationProvider.getApplicationContext()
-    protected val compose = createComposeRule(Dispatchers.Main)
+    protected val compose = createAndroidComposeRule<ComponentActivity>(Dispatchers.Main)
 
     @get:Rule val rules: RuleChain = RuleChain.outerRule(object : ExternalResource() {
         override fun before() {
             shadowOf(context.packageManager).addActivityIfNotPresent(ComponentName(context, ComponentActivity::class.java))
             TestServer.reset()
             AppSession.clearAuthState()
+            forgetRepositories()
         }
     }).around(compose)
+
+    /** Signs a seeded user in against the stand-in, as the login screen does, and returns it. */
+    protected fun signedIn(email: String, password: String) = runBlocking {
+        RepositoryProvider.auth(context).login(email, password).getOrThrow().also { AppSession.setUser(it) }
+    }
+
+    /** Hands [uri] back to the activity-result request the screen made last, as the host would. */
+    protected fun answerPick(uri: Uri) {
+        val shadow = shadowOf(compose.activity)
+        val request = shadow.nextStartedActivityForResult
+        shadow.receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(uri))
+        compose.waitForIdle()
+    }
+
+    /** A small image file in the cache, as a picker or camera would hand back. */
+    protected fun imageFile(name: String): Uri =
+        Uri.fromFile(File(context.cacheDir, name).apply { writeBytes(ByteArray(64) { it.toByte() }) })
 
     /** Waits for work that runs off the compose clock (HTTP on the IO dispatcher) to show [text]. */
     protected fun waitForText(text: String, substring: Boolean = false) = try {

@@ -22,3 +22,16 @@ object TestServer {
         check(c.responseCode == 200)
     }
 }
+
+/**
+ * Robolectric gives each test a new Application; the repositories RepositoryProvider keeps would
+ * still hold the previous one's preferences, so each test starts with none kept.
+ */
+fun forgetRepositories() {
+    for (field in com.briteren.app.data.repository.RepositoryProvider::class.java.declaredFields) {
+        if (field.name.endsWith("Repo") || field.name == "appContext") {
+            field.isAccessible = true
+            field.set(com.briteren.app.data.repository.RepositoryProvider, null)
+        }
+    }
+}

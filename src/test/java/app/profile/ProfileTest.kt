@@ -1,0 +1,50 @@
+package app.profile
+
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextReplacement
+import com.briteren.app.data.AppSession
+import com.briteren.app.data.repository.PrivateUsersRepository
+import com.briteren.app.testing.ScreenTest
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class ProfileTest : ScreenTest() {
+    private fun stored() = runBlocking { PrivateUsersRepository(context).getUser("u-pending")!! }
+
+    @Test fun editedNameAndPhoneAreSavedAndReadBack() {
+        signedIn("client@briteren.test", "client123")
+        compose.setContent { ProfileScreen(PaddingValues()) }
+        compose.onNode(hasSetTextAction() and hasText("Nombre")).performTextReplacement("Carla Gomez")
+        compose.onNode(hasSetTextAction() and hasText("Telefono")).performTextReplacement("098123456")
+        compose.onNodeWithText("Guardar").performScrollTo().performClick()
+        waitForText("Perfil actualizado.")
+        val stored = runBlocking { PrivateUsersRepository(context).getUser("u-client")!! }
+        assertEquals("Carla Gomez", stored.name)
+        assertEquals("098123456", stored.phone)
+        assertEquals("Carla Gomez", AppSession.currentProfile().name)
+    }
+
+    @Test fun pickedDocumentsAreUploadedAndTheirUrlsShow() {
+        signedIn("pending@briteren.test", "pending123")
+        compose.setContent { ProfileScreen(PaddingValues(), requireDocuments = true) }
+        compose.onNodeWithText("Elegir frente de galeria").performScrollTo().performClick()
+        answerPick(imageFile("front.jpg"))
+        compose.waitUntil(10_000) { stored().docFrontUrl != null }
+        compose.onNodeWithText("Elegir dorso de galeria").performScrollTo().performClick()
+        answerPick(imageFile("back.jpg"))
+        compose.waitUntil(10_000) { stored().docBackUrl != null }
+        val docs = runBlocking { com.briteren.app.data.repository.ServerProfileRepository(context).refreshDocuments() }
+        assertTrue(docs.second!!.endsWith("u-pending-profile-front"))
+        assertTrue(docs.third!!.endsWith("u-pending-profile-back"))
+    }
+}
