@@ -3,7 +3,7 @@ package app.di;
 /**
  * Provider that creates its value once and caches it, using double-checked locking.
  */
-public final class LazySingletonProvider implements r4.a_2 {
+public final class LazySingletonProvider implements javax.inject.Provider {
 
   /**
    * Compared by identity only, so no value the provider returns, including null, can be mistaken

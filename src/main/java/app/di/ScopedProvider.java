@@ -3,4 +3,4 @@ package app.di;
 /**
  * Marker type for the providers whose result LazySingletonProvider caches.
  */
-public interface ScopedProvider extends r4.a_2 {}
+public interface ScopedProvider extends javax.inject.Provider {}

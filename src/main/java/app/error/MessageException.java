@@ -1,11 +1,11 @@
 package app.error;
 
-import Q1.j_2;
+import com.google.firebase.FirebaseException;
 
 /**
  * Exception that carries only a message string, passed unchanged to the superclass.
  */
-public final class MessageException extends j_2 {
+public final class MessageException extends FirebaseException {
     public MessageException(String message) {
         super(message);
     }

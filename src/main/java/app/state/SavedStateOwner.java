@@ -1,10 +1,11 @@
 package app.state;
 
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.savedstate.SavedStateRegistry;
 
 /**
  * Adds access to a saved-state StateRegistry on top of x_2.
  */
-public interface SavedStateOwner extends x_2 {
-    StateRegistry getSavedStateRegistry();
+public interface SavedStateOwner extends LifecycleOwner {
+    SavedStateRegistry getSavedStateRegistry();
 }

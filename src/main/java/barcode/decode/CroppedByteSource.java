@@ -4,7 +4,7 @@ package barcode.decode;
  * Exposes the luma bytes of a frame as a luminance source. Rows are dataWidth bytes apart in
  * yuvData, and reading starts at offset 0.
  */
-public final class CroppedByteSource extends LuminanceSource {
+public final class CroppedByteSource extends com.google.zxing.LuminanceSource {
     public final byte[] yuvData;
     public final int dataWidth;
     public final int dataHeight;
@@ -22,8 +22,8 @@ public final class CroppedByteSource extends LuminanceSource {
     @Override
     public final byte[] getMatrix() {
         byte[] yuv = this.yuvData;
-        int width = this.width;
-        int height = this.height;
+        int width = getWidth();
+        int height = getHeight();
         int dw = this.dataWidth;
         // When the frame already has the full data size, the backing array itself is returned, so
         // callers must not modify it.
@@ -51,10 +51,10 @@ public final class CroppedByteSource extends LuminanceSource {
 
     @Override
     public final byte[] getRow(int y, byte[] row) {
-        if (y < 0 || y >= this.height) {
-            throw new IllegalArgumentException(text.Concat.appendNumber(y, "Requested row is outside the image: "));
+        if (y < 0 || y >= getHeight()) {
+            throw new IllegalArgumentException("Requested row is outside the image: " + y);
         }
-        int width = this.width;
+        int width = getWidth();
         // A caller's row buffer is reused only if it holds at least width bytes.
         if (row == null || row.length < width) {
             row = new byte[width];

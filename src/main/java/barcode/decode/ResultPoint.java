@@ -13,7 +13,7 @@ public class ResultPoint {
      * Both points must be non-null.
      */
     public static float distance(ResultPoint resultPoint, ResultPoint resultPoint2) {
-        return geometry.Geometry.distance(resultPoint.x, resultPoint.y, resultPoint2.x, resultPoint2.y);
+        return com.google.zxing.common.detector.MathUtils.distance(resultPoint.x, resultPoint.y, resultPoint2.x, resultPoint2.y);
     }
 
     @Override
@@ -38,6 +38,6 @@ public class ResultPoint {
         builder.append(this.x);
         builder.append(',');
         // The output has the form "(x,y)".
-        return format.Builders.appendAndClose(builder, this.y, ')');
+        return builder.append(this.y).append(')').toString();
     }
 }
