@@ -6,7 +6,7 @@ package app.continuations
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.RestrictedContinuationImpl
 
-class SuspendBlockContinuation(
+internal class SuspendBlockContinuation(
     val block: Function2<Any?, Continuation<Any?>, Any?>,
     completion: Continuation<Any?>,
     val receiver: Continuation<Any?>

@@ -7,7 +7,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.jvm.internal.ContinuationImpl
 
-class SuspendBlockWithContextContinuation(
+internal class SuspendBlockWithContextContinuation(
     completion: Continuation<Any?>,
     context: CoroutineContext?,
     val block: Function2<Any?, Continuation<Any?>, Any?>,
