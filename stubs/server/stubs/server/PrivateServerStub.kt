@@ -275,6 +275,29 @@ class PrivateServerStub {
     }
 
     private fun lotRoutes() {
+        route("GET", "lots/open") { c, _ ->
+            c.user()
+            val search = c.query["search"].orEmpty().trim().lowercase()
+            val lots = table("lots").values.filter { it.optString("status") == "OPEN" }.map { lot ->
+                val supervisor = table("users")[lot.optString("supervisorUid")]
+                JSONObject(lot.toString()).apply { remove("inviteCode") }.put("lotId", lot.getString("id"))
+                    .put("supervisorName", supervisor?.optString("name")).put("supervisorAlias", supervisor?.optString("alias"))
+            }.filter { lot ->
+                search.isEmpty() || listOf("supervisorName", "supervisorAlias", "origin", "destination", "lotId")
+                    .any { lot.optString(it).lowercase().contains(search) }
+            }
+            JSONObject().put("lots", list(lots))
+        }
+        route("POST", "lots/{id}/join-open-client") { c, v ->
+            val user = get("users", c.user())
+            val lot = get("lots", v["id"]!!)
+            if (user.optString("app_role") != "CLIENT") throw Fail(403, "ROLE_NOT_ALLOWED")
+            if (lot.optString("status") != "OPEN") throw Fail(409, "LOT_NOT_OPEN")
+            val current = user.optString("lot_id")
+            if (current.isNotBlank() && current != lot.getString("id")) throw Fail(409, "USER_ALREADY_ASSIGNED_TO_OTHER_LOT")
+            user.put("lot_id", lot.getString("id")).put("lot_join_source", "OPEN_LOTS")
+            JSONObject().put("ok", true)
+        }
         route("GET", "vcw/lots/invites/{code}") { _, v ->
             val lot = table("lots").values.firstOrNull { it.optString("inviteCode") == v["code"] } ?: throw Fail(404, "INVALID_INVITE_CODE")
             if (lot.optString("status") != "OPEN") throw Fail(409, "LOT_NOT_OPEN")

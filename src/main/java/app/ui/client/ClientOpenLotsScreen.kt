@@ -34,18 +34,22 @@ fun ClientOpenLotsScreen(paddingValues: PaddingValues) {
     var query by remember { mutableStateOf("") }
     var lots by remember { mutableStateOf(emptyList<OpenLot>()) }
     var busy by remember { mutableStateOf(false) }
-    var selectedLot by remember { mutableStateOf<String?>(null) }
-    var message by remember { mutableStateOf<String?>(null) }
-    var error by remember { mutableStateOf<String?>(null) }
+    val selectedLotState = remember { mutableStateOf<String?>(null) }
+    var selectedLot by selectedLotState
+    val messageState = remember { mutableStateOf<String?>(null) }
+    var message by messageState
+    val errorState = remember { mutableStateOf<String?>(null) }
+    var error by errorState
     // Only changes to this counter matter. Incrementing it restarts the list-loading effect below.
-    var reloadKey by remember { mutableStateOf(0) }
+    val reloadKeyState = remember { mutableStateOf(0) }
+    var reloadKey by reloadKeyState
 
     // This effect reruns whenever reloadKey changes. On failure the previous lots stay on screen
     // and only the error text changes.
     LaunchedEffect(reloadKey) {
         busy = true
         error = null
-        runCatching { repository.listOpenLots() }
+        runCatching { repository.listOpenLotsForJoin() }
             .onSuccess { lots = it }
             .onFailure { error = it.message ?: "No se pudo listar LOTES abiertos" }
         busy = false
@@ -155,16 +159,9 @@ fun ClientOpenLotsScreen(paddingValues: PaddingValues) {
     LaunchedEffect(selectedLot) {
         val lotId = selectedLot ?: return@LaunchedEffect
         error = null
-        runCatching { repository.joinOpenLot(lotId = lotId) }
-            .onSuccess {
-                message = "Ya estas conectado al LOTE ${it.lotId}."
-                // A successful join triggers a reload of the open lots.
-                reloadKey++
-            }
-            .onFailure { error = it.message ?: "No se pudo entrar al LOTE" }
-        // Clearing the selection lets the same lot be chosen again. Re-setting an unchanged value
-        // would not restart this effect.
-        selectedLot = null
+        // Joins the lot, or shows the refusal the server gave; a success reloads the open lots.
+        // Clearing the selection lets the same lot be chosen again.
+        joinLot(lotId, repository, messageState, reloadKeyState, errorState, selectedLotState)
     }
 }
 

@@ -5,7 +5,7 @@ import com.briteren.app.data.AppSession
 import com.briteren.app.data.lots.FirebaseFunctionsRepository
 import kotlinx.coroutines.CoroutineScope
 
-private suspend fun CoroutineScope.joinLot(
+internal suspend fun CoroutineScope.joinLot(
     lotId: String?,
     repository: FirebaseFunctionsRepository,
     messageState: MutableState<String?>,
@@ -24,10 +24,10 @@ private suspend fun CoroutineScope.joinLot(
             repository.joinOpenLotAsClient(targetLotId)
         }.onSuccess {
             // The local session profile is updated only after the server call succeeds.
-            AppSession.user = AppSession.currentProfile().copy(
+            AppSession.setUser(AppSession.currentProfile().copy(
                 lotId = targetLotId,
-                assignedBy = "OPEN_LOTS"
-            )
+                lotJoinSource = "OPEN_LOTS"
+            ))
             messageState.value = "Listo. Entraste al lote ${targetLotId}."
             refreshCountState.value += 1
         }.onFailure { error ->

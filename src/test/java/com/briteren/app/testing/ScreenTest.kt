@@ -9,9 +9,15 @@ import kotlinx.coroutines.runBlocking
 import com.briteren.app.data.repository.RepositoryProvider
 import android.content.Context
 import androidx.activity.ComponentActivity
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onRoot
-import androidx.compose.ui.test.printToLog
+import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.Dispatchers
@@ -26,6 +32,7 @@ import org.robolectric.Shadows.shadowOf
  * rule whose host activity Robolectric knows (aapt merges no library manifest).
  */
 @OptIn(androidx.compose.ui.test.ExperimentalTestApi::class)
+@org.robolectric.annotation.Config(qualifiers = "w411dp-h1600dp")
 abstract class ScreenTest {
     protected val context: Context = ApplicationProvider.getApplicationContext()
     protected val compose = createAndroidComposeRule<ComponentActivity>(Dispatchers.Main)
@@ -36,8 +43,21 @@ abstract class ScreenTest {
             TestServer.reset()
             AppSession.clearAuthState()
             forgetRepositories()
+            runtime.AppRuntime.app = context
         }
     }).around(compose)
+
+    /**
+     * Shows [screen] as the start of a small graph whose other routes only print their name, so a
+     * test sees where the screen navigates.
+     */
+    protected fun showRoute(routes: List<String>, screen: @Composable (NavHostController) -> Unit) = compose.setContent {
+        val nav = rememberNavController()
+        NavHost(nav, startDestination = "screen") {
+            composable("screen") { screen(nav) }
+            for (route in routes) composable(route) { Text("route:$route") }
+        }
+    }
 
     /** Signs a seeded user in against the stand-in, as the login screen does, and returns it. */
     protected fun signedIn(email: String, password: String) = runBlocking {
@@ -60,7 +80,7 @@ abstract class ScreenTest {
     protected fun waitForText(text: String, substring: Boolean = false) = try {
         compose.waitUntil(10_000) { compose.onAllNodes(hasText(text, substring)).fetchSemanticsNodes().isNotEmpty() }
     } catch (e: Throwable) {
-        compose.onRoot().printToLog("SCREEN")
+        println(compose.onRoot().printToString())
         throw e
     }
 }

@@ -1,0 +1,37 @@
+package app.ui.client
+
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
+import com.briteren.app.data.AppSession
+import com.briteren.app.testing.ScreenTest
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class ClientOpenLotsTest : ScreenTest() {
+    @Test fun listsSearchesAndJoinsAnOpenLot() {
+        signedIn("client2@briteren.test", "client223")
+        compose.setContent { ClientOpenLotsScreen(PaddingValues()) }
+        waitForText("Lotes: 2")
+        compose.onNode(hasSetTextAction() and hasText("Buscar supervisor o nombre de LOTE")).performTextReplacement("sofi")
+        compose.onNodeWithText("Lotes: 1").assertExists()
+        compose.onNodeWithText("Entrar a este LOTE").performClick()
+        waitForText("Listo. Entraste al lote lot-2.")
+        assertEquals("lot-2", AppSession.currentProfile().lotId)
+    }
+
+    @Test fun aClientOfAnotherLotIsRefusedWithTheAppsMessage() {
+        signedIn("client@briteren.test", "client123")
+        compose.setContent { ClientOpenLotsScreen(PaddingValues()) }
+        waitForText("LoteId: lot-2")
+        compose.onAllNodesWithText("Entrar a este LOTE")[1].performClick()
+        waitForText("Tu usuario ya esta vinculado a otro lote. Contacta al supervisor.")
+    }
+}
