@@ -48,6 +48,7 @@ class PrivateServerStub {
         shipmentRoutes()
         profileRoutes()
         lotRoutes()
+        custodyRoutes()
         route("POST", "__reset") { _, _ -> seed(); JSONObject() }
     }
 
@@ -320,6 +321,53 @@ class PrivateServerStub {
             }
             user.put("lot_id", lot.getString("id")).put("lot_join_source", "INVITE")
             JSONObject().put("ok", true)
+        }
+    }
+
+    private val random = java.security.SecureRandom()
+
+    private fun code6(): String = (100000 + random.nextInt(900000)).toString()
+
+    private fun expired(doc: JSONObject) = doc.optLong("expiresAt") < System.currentTimeMillis()
+
+    /** Whoever is party to a shipment: its client sender or receiver, its staff, or an admin. */
+    private fun party(uid: String, shipment: JSONObject) = role(uid) == "ADMIN" ||
+        listOf("sender_id", "receiver_id", "delivery_id", "supervisor_id").any { shipment.optString(it) == uid }
+
+    private fun event(shipmentId: String, type: String, actor: String) {
+        val id = newId("ev")
+        table("custody_events")[id] = JSONObject().put("id", id).put("shipmentId", shipmentId).put("eventType", type)
+            .put("actorUid", actor).put("createdAt", System.currentTimeMillis())
+    }
+
+    private fun custodyRoutes() {
+        route("POST", "custody/delivery-otp") { c, _ ->
+            val shipment = get("shipments", c.body.getString("shipmentId"))
+            if (!party(c.user(), shipment)) throw Fail(403, "FORBIDDEN")
+            val id = newId("otp")
+            val otp = JSONObject().put("id", id).put("shipmentId", shipment.getString("id")).put("otpCode", code6())
+                .put("expiresAt", System.currentTimeMillis() + 15 * 60_000)
+            table("delivery_otps").values.removeAll { it.optString("shipmentId") == shipment.getString("id") }
+            table("delivery_otps")[id] = otp
+            event(shipment.getString("id"), "DELIVERY_OTP_CREATED", c.user())
+            JSONObject(otp.toString()).put("otpId", id)
+        }
+        route("POST", "custody/delivery-otp/validate") { c, _ ->
+            val shipment = get("shipments", c.body.getString("shipmentId"))
+            if (!party(c.user(), shipment)) throw Fail(403, "FORBIDDEN")
+            val otp = table("delivery_otps").values.firstOrNull { it.optString("shipmentId") == shipment.getString("id") }
+                ?: throw Fail(404, "OTP_NOT_FOUND")
+            if (expired(otp)) throw Fail(410, "OTP_EXPIRED")
+            if (otp.getString("otpCode") != c.body.optString("otpCode")) throw Fail(400, "INVALID_OTP")
+            table("delivery_otps").remove(otp.getString("id"))
+            shipment.put("status", "DELIVERED").put("current_holder", shipment.optString("receiver_id"))
+            event(shipment.getString("id"), "DELIVERED", c.user())
+            JSONObject().put("ok", true)
+        }
+        route("GET", "custody/events") { c, _ ->
+            val shipment = get("shipments", c.query["shipmentId"].orEmpty())
+            if (!party(c.user(), shipment)) throw Fail(403, "FORBIDDEN")
+            JSONObject().put("events", list(table("custody_events").values.filter { it.optString("shipmentId") == shipment.getString("id") }))
         }
     }
 }

@@ -28,6 +28,7 @@ import com.briteren.app.data.AppSession
 import com.briteren.app.data.custody.CustodyRepository
 import com.briteren.app.data.repository.RepositoryProvider
 import com.briteren.app.model.Shipment
+import com.briteren.app.model.ShipmentStatus
 
 import java.time.Instant
 
@@ -51,21 +52,20 @@ fun ClientReceptionScreen(innerPadding: PaddingValues) {
 
     // Reloads whenever the profile id changes. Delivered shipments are dropped case-insensitively.
     // Shipments whose shipmentStatusOrder text starts with "0" sort first, because false orders
-    // before true. Ties go by earliest deadline, and a missing deadline sorts last as
-    // Long.MAX_VALUE.
+    // before true. Ties go by the oldest shipment first.
     LaunchedEffect(profile.id) {
         runCatching {
-            shipmentRepository.listByRequester(profile.id)
+            shipmentRepository.listForRole("CLIENT", profile.id)
         }.onSuccess { allShipments ->
             shipments = allShipments
                 .filter { shipment ->
-                    shipment.requesterId == profile.id &&
-                        !shipment.status.equals("DELIVERED", ignoreCase = true)
+                    shipment.receiverId == profile.id &&
+                        !shipment.status.name.equals("DELIVERED", ignoreCase = true)
                 }
                 .sortedWith(
                     compareBy(
                         { !shipmentStatusOrder(it.status).toString().startsWith("0") },
-                        { it.deliveryDeadlineAtMillis ?: Long.MAX_VALUE }
+                        { it.createdAt }
                     )
                 )
         }.onFailure { throwable ->
@@ -122,7 +122,7 @@ fun ClientReceptionScreen(innerPadding: PaddingValues) {
                                 style = MaterialTheme.typography.bodySmall
                             )
                             Text(
-                                text = "Destino: ${shipment.destinationAddress}",
+                                text = "Destino: ${shipment.receiverAddress}",
                                 style = MaterialTheme.typography.bodySmall
                             )
                             // Uses the default locale, so 12.5 shows as "12.50", or "12,50" where
@@ -219,3 +219,6 @@ private data class ReceptionOtp(
     val otpCode: String,
     val expiresAtMillis: Long
 )
+
+/** A status's place in the shipment's course, CREATED first. */
+fun shipmentStatusOrder(status: ShipmentStatus): Int = ShipmentStatus.getEntries().indexOf(status)

@@ -29,5 +29,7 @@ data class Shipment(
     val receiverName: String = "",
     val receiverPhone: String = "",
     val receiverAddress: String = "",
-    val receiverAddressOptional: String = ""
+    val receiverAddressOptional: String = "",
+    // Lo que paga el cliente por el envio
+    val totalAmount: Double = 0.0
 )

@@ -151,6 +151,7 @@ class PrivateShipmentsRepository(context: Context) : ShipmentsRepository {
             receiverPhone = firstNonBlank("receiver_phone", "receiverPhone"),
             receiverAddress = firstNonBlank("receiver_address", "receiverAddress"),
             receiverAddressOptional = firstNonBlank("receiver_address_optional", "receiverAddressOptional"),
+            totalAmount = firstDouble("total_amount", "totalAmount") ?: 0.0,
         )
 
     /**
