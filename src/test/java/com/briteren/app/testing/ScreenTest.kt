@@ -9,6 +9,7 @@ import kotlinx.coroutines.runBlocking
 import com.briteren.app.data.repository.RepositoryProvider
 import android.content.Context
 import androidx.activity.ComponentActivity
+import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.navigation.NavHostController
@@ -75,6 +76,12 @@ abstract class ScreenTest {
     /** A small image file in the cache, as a picker or camera would hand back. */
     protected fun imageFile(name: String): Uri =
         Uri.fromFile(File(context.cacheDir, name).apply { writeBytes(ByteArray(64) { it.toByte() }) })
+
+    /** Every text the screen shows now. */
+    protected fun texts(): List<String> = compose.onAllNodes(androidx.compose.ui.test.isRoot()).fetchSemanticsNodes()
+        .flatMap { root -> generateSequence(listOf(root)) { level -> level.flatMap { it.children }.ifEmpty { null } }.flatten() }
+        .flatMap { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Text).orEmpty() }
+        .map { it.text }
 
     /** Waits for work that runs off the compose clock (HTTP on the IO dispatcher) to show [text]. */
     protected fun waitForText(text: String, substring: Boolean = false) = try {
