@@ -49,6 +49,7 @@ class PrivateServerStub {
         profileRoutes()
         lotRoutes()
         custodyRoutes()
+        paymentRoutes()
         route("POST", "__reset") { _, _ -> seed(); JSONObject() }
     }
 
@@ -299,6 +300,11 @@ class PrivateServerStub {
             user.put("lot_id", lot.getString("id")).put("lot_join_source", "OPEN_LOTS")
             JSONObject().put("ok", true)
         }
+        route("GET", "vcw/lots/mine") { c, _ -> JSONObject().put("lot_id", get("users", c.user()).optString("lot_id")) }
+        route("GET", "vcw/lots/{id}") { c, v ->
+            c.user()
+            JSONObject().put("lot", JSONObject(get("lots", v["id"]!!).toString()).apply { remove("inviteCode") })
+        }
         route("GET", "vcw/lots/invites/{code}") { _, v ->
             val lot = table("lots").values.firstOrNull { it.optString("inviteCode") == v["code"] } ?: throw Fail(404, "INVALID_INVITE_CODE")
             if (lot.optString("status") != "OPEN") throw Fail(409, "LOT_NOT_OPEN")
@@ -368,6 +374,40 @@ class PrivateServerStub {
             val shipment = get("shipments", c.query["shipmentId"].orEmpty())
             if (!party(c.user(), shipment)) throw Fail(403, "FORBIDDEN")
             JSONObject().put("events", list(table("custody_events").values.filter { it.optString("shipmentId") == shipment.getString("id") }))
+        }
+    }
+
+    private fun paymentRoutes() {
+        route("POST", "payments/cash-session") { c, _ ->
+            val uid = c.user()
+            if (role(uid) !in setOf("DELIVERY", "SUPERVISOR", "ADMIN")) throw Fail(403, "ROLE_NOT_ALLOWED")
+            val shipment = get("shipments", c.body.getString("shipmentId"))
+            val id = newId("cs")
+            val session = JSONObject().put("sessionId", id).put("id", id).put("shipmentId", shipment.getString("id"))
+                .put("method", c.body.optString("method")).put("code", code6()).put("qrToken", UUID.randomUUID().toString())
+                .put("createdByUid", uid).put("status", "PENDING").put("expiresAt", System.currentTimeMillis() + 10 * 60_000)
+            table("cash_sessions")[id] = session
+            session
+        }
+        route("POST", "payments/cash-session/{sid}/confirm") { c, v ->
+            val session = get("cash_sessions", v["sid"]!!)
+            c.user()
+            when {
+                session.optString("status") == "CONFIRMED" -> JSONObject().put("ok", false).put("reason", "ALREADY_CONFIRMED")
+                expired(session) -> JSONObject().put("ok", false).put("reason", "EXPIRED")
+                c.body.optString("code") != session.getString("code") && c.body.optString("qrToken") != session.getString("qrToken") ->
+                    JSONObject().put("ok", false)
+                else -> {
+                    session.put("status", "CONFIRMED").put("confirmedByUid", c.user())
+                    val paymentId = newId("p")
+                    val shipment = get("shipments", session.getString("shipmentId"))
+                    table("payments")[paymentId] = JSONObject().put("id", paymentId).put("shipmentId", shipment.getString("id"))
+                        .put("lotId", shipment.optString("lot_id")).put("amount", shipment.optDouble("total_amount", 0.0))
+                        .put("currency", "UYU").put("status", "CONFIRMED").put("confirmedAt", System.currentTimeMillis())
+                        .put("method", "CASH").put("sessionId", session.getString("id"))
+                    JSONObject().put("ok", true)
+                }
+            }
         }
     }
 }
