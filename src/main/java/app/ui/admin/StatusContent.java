@@ -1,7 +1,7 @@
 package app.ui.admin;
 
 import androidx.compose.material3.ButtonKt;
-import androidx.compose.material3.TextKt;
+import app.compose.TextKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.runtime.MutableState;

@@ -2,10 +2,10 @@ package app.ui.delivery;
 
 import android.content.Context;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import http2.FrameReader;
 import http2.Session;
-import core.Unit;
+import kotlin.Unit;
 import io.Util;
 
 import java.io.IOException;

@@ -10,9 +10,9 @@ import android.widget.Toast;
 import androidx.compose.runtime.MutableState;
 
 import app.tracking.TrackingControl;
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import text.StringUtils;
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * Mode picks the action. 0 toggles tracking and needs a Boolean state, 1 and 2 open the state's

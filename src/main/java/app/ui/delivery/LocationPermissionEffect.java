@@ -5,9 +5,9 @@ import android.content.Context;
 import androidx.compose.runtime.MutableState;
 
 import app.tracking.TrackingControl;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import concurrency.CoroutineScope;
-import core.Unit;
+import kotlin.Unit;
 import coroutines.Continuation;
 import app.continuations.CoroutineSingletons;
 import lambdas.SuspendLambda;

@@ -1,8 +1,8 @@
 package app.ui.delivery;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 import activity.LotActions;
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * Mode fixes the launcher input: fine location for 0, 2 and 5, an image MIME pattern for 1, 3 and

@@ -3,14 +3,14 @@ package app.ui.delivery;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import shared.UiSupport;
 import roles.RoleSelectComponents;
 import app.map.MapScreenComponents;
 import app.trips.BillingScreenKt;
 import app.ui.supervisor.DeliveryShipmentsScreenKt;
 import chips.ChipComponents;
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * Restart lambda that calls one composable again with the same text and stored flags. Modes 0 to 6

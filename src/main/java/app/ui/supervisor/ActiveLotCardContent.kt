@@ -103,9 +103,9 @@ internal class ActiveLotCardContent(val homeState: LotSummary, val enabled: Bool
                 onClick = {
                     if (enabled) {
                         // The tap is a no-op unless enabled. popUpTo with inclusive = false
-                        // removes every entry above "home_supervisor" and keeps it, so back from
-                        // "new_lot" returns home.
-                        navController.navigate("new_lot") { popUpTo("home_supervisor") { inclusive = false } }
+                        // removes every entry above "supervisor" and keeps it, so back from
+                        // "supervisor_lot" returns home.
+                        navController.navigate("supervisor_lot") { popUpTo("supervisor") { inclusive = false } }
                     }
                 },
                 modifier = Modifier.fillMaxWidth(),

@@ -24,7 +24,7 @@ import androidx.navigation.NavController
 internal class NoActiveLotCardContent(val enabled: Boolean, val navController: NavController) {
     /**
      * Body of the card when no lot is active: a prompt beside an icon, then a button that opens
-     * "new_lot".
+     * "supervisor_lot".
      */
     @Composable
     operator fun invoke(child: ColumnScope) {
@@ -63,10 +63,10 @@ internal class NoActiveLotCardContent(val enabled: Boolean, val navController: N
             Button(
                 onClick = {
                     if (enabled) {
-                        // The tap is a no-op unless enabled. popUpTo keeps "home_supervisor"
-                        // (inclusive = false) and drops anything above it, so back from "new_lot"
+                        // The tap is a no-op unless enabled. popUpTo keeps "supervisor"
+                        // (inclusive = false) and drops anything above it, so back from "supervisor_lot"
                         // lands on the home screen.
-                        navController.navigate("new_lot") { popUpTo("home_supervisor") { inclusive = false } }
+                        navController.navigate("supervisor_lot") { popUpTo("supervisor") { inclusive = false } }
                     }
                 },
                 modifier = Modifier.fillMaxWidth(),

@@ -1,13 +1,13 @@
 package app.ui.supervisor;
 
-import androidx.compose.foundation.layout.PaddingKt;
+import app.compose.PaddingKt;
 import androidx.compose.material3.MaterialTheme;
-import androidx.compose.material3.TextKt;
+import app.compose.TextKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.ComposerKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.text.TextStyle;
-import androidx.compose.ui.unit.Dp;
+import app.compose.Dp;
 
 /**
  * Draws a lot's status as small label text in the on-primary color, padded 10 dp horizontally and
@@ -36,12 +36,12 @@ public final class SupervisorLabel implements kotlin.jvm.functions.Function2 {
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventStart(-967669819, changed, -1, "com.example.app.ui.supervisor.SupervisorHome.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (SupervisorHome.kt:139)");
         }
-        String status = this.$item.status;
+        String status = this.$item.getStatus();
         MaterialTheme theme = MaterialTheme.INSTANCE;
         int stable = MaterialTheme.$stable;
         TextStyle labelSmall = theme.getTypography(composer, stable).getLabelSmall();
-        long onPrimary = theme.getColorScheme(composer, stable).getOnPrimary_0d7_KjU();
-        TextKt.Text__4IGK_g(status, PaddingKt.padding_VpY3zN4(Modifier.Companion_2, Dp.constructor_impl(10), Dp.constructor_impl(4)), onPrimary, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, labelSmall, composer, 48, 0, 65528);
+        long onPrimary = Dp.onPrimary(theme.getColorScheme(composer, stable));
+        TextKt.Text__4IGK_g(status, PaddingKt.padding_VpY3zN4(Modifier.Companion, Dp.constructor_impl(10), Dp.constructor_impl(4)), onPrimary, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, labelSmall, composer, 48, 0, 65528);
         if (ComposerKt.isTraceInProgress()) {
             ComposerKt.traceEventEnd();
         }
