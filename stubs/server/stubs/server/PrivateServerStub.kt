@@ -51,6 +51,10 @@ class PrivateServerStub {
         custodyRoutes()
         paymentRoutes()
         route("POST", "__reset") { _, _ -> seed(); JSONObject() }
+        route("GET", "apk/{app}/latest") { c, v ->
+            table("releases").values.filter { it.optString("app") == v["app"] && it.optString("platform") == c.query["platform"] }
+                .maxByOrNull { it.optLong("versionCode") } ?: throw Fail(404, "NO_RELEASE")
+        }
     }
 
     @Synchronized

@@ -27,8 +27,8 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
-import app.data.FakeFeatureFlags
-import app.data.repository.ServerAppUpdateRepository
+import com.briteren.app.data.FakeFeatureFlags
+import com.briteren.app.data.repository.ServerAppUpdateRepository
 
 @Composable
 fun SettingsScreen(padding: PaddingValues) {
@@ -49,11 +49,11 @@ fun SettingsScreen(padding: PaddingValues) {
     // Keyed on Unit, so the fetch runs once when the screen enters composition, not on every
     // recomposition.
     LaunchedEffect(Unit) {
-        val response = repository.getAppUpdate()
-        latestVersion = response.latestVersionCode
-        updateUrl = response.downloadUrl
-        updateSource = response.source
-        updateOrigin = response.origin
+        val response = repository.load()
+        latestVersion = response?.latestVersion
+        updateUrl = response?.updateUrl
+        updateSource = response?.message
+        updateOrigin = response?.source
     }
 
     Column(

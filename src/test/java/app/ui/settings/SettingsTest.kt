@@ -1,0 +1,32 @@
+package app.ui.settings
+
+import android.content.Intent
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import com.briteren.app.testing.ScreenTest
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class SettingsTest : ScreenTest() {
+    @Test fun offersTheNewerReleaseAndAsksForPermissions() {
+        signedIn("delivery@briteren.test", "delivery123")
+        compose.setContent { SettingsScreen(PaddingValues()) }
+        waitForText("Ultima version: 30")
+        compose.onNodeWithText("Origen update: Servidor privado").assertExists()
+        compose.onNodeWithText("Seguimiento en vivo mas preciso").assertExists()
+        compose.onNodeWithText("Actualizar").performClick()
+        val opened = shadowOf(compose.activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, opened.action)
+        assertEquals("https://downloads.briteren.test/viajesapp-3.4.0.apk", opened.dataString)
+        compose.onNodeWithText("Permiso ubicacion").performScrollTo().performClick()
+        val asked = shadowOf(compose.activity).lastRequestedPermission
+        assertEquals(android.Manifest.permission.ACCESS_FINE_LOCATION, asked.requestedPermissions[0])
+        compose.onNodeWithText("Mapa activo").performScrollTo().assertExists()
+    }
+}
