@@ -43,8 +43,10 @@ fun AdminPricingScreen(paddingValues: PaddingValues) {
     val context = LocalContext.current
     val usersRepository = remember(context) { RepositoryProvider.users(context) }
     val firestore = remember { FirebaseFirestore.getInstance() }
-    var supervisors by remember { mutableStateOf<List<UserProfile>>(emptyList()) }
-    var selectedSupervisorId by remember { mutableStateOf("") }
+    val supervisorsState = remember { mutableStateOf<List<UserProfile>>(emptyList()) }
+    var supervisors by supervisorsState
+    val selectedSupervisorState = remember { mutableStateOf("") }
+    var selectedSupervisorId by selectedSupervisorState
     // These defaults match the fallbacks used when a supervisor document lacks either field.
     var feeText by remember { mutableStateOf("120.0") }
     var pctText by remember { mutableStateOf("3.0") }
@@ -52,7 +54,8 @@ fun AdminPricingScreen(paddingValues: PaddingValues) {
     var info by remember { mutableStateOf<String?>(null) }
 
     LaunchedEffect(Unit) {
-        supervisors = usersRepository.getActiveSupervisors()
+        // Lists the supervisors and preselects the first one.
+        LoadSupervisorsAction(supervisorsState, selectedSupervisorState, usersRepository).invoke()
     }
     // Runs again on every selection change; a blank id means nothing is selected yet.
     LaunchedEffect(selectedSupervisorId) {
