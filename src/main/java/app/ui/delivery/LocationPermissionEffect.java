@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function2;
 import concurrency.CoroutineScope;
 import kotlin.Unit;
 import coroutines.Continuation;
-import app.continuations.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import lambdas.SuspendLambda;
 import util.ResultKt;
 

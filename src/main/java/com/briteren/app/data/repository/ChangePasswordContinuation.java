@@ -4,7 +4,7 @@ import s4.Result;
 
 import w4.Continuation;
 
-import app.continuations.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import y4.ContinuationImpl;
 import y4.DebugMetadata;
