@@ -1,0 +1,65 @@
+package ui.auth
+
+import android.Manifest
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import androidx.compose.ui.test.assertIsEnabled
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextReplacement
+import com.briteren.app.data.AppSession
+import com.briteren.app.data.repository.PrivateAuthRepository
+import com.briteren.app.testing.ScreenTest
+import java.io.File
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class RegisterTest : ScreenTest() {
+    private fun field(label: String) = compose.onNode(hasSetTextAction() and hasText(label))
+
+    /** Answers the camera the screen opened: the photo is written where it asked, as a camera app does. */
+    private fun answerCamera() {
+        val shadow = shadowOf(compose.activity)
+        val request = shadow.nextStartedActivityForResult
+        File(context.cacheDir, "").listFiles { f -> f.name.startsWith("reg_selfie_") }!!.forEach { it.writeBytes(ByteArray(64) { 7 }) }
+        shadow.receiveResult(request.intent, Activity.RESULT_OK, Intent())
+        compose.waitForIdle()
+    }
+
+    @Test fun anInvitedAccountIsCreatedWithItsDocuments() {
+        AppSession.selectedRole.value = "CLIENT"
+        shadowOf(context as Application).grantPermissions(Manifest.permission.CAMERA)
+        showRoute(listOf("pending_validation", "role_select")) { LoginScreen(it) }
+        compose.onNodeWithText("Registrarse").performClick()
+        compose.onAllNodesWithText("Elegir archivo")[0].performScrollTo().performClick()
+        answerPick(imageFile("front.jpg"))
+        compose.onAllNodesWithText("Elegir archivo")[1].performScrollTo().performClick()
+        answerPick(imageFile("back.jpg"))
+        compose.onNodeWithText("Tomar selfie").performScrollTo().performClick()
+        answerCamera()
+        compose.onNodeWithText("Validar documentos").performScrollTo().performClick()
+        field("Codigo de invitacion").performTextReplacement("INV456")
+        field("Numero de documento").performTextReplacement("45678901")
+        field("Correo").performTextReplacement("nuevo@briteren.test")
+        field("Contrasena").performTextReplacement("nuevo1234")
+        field("Confirmar contrasena").performTextReplacement("nuevo1234")
+        compose.onAllNodesWithText("Registrarse")[1].performScrollTo().assertIsEnabled().performClick()
+        waitForText("route:pending_validation")
+
+        val profile = runBlocking { PrivateAuthRepository(context).login("nuevo@briteren.test", "nuevo1234").getOrThrow() }
+        assertEquals("CLIENT", profile.role)
+        assertTrue(profile.docFrontUrl!!.isNotBlank() && profile.docBackUrl!!.isNotBlank() && profile.docSelfieUrl!!.isNotBlank())
+        assertEquals("lot-2", AppSession.inviteLotId.value)
+    }
+}
