@@ -60,4 +60,14 @@ class LoginTest : ScreenTest() {
         compose.onNodeWithText("Demasiados intentos. Intenta en 2 minutos.").assertExists()
         assertTrue(SecurityLogger.events.any { it.type == "LOGIN_BLOCK" })
     }
+
+    @Test fun aPendingInviteJoinsItsLotAtLogin() {
+        AppSession.setInvite("lot-2", "INV456")
+        AppSession.selectedRole.value = "CLIENT"
+        showLogin()
+        signIn("client2@briteren.test", "client223")
+        waitForText("route:client")
+        assertEquals("lot-2", AppSession.currentProfile().lotId)
+        assertEquals(null, AppSession.inviteLotId.value)
+    }
 }
