@@ -12,7 +12,7 @@ object TrackingControl {
     
     fun start(context: Context) {
         val intent = Intent(context, DeliveryTrackingService::class.java).apply {
-            action = "com.example.app.action.START_DELIVERY_TRACKING"
+            action = "com.briteren.app.action.START_DELIVERY_TRACKING"
         }
         // From API 26 a service started in the background must go foreground, so that variant is
         // used there.
@@ -27,7 +27,7 @@ object TrackingControl {
     
     fun stop(context: Context) {
         val intent = Intent(context, DeliveryTrackingService::class.java).apply {
-            action = "com.example.app.action.STOP_DELIVERY_TRACKING"
+            action = "com.briteren.app.action.STOP_DELIVERY_TRACKING"
         }
         // Stop goes through startService with the stop action rather than stopService.
         context.startService(intent)
