@@ -43,32 +43,8 @@ public final class DataSyncDao_Impl implements DataSyncDao {
 
   public DataSyncDao_Impl(@NonNull final RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfUserEntity = new EntityInsertionAdapter<UserEntity>(__db) {
-      @Override
-      @NonNull
-      public String createQuery() {
-        return "INSERT OR REPLACE INTO `users` (" + EntityRows.USER_COLUMNS + ") VALUES "
-            + EntityRows.placeholders(EntityRows.USER_COLUMNS);
-      }
-
-      @Override
-      public void bind(@NonNull final SupportSQLiteStatement statement, @NonNull final UserEntity entity) {
-        EntityRows.bindUser(statement, entity);
-      }
-    };
-    this.__insertionAdapterOfShipmentEntity = new EntityInsertionAdapter<ShipmentEntity>(__db) {
-      @Override
-      @NonNull
-      public String createQuery() {
-        return "INSERT OR REPLACE INTO `shipments` (" + EntityRows.SHIPMENT_COLUMNS + ") VALUES "
-            + EntityRows.placeholders(EntityRows.SHIPMENT_COLUMNS);
-      }
-
-      @Override
-      public void bind(@NonNull final SupportSQLiteStatement statement, @NonNull final ShipmentEntity entity) {
-        EntityRows.bindShipment(statement, entity);
-      }
-    };
+    this.__insertionAdapterOfUserEntity = EntityRows.userUpsert(__db);
+    this.__insertionAdapterOfShipmentEntity = EntityRows.shipmentUpsert(__db);
     this.__preparedStmtOfDeleteOldUsers = new SharedSQLiteStatement(__db) {
       @Override
       @NonNull

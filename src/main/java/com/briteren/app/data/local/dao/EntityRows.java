@@ -3,6 +3,8 @@ package com.briteren.app.data.local.dao;
 import android.database.Cursor;
 
 import androidx.annotation.NonNull;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 import androidx.room.util.CursorUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
@@ -17,6 +19,38 @@ final class EntityRows {
   static final String USER_COLUMNS = "`id`,`name`,`email`,`role`,`phone`,`avatar`,`doc_selfie_url`,`doc_front_url`,`doc_back_url`,`doc_status`,`doc_ocr_name`,`facematch_status`,`facematch_score`,`facematch_reason`,`needs_doc_review`,`device_id`,`device_model`,`last_login`,`is_active`,`is_verified`,`lot_id`,`lot_join_source`,`status`,`createdAt`,`syncedAt`";
 
   static final String SHIPMENT_COLUMNS = "`id`,`code`,`origin`,`destination`,`status`,`supervisorId`,`deliveryId`,`senderId`,`receiverId`,`lotId`,`currentHolder`,`currentTransferId`,`createdAt`,`originLat`,`originLon`,`destLat`,`destLon`,`currentLat`,`currentLon`,`destinationProvince`,`receiverName`,`receiverPhone`,`receiverAddress`,`receiverAddressOptional`,`syncedAt`";
+
+  /** INSERT OR REPLACE of users rows, shared by UserDao_Impl and DataSyncDao_Impl. */
+  static EntityInsertionAdapter<UserEntity> userUpsert(@NonNull final RoomDatabase db) {
+    return new EntityInsertionAdapter<UserEntity>(db) {
+      @Override
+      @NonNull
+      public String createQuery() {
+        return "INSERT OR REPLACE INTO `users` (" + USER_COLUMNS + ") VALUES " + placeholders(USER_COLUMNS);
+      }
+
+      @Override
+      public void bind(@NonNull final SupportSQLiteStatement statement, @NonNull final UserEntity entity) {
+        bindUser(statement, entity);
+      }
+    };
+  }
+
+  /** INSERT OR REPLACE of shipments rows. */
+  static EntityInsertionAdapter<ShipmentEntity> shipmentUpsert(@NonNull final RoomDatabase db) {
+    return new EntityInsertionAdapter<ShipmentEntity>(db) {
+      @Override
+      @NonNull
+      public String createQuery() {
+        return "INSERT OR REPLACE INTO `shipments` (" + SHIPMENT_COLUMNS + ") VALUES " + placeholders(SHIPMENT_COLUMNS);
+      }
+
+      @Override
+      public void bind(@NonNull final SupportSQLiteStatement statement, @NonNull final ShipmentEntity entity) {
+        bindShipment(statement, entity);
+      }
+    };
+  }
 
   static String placeholders(final String columns) {
     return "(" + columns.replaceAll("`[^`]+`", "?") + ")";

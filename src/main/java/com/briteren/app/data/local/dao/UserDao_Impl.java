@@ -32,19 +32,7 @@ public final class UserDao_Impl implements UserDao {
 
   public UserDao_Impl(@NonNull final RoomDatabase __db) {
     this.__db = __db;
-    this.__upsertAdapterOfUserEntity = new EntityInsertionAdapter<UserEntity>(__db) {
-      @Override
-      @NonNull
-      public String createQuery() {
-        return "INSERT OR REPLACE INTO `users` (" + EntityRows.USER_COLUMNS + ") VALUES "
-            + EntityRows.placeholders(EntityRows.USER_COLUMNS);
-      }
-
-      @Override
-      public void bind(@NonNull final SupportSQLiteStatement statement, @NonNull final UserEntity entity) {
-        EntityRows.bindUser(statement, entity);
-      }
-    };
+    this.__upsertAdapterOfUserEntity = EntityRows.userUpsert(__db);
     this.__preparedStmtOfUpdateStatus = new SharedSQLiteStatement(__db) {
       @Override
       @NonNull
