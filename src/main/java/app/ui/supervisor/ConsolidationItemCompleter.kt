@@ -2,6 +2,7 @@ package app.ui.supervisor
 
 import androidx.compose.runtime.MutableState
 import com.briteren.app.data.sop.LotSopRepository
+import com.briteren.app.data.sop.SopChecklist
 
 /**
  * Marks one "consolidation" item done, then replaces state with a fresh read of the whole
@@ -11,7 +12,7 @@ internal suspend fun consolidationItemCompleter(
     repository: LotSopRepository,
     selection: LotItem,
     itemId: String,
-    loadingState: MutableState<SopStepChecklist?>,
+    loadingState: MutableState<SopChecklist?>,
     errorState: MutableState<String?>,
 ) {
     runCatching {

@@ -2,6 +2,7 @@ package app.ui.supervisor
 
 import androidx.compose.runtime.MutableState
 import com.briteren.app.data.sop.LotSopRepository
+import com.briteren.app.data.sop.SopChecklist
 
 /**
  * Marks one "customs" item done, then replaces state with a fresh read of the checklist.
@@ -10,7 +11,7 @@ internal suspend fun customsItemCompleter(
     repository: LotSopRepository,
     selection: LotItem,
     itemId: String,
-    loadingState: MutableState<SopStepChecklist?>,
+    loadingState: MutableState<SopChecklist?>,
     errorState: MutableState<String?>,
 ) {
     runCatching {

@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import com.briteren.app.data.sop.LotSopRepository
+import com.briteren.app.data.sop.SopChecklist
 
 // --- SOP per-step checklist helpers ---
 
@@ -11,7 +12,7 @@ import com.briteren.app.data.sop.LotSopRepository
 internal fun LotCreateChecklistLoader(
     repository: LotSopRepository,
     selection: LotItem,
-    loadingState: MutableState<SopStepChecklist?>,
+    loadingState: MutableState<SopChecklist?>,
     errorState: MutableState<String?>,
 ) {
     // Keyed on the lot id, so choosing another lot cancels this load and starts a new one.

@@ -34,17 +34,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.tasks.await
 
 /**
- * Client totals shown in the summary card. Built from query results on every load and never cached
- * between loads.
- */
-data class ClientHistory(
-    val totalConfirmed: Double,
-    val confirmedCount: Int,
-    val linkedShipments: Int,
-    val latestProvinces: List<String>
-)
-
-/**
  * Payment review screen. Only the SUPERVISOR role reaches the loading and actions; any other role
  * sees a single error line.
  */
@@ -281,11 +270,11 @@ fun SupervisorPaymentDetailScreen(
             Card(modifier = Modifier.fillMaxWidth()) {
                 Column(modifier = Modifier.padding(16.dp)) {
                     Text("Resumen de cliente", style = MaterialTheme.typography.titleMedium)
-                    Text("Pagos confirmados: ${it.confirmedCount}")
-                    Text("Total confirmado: RD$${it.totalConfirmed}")
-                    Text("Remesas vinculadas al cliente: ${it.linkedShipments}")
+                    Text("Pagos confirmados: ${it.paymentsCount}")
+                    Text("Total confirmado: RD$${it.totalPaid}")
+                    Text("Remesas vinculadas al cliente: ${it.shipmentsCount}")
                     // An empty province list joins to "", which shows as "-".
-                    Text("Últimas provincias: ${it.latestProvinces.joinToString(", ").ifBlank { "-" }}")
+                    Text("Últimas provincias: ${it.destinations.joinToString(", ").ifBlank { "-" }}")
                 }
             }
         }
@@ -376,9 +365,9 @@ suspend fun loadPaymentDetail(
         .take(10)
 
     history.value = ClientHistory(
-        totalConfirmed = totalConfirmed,
-        confirmedCount = confirmedPayments.size(),
-        linkedShipments = shipmentDocs.size,
-        latestProvinces = latestProvinces
+        totalPaid = totalConfirmed,
+        paymentsCount = confirmedPayments.size(),
+        shipmentsCount = shipmentDocs.size,
+        destinations = latestProvinces
     )
 }
