@@ -50,6 +50,7 @@ class PrivateServerStub {
         lotRoutes()
         custodyRoutes()
         paymentRoutes()
+        ticketRoutes()
         route("POST", "__reset") { _, _ -> seed(); JSONObject() }
         route("GET", "apk/{app}/latest") { c, v ->
             table("releases").values.filter { it.optString("app") == v["app"] && it.optString("platform") == c.query["platform"] }
@@ -379,6 +380,16 @@ class PrivateServerStub {
             if (!party(c.user(), shipment)) throw Fail(403, "FORBIDDEN")
             JSONObject().put("events", list(table("custody_events").values.filter { it.optString("shipmentId") == shipment.getString("id") }))
         }
+    }
+
+    private fun staff(c: Call) = c.user().also { if (role(it) !in setOf("ADMIN", "SUPERVISOR")) throw Fail(403, "ROLE_NOT_ALLOWED") }
+
+    private fun ticketRoutes() {
+        route("GET", "tickets/pending") { c, _ ->
+            staff(c)
+            JSONObject().put("tickets", list(table("tickets").values.filter { it.optString("status") == "SUBMITTED" }))
+        }
+        route("GET", "tickets/{id}") { c, v -> staff(c); JSONObject().put("ticket", get("tickets", v["id"]!!)) }
     }
 
     private fun paymentRoutes() {

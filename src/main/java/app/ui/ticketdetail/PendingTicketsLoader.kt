@@ -7,7 +7,7 @@ import com.briteren.app.model.TicketDoc
 class PendingTicketsLoader(
     private val loading: MutableState<Boolean>,
     private val error: MutableState<String?>,
-    private val tickets: MutableState<List<TicketDoc>>,
+    private val tickets: MutableState<List<Pair<String, TicketDoc>>>,
     private val repo: TicketsRepository
 ) {
     /**
