@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import com.briteren.app.data.repository.ServerProfileRepository
 import com.briteren.app.model.UserProfile
 
-import images.ImageFromUrl
+import app.ui.components.ImageFromUrl
 
 import kotlinx.coroutines.CoroutineScope
 

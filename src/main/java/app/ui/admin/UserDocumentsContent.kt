@@ -1,5 +1,6 @@
 package app.ui.admin
 
+import app.ui.components.ImageFromUrl
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.material3.Text

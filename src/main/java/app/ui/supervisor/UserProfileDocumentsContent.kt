@@ -1,5 +1,6 @@
 package app.ui.supervisor
 
+import app.ui.components.ImageFromUrl
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
