@@ -1,6 +1,7 @@
 package app.ui.admin
 
 import androidx.compose.runtime.MutableState
+import app.logging.ErrorEventStore
 import com.briteren.app.data.repository.UsersRepository
 import com.briteren.app.model.UserProfile
 import kotlinx.coroutines.CoroutineScope
@@ -29,10 +30,10 @@ internal suspend fun CoroutineScope.UsersListLoader(
             usersError.value = msg
             ErrorEventStore.errorEvent
             ErrorEventStore.publish(
-                feature = "admin_users",
                 message = msg,
-                actorUid = profile.id,
-                actorRole = profile.role
+                screen = "admin_users",
+                uid = profile.id,
+                role = profile.role
             )
         }
         delay(10000)
