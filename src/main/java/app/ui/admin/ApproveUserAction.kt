@@ -33,10 +33,10 @@ suspend fun approveUserAction(
         )
         // Only the entry with the target id changes; other users in the list keep their current
         // values.
-        users.value = users.value.map { if (it.id == target.id) it.copy(verified = true) else it }
+        users.value = users.value.map { if (it.id == target.id) it.copy(isVerified = true) else it }
     } catch (e: Exception) {
         error.value = e.message ?: "Error aprobando"
         // The same message that is shown is also recorded with the performer's id and role.
-        ErrorEventStore.record(e.message ?: "Error aprobando", "admin_user_audit", performer.id, performer.role)
+        ErrorEventStore.publish(e.message ?: "Error aprobando", "admin_user_audit", performer.id, performer.role)
     }
 }

@@ -29,9 +29,9 @@ suspend fun requestDocsUserAction(
         )
         // The local entry is marked unverified right after the update is issued; other users are
         // unchanged.
-        users.value = users.value.map { if (it.id == target.id) it.copy(verified = false) else it }
+        users.value = users.value.map { if (it.id == target.id) it.copy(isVerified = false) else it }
     } catch (e: Exception) {
         error.value = e.message ?: "Error actualizando"
-        ErrorEventStore.record(e.message ?: "Error actualizando", "admin_user_audit", performer.id, performer.role)
+        ErrorEventStore.publish(e.message ?: "Error actualizando", "admin_user_audit", performer.id, performer.role)
     }
 }

@@ -21,7 +21,7 @@ private suspend fun approveUserAction(hasRedAlert: Boolean, errorState: MutableS
             ErrorEventStore.publish(
                 message,
                 "supervisor_users",
-                referenceId = userRecord.id,
+                uid = userRecord.id,
                 role = userRecord.role
             )
         }
