@@ -24,7 +24,8 @@ class FirestoreInsightsLoader(
             for (document in snapshot.documents) {
                 val map = document.data
                 if (map != null) {
-                    arrayList.add(map)
+                    @Suppress("UNCHECKED_CAST")
+                    arrayList.add(map as Map<String, Any>)
                 }
             }
             // The list is replaced only on success; a failure keeps the previous list and sets the

@@ -90,13 +90,13 @@ fun RoleUsersCardContent(
                         // The user's uid is appended as a query argument to the role's own route,
                         // so that route must accept an optional uid.
                         Button(
-                            onClick = { navController.navigate("${route}?uid=${u.uid}") },
+                            onClick = { navController.navigate("${route}?uid=${u.id}") },
                             content = { Text("Ver") }
                         )
                         // The document view always opens the shared verifications screen, whatever
                         // the role.
                         OutlinedButton(
-                            onClick = { navController.navigate("admin_verifications?uid=${u.uid}") },
+                            onClick = { navController.navigate("admin_verifications?uid=${u.id}") },
                             content = { Text("Docs") }
                         )
                     }
