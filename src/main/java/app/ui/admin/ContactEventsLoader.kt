@@ -2,6 +2,8 @@ package app.ui.admin
 
 import androidx.compose.runtime.MutableState
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.Query
+import com.google.firebase.firestore.Source
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.tasks.await
 
@@ -15,13 +17,13 @@ class ContactEventsLoader(
         // errorState.
         try {
             // Carga los eventos de contacto por fecha, hasta 100.
-            val task = firestore.a("contact_events").e("createdAt").d(100L).c(1)
+            val task = firestore.collection("contact_events").orderBy("createdAt", Query.Direction.DESCENDING).limit(100L).get(Source.SERVER)
             val snapshot = task.await()
-            val list = snapshot.e()
+            val list = snapshot.documents
             val calls = ArrayList<Map<String, Any?>>()
 
             for (document in list) {
-                val data = document.e()
+                val data = document.data
                 // Documents with null data are skipped, so calls can hold fewer entries than the
                 // snapshot.
                 if (data != null) {

@@ -2,6 +2,8 @@ package app.ui.admin
 
 import androidx.compose.runtime.MutableState
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.Query
+import com.google.firebase.firestore.Source
 import kotlinx.coroutines.tasks.await
 
 private suspend fun LotMetricsLoader(
@@ -11,13 +13,13 @@ private suspend fun LotMetricsLoader(
 ) {
     try {
             // On success the query result replaces the whole list.
-            lots.value = firestore.a("lot_metrics")
-                .e("updatedAt")
-                .d(50)
-                .c(1)
+            lots.value = firestore.collection("lot_metrics")
+                .orderBy("updatedAt", Query.Direction.DESCENDING)
+                .limit(50)
+                .get(Source.SERVER)
                 .await()
-                .e()
-                .mapNotNull { it.e() }
+                .documents
+                .mapNotNull { it.data }
     } catch (e: Exception) {
         // On failure lots keeps its previous value.
         error.value = e.message ?: "Error cargando lotes"

@@ -134,7 +134,8 @@ class DocumentReference internal constructor(val firestore: FirebaseFirestore, v
 
 class DocumentSnapshot internal constructor(val reference: DocumentReference, private val fields: Map<String, Any?>?) {
     val id: String get() = reference.id
-    val data: Map<String, Any?>? get() = fields
+    @Suppress("UNCHECKED_CAST")
+    val data: Map<String, Any>? get() = fields as Map<String, Any>?
     fun exists(): Boolean = fields != null
     fun contains(field: String): Boolean = fields?.containsKey(field) == true
     fun get(field: String): Any? = field.split('.').fold(fields as Any?) { acc, key -> (acc as? Map<*, *>)?.get(key) }
