@@ -38,9 +38,9 @@ fun AdminCallEventsScreen(padding: PaddingValues) {
     // Keyed on Unit, so this is a one-time fetch each time the screen enters composition. New
     // events appear only after reopening.
     LaunchedEffect(Unit) {
-        // Firestore orderBy leaves out documents without createdAtServer. The rest come newest
-        // first.
-        db.collection("contact_events").orderBy("createdAtServer", Query.Direction.DESCENDING).get()
+        // Firestore orderBy leaves out documents without createdAt, the time the writers stamp.
+        // The rest come newest first.
+        db.collection("contact_events").orderBy("createdAt", Query.Direction.DESCENDING).get()
             .addOnSuccessListener { snap ->
                 events.value = snap.documents.mapNotNull { it.data }
             }
@@ -69,5 +69,16 @@ fun AdminCallEventsScreen(padding: PaddingValues) {
                 }
             }
         }
+    }
+}
+
+/** One logged call: who called whom about which shipment, when, and for how long. */
+@Composable
+fun CallEventItem(event: Map<String, Any>) {
+    Column(modifier = Modifier.padding(12.dp), verticalArrangement = Arrangement.spacedBy(4.dp)) {
+        Text("Envio: ${event["shipmentId"] ?: "-"}", style = MaterialTheme.typography.titleSmall)
+        Text("${event["roleFrom"] ?: "?"} ${event["fromUid"] ?: ""} -> ${event["roleTo"] ?: "?"} ${event["toUid"] ?: ""}")
+        (event["createdAt"] as? com.google.firebase.Timestamp)?.let { Text("Inicio: ${it.toDate()}", style = MaterialTheme.typography.bodySmall) }
+        event["durationSec"]?.let { Text("Duracion: $it s", style = MaterialTheme.typography.bodySmall) }
     }
 }
