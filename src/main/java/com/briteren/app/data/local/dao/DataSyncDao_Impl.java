@@ -73,17 +73,17 @@ public final class DataSyncDao_Impl implements DataSyncDao {
 
   @Override
   public Object getAllUsers(final Continuation $completion) {
-    return users("SELECT * FROM users", $completion);
+    return users("SELECT * FROM users", false, $completion);
   }
 
   @Override
   public Object getUsersByRole(final String role, final Continuation $completion) {
-    return users("SELECT * FROM users WHERE role = ?", $completion, role);
+    return users("SELECT * FROM users WHERE role = ?", false, $completion, role);
   }
 
   @Override
   public Object getUser(final String id, final Continuation $completion) {
-    return first(users("SELECT * FROM users WHERE id = ?", null, id), $completion);
+    return users("SELECT * FROM users WHERE id = ?", true, $completion, id);
   }
 
   @Override
@@ -103,27 +103,27 @@ public final class DataSyncDao_Impl implements DataSyncDao {
 
   @Override
   public Object getActiveShipments(final Continuation $completion) {
-    return shipments("SELECT * FROM shipments WHERE status NOT IN ('DELIVERED', 'CANCELLED') ORDER BY (syncedAt > 0) ASC, createdAt DESC", $completion);
+    return shipments("SELECT * FROM shipments WHERE status NOT IN ('DELIVERED', 'CANCELLED') ORDER BY (syncedAt > 0) ASC, createdAt DESC", false, $completion);
   }
 
   @Override
   public Object getShipmentsByClient(final String clientId, final Continuation $completion) {
-    return shipments("SELECT * FROM shipments WHERE senderId = ? ORDER BY createdAt DESC", $completion, clientId);
+    return shipments("SELECT * FROM shipments WHERE senderId = ? ORDER BY createdAt DESC", false, $completion, clientId);
   }
 
   @Override
   public Object getShipmentsByDelivery(final String deliveryId, final Continuation $completion) {
-    return shipments("SELECT * FROM shipments WHERE deliveryId = ? AND status != 'DELIVERED' ORDER BY createdAt DESC", $completion, deliveryId);
+    return shipments("SELECT * FROM shipments WHERE deliveryId = ? AND status != 'DELIVERED' ORDER BY createdAt DESC", false, $completion, deliveryId);
   }
 
   @Override
   public Object getShipmentsBySupervisor(final String supervisorId, final Continuation $completion) {
-    return shipments("SELECT * FROM shipments WHERE supervisorId = ? ORDER BY createdAt DESC", $completion, supervisorId);
+    return shipments("SELECT * FROM shipments WHERE supervisorId = ? ORDER BY createdAt DESC", false, $completion, supervisorId);
   }
 
   @Override
   public Object getShipment(final String id, final Continuation $completion) {
-    return first(shipments("SELECT * FROM shipments WHERE id = ?", null, id), $completion);
+    return shipments("SELECT * FROM shipments WHERE id = ?", true, $completion, id);
   }
 
   @Override
@@ -182,9 +182,8 @@ public final class DataSyncDao_Impl implements DataSyncDao {
     }, $completion);
   }
 
-  /** With a null continuation, returns the query's Callable for first() to run. */
-  private Object users(final String sql, final Continuation $completion, final String... args) {
-    return rows(sql, args, $completion, new Function1<Cursor, UserEntity>() {
+  private Object users(final String sql, final boolean single, final Continuation $completion, final String... args) {
+    return rows(sql, args, single, $completion, new Function1<Cursor, UserEntity>() {
       @Override
       public UserEntity invoke(final Cursor c) {
         return EntityRows.readUser(c);
@@ -192,8 +191,8 @@ public final class DataSyncDao_Impl implements DataSyncDao {
     });
   }
 
-  private Object shipments(final String sql, final Continuation $completion, final String... args) {
-    return rows(sql, args, $completion, new Function1<Cursor, ShipmentEntity>() {
+  private Object shipments(final String sql, final boolean single, final Continuation $completion, final String... args) {
+    return rows(sql, args, single, $completion, new Function1<Cursor, ShipmentEntity>() {
       @Override
       public ShipmentEntity invoke(final Cursor c) {
         return EntityRows.readShipment(c);
@@ -201,44 +200,31 @@ public final class DataSyncDao_Impl implements DataSyncDao {
     });
   }
 
-  private <T> Object rows(final String sql, final String[] args, final Continuation $completion,
-      final Function1<Cursor, T> read) {
+  /** Reads every row of the query, or with single only the first one (null when there is none). */
+  private <T> Object rows(final String sql, final String[] args, final boolean single,
+      final Continuation $completion, final Function1<Cursor, T> read) {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(sql, args.length);
     for (int i = 0; i < args.length; i++) {
       _statement.bindString(i + 1, args[i]);
     }
-    final Callable<List<T>> _query = new Callable<List<T>>() {
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Object>() {
       @Override
-      @NonNull
-      public List<T> call() {
+      public Object call() {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final List<T> _result = new ArrayList<T>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             _result.add(read.invoke(_cursor));
           }
+          if (single) {
+            return _result.isEmpty() ? null : _result.get(0);
+          }
           return _result;
         } finally {
           _cursor.close();
           _statement.release();
         }
-      }
-    };
-    if ($completion == null) {
-      return _query;
-    }
-    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
-    return CoroutinesRoom.execute(__db, false, _cancellationSignal, _query, $completion);
-  }
-
-  private Object first(final Object query, final Continuation $completion) {
-    final Callable<List<?>> _query = (Callable<List<?>>) query;
-    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
-    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<Object>() {
-      @Override
-      public Object call() throws Exception {
-        final List<?> _rows = _query.call();
-        return _rows.isEmpty() ? null : _rows.get(0);
       }
     }, $completion);
   }
