@@ -7,7 +7,7 @@ import androidx.navigation.NavDeepLinkDslBuilder
 import androidx.navigation.NavOptionsBuilder
 import androidx.navigation.NavType
 import androidx.navigation.PopUpToBuilder
-import app.ui.chat.ChatMessage
+import com.briteren.app.model.ChatMessage
 import app.ui.delivery.ShipmentRow
 import app.ui.supervisor.ClientByShipmentSummary
 import app.ui.supervisor.LotClientShipment

@@ -2,13 +2,12 @@ package app.nav
 
 import android.content.Context
 
-import app.nav.AppNav
 import app.security.SecurityLogger
 import com.briteren.app.data.repository.RepositoryProvider
 
 internal fun appInit(context: Context) {
     // Application context is stored, so no Activity is kept alive.
-    AppNav.appContext = context.applicationContext
+    runtime.AppRuntime.app = context.applicationContext
     RepositoryProvider.initialize(context)
     SecurityLogger.appContext = context.applicationContext
 }

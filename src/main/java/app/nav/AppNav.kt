@@ -16,8 +16,8 @@ import androidx.navigation.compose.rememberNavController
 import com.briteren.app.data.AppSession
 import com.briteren.app.data.repository.CurrentUserProfileSync
 import com.briteren.app.data.repository.RepositoryProvider
-import app.navigation.RouteTracker
 import notifications.NotificationsRefresher
+import app.navigation.appNavGraph
 
 @Composable
 fun AppNav(
@@ -66,14 +66,14 @@ fun AppNav(
         }
     }
 
-    // Keyed on Unit, so the deep link is consumed once per entry into composition; a later change
-    // to pendingDeepLink is not consumed here.
-    LaunchedEffect(Unit) {
-        consumePendingDeepLink(
-            incomingDeepLink = pendingDeepLink,
+    // Keyed on the auth-state version, so the deep link is consumed once per entry into composition
+    // and again when a retry notifies a changed auth state; a later pendingDeepLink alone is not.
+    LaunchedEffect(AppSession.authStateVersion.value) {
+        bootstrap(
+            intentData = pendingDeepLink,
             authRepository = authRepository,
             navController = navController,
-            deepLinkError = deepLinkError
+            isLoading = deepLinkError
         )
     }
 
@@ -95,13 +95,13 @@ fun AppNav(
         ) {
             appNavGraph(
                 navController = navController,
-                deepLinkError = deepLinkError,
-                role = currentRole,
+                state = deepLinkError,
+                sessionState = currentRole,
                 context = context
             )
         }
-        DeepLinkEffect()
-        RouteTracker()
+        DeepLinkEffect(deepLinkError, bootstrapRetryKey, pendingDeepLink, navController)
+        RouteTracker(navController)
     }
 }
 
@@ -110,12 +110,12 @@ fun RoleGuard(
     navController: NavController,
     innerPadding: androidx.compose.foundation.layout.PaddingValues,
     role: String,
-    allowedRoles: Set<String>,
-    content: @Composable () -> Unit,
+    allowedRoles: Collection<String>,
+    allow: @Composable () -> Unit,
 ) {
     // Exact string match; an empty allowedRoles always shows the error screen.
     if (role in allowedRoles) {
-        content()
+        allow()
     } else {
         AppErrorScreen(
             navController = navController,

@@ -71,7 +71,7 @@ public final class AppNavContentLambda implements Function2 {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(-2127575327, ((Number) obj2).intValue(), -1, "com.example.app.AppNav.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (AppNav.kt:382)");
                     }
-                    SupervisorPaymentsKt.supervisorPaymentsScreen(navHostController, paddingValues, composer2, 0);
+                    SupervisorPaymentsKt.SupervisorPaymentsScreen(navHostController, paddingValues, composer2, 0);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }

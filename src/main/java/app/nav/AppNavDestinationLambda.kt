@@ -11,7 +11,7 @@ import app.ui.shell.AppShell
 
 class AppNavDestinationLambda(
     val navController: NavHostController,
-    val screenTitleState: MutableState<String?>,
+    val screenTitleState: MutableState<String>,
     // Selects which destination this instance renders.
     val kind: Int
 ) {
@@ -24,11 +24,11 @@ class AppNavDestinationLambda(
                 "Historial de lotes",
                 navController,
                 screenTitleState.value,
-                ComposableSingletonsAppNav.batchHistoryContent
+                ComposableSingletonsAppNav.lambda9
             )
             else -> {
                 // Null when the entry has no arguments or no "id" string.
-                var paymentId: String? = entry.getArguments()?.getString("id")
+                var paymentId: String? = entry.arguments?.getString("id")
 
                 // Without an id nothing is rendered, rather than a ticket with no payment.
                 if (paymentId != null) {
@@ -40,7 +40,7 @@ class AppNavDestinationLambda(
                             currentComposer,
                             -1801547172,
                             true,
-                            NavStateContentLambda(navController, screenTitleState, paymentId, 2)
+                            RoleGatedContent(navController, screenTitleState, paymentId, 2)
                         )
                     )
                 }

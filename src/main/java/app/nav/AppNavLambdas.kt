@@ -7,27 +7,34 @@ import app.profile.ProfileScreen
 import app.ui.settings.SettingsScreen
 import app.ui.chat.ChatScreen
 import app.selnotia.SelnoTiaScreen
+import notifications.NotificationsRefresher
 
 /**
  * Each value is a single object-held instance, so every read returns the same lambda rather than a
  * new one per recomposition.
  */
 internal object AppNavLambdas {
+    @JvmField
     val lambdaOne: @Composable (PaddingValues) -> Unit = { pad ->
-        PaymentQrScanScreen(innerPadding = pad)
+        PaymentQrScanScreen(contentPadding = pad)
     }
+    @JvmField
     val lambdaTwo: @Composable (PaddingValues) -> Unit = { pad ->
-        AppScaffold(innerPadding = pad)
+        NotificationsRefresher.NotificationsScreen(pad)
     }
+    @JvmField
     val lambdaThree: @Composable (PaddingValues) -> Unit = { pad ->
-        ProfileScreen(innerPadding = pad)
+        ProfileScreen(padding = pad)
     }
+    @JvmField
     val lambdaFour: @Composable (PaddingValues) -> Unit = { pad ->
-        SettingsScreen(innerPadding = pad)
+        SettingsScreen(padding = pad)
     }
+    @JvmField
     val lambdaFive: @Composable (PaddingValues) -> Unit = { pad ->
-        ChatScreen(innerPadding = pad)
+        ChatScreen(values = pad)
     }
+    @JvmField
     val lambdaSix: @Composable (PaddingValues) -> Unit = { pad ->
         SelnoTiaScreen(innerPadding = pad)
     }

@@ -6,7 +6,7 @@ import androidx.navigation.NavHostController;
 
 import app.ui.admin.AdminHomeKt;
 import app.ui.admin.AdminShipmentsKt;
-import app.ui.client.ClientHome;
+import app.ui.client.ClientHomeKt;
 import app.ui.client.ClientShipmentsKt;
 import app.ui.delivery.DeliveryHomeKt;
 import app.ui.delivery.DeliveryShipmentsKt;
@@ -41,7 +41,7 @@ public final class AppNavScreenContent implements Function2<Composer, Integer, U
                 ComposerKt.traceEventStart(-606981872, $changed, -1, "com.example.courier.AppNav.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (AppNav.kt:219)");
             }
             // Admin home takes only the controller and flags, unlike the other three home screens.
-            AdminHomeKt.adminHome($navController, $composer, 0);
+            AdminHomeKt.AdminHome($navController, $composer, 0);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }
@@ -88,7 +88,7 @@ public final class AppNavScreenContent implements Function2<Composer, Integer, U
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventStart(-1641729107, $changed, -1, "com.example.courier.AppNav.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (AppNav.kt:234)");
             }
-            ClientHome.Content($navController, false, false, $composer, 0, 6);
+            ClientHomeKt.ClientHome($navController, false, false, $composer, 0, 6);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

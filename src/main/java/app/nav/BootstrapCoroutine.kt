@@ -21,7 +21,7 @@ internal suspend fun bootstrap(
     }
 
     // A route from the link wins; when routeFor gives null, start at role selection.
-    val route = AdminMetricsListeners.routeFor(intentData) ?: "role_select"
+    val route = buildRoleSelectRoute(intentData) ?: "role_select"
     Log.d("DEEPLINK", "bootstrap route=$route deepLink=$intentData")
     // Inclusive pop drops bootstrap from the back stack.
     navController.navigate(route) { popUpTo("bootstrap") { inclusive = true } }

@@ -10,9 +10,9 @@ import androidx.navigation.NavHostController
 
 import app.profile.ProfileScreen
 import ui.auth.PendingValidationScreen
-import ui.auth.changePasswordScreen
-import ui.auth.loginScreen
-import ui.auth.roleSelectScreen
+import ui.auth.ChangePasswordScreen
+import ui.auth.LoginScreen
+import ui.auth.RoleSelectScreen
 
 /**
  * Content of the navigation graph's composable() destinations, chosen by [kind].
@@ -20,14 +20,14 @@ import ui.auth.roleSelectScreen
 internal class ComposableRouteContent(
     private val kind: Int,
     private val navController: NavHostController,
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) {
 
     @Composable
-    override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
+    operator fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         // kind picks the destination; any value above 3 shows role selection.
         when (kind) {
-            0 -> loginScreen(navController)
-            1 -> changePasswordScreen(navController)
+            0 -> LoginScreen(navController)
+            1 -> ChangePasswordScreen(navController)
             2 -> PendingValidationScreen(navController)
             // Keyed on navController, so one NavigateAction survives recompositions.
             3 -> ProfileScreen(PaddingValues(0.dp), true, remember(navController) { NavigateAction(0, navController) })
@@ -36,7 +36,7 @@ internal class ComposableRouteContent(
                 // link.
                 val lot = backStackEntry.arguments?.getString("lot")
                 val code = backStackEntry.arguments?.getString("code")
-                roleSelectScreen(navController = navController, lot = lot, code = code)
+                RoleSelectScreen(nav = navController, inviteLotId = lot, inviteCode = code)
             }
         }
     }

@@ -34,14 +34,14 @@ public final class DeepLinkNavigationEffect extends SuspendLambda implements Fun
     public final Continuation<Unit> create(Object $this$create, Continuation<?> completion) {
         // Every captured value must be copied here, because the coroutine runs on the new instance
         // that create returns.
-        return new DeepLinkNavigationEffect($splashDone, $deepLinkEventCount, $deepLink, $navController, (Continuation<Object>) completion);
+        return (Continuation) new DeepLinkNavigationEffect($splashDone, $deepLinkEventCount, $deepLink, $navController, (Continuation<Object>) completion);
     }
 
     @Override
     public final Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
         // The result of invokeSuspend is returned directly, unlike
         // NavigateToClientShipmentsEffect, which always returns Unit.
-        return ((DeepLinkNavigationEffect) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((DeepLinkNavigationEffect) (Object) create(scope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -59,7 +59,7 @@ public final class DeepLinkNavigationEffect extends SuspendLambda implements Fun
             // silently ignored.
             if (route != null) {
                 Log.d("DEEPLINK", "event route=" + route + " deepLink=" + it + " event=" + $deepLinkEventCount);
-                NavOptionsLambda navOptions = new NavOptionsLambda(10);
+                NavBuilderAction navOptions = new NavBuilderAction(10);
                 $navController.navigate(route, navOptions);
             }
         }

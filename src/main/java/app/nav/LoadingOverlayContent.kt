@@ -12,10 +12,10 @@ import androidx.navigation.NavBackStackEntry
 
 internal class LoadingOverlayContent(
     private val isLoading: MutableState<Boolean>,
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) {
 
     @Composable
-    override fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
+    operator fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         // The spinner shows while the flag is false; bootstrap sets it true only after navigating
         // away, so it covers startup.
         if (!isLoading.value) {

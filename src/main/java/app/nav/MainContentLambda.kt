@@ -17,7 +17,7 @@ internal class MainContentLambda(private val activity: MainActivity) {
             modifier = Modifier.fillMaxSize(),
             color = MaterialTheme.colorScheme.background
         ) {
-            AppMainContent(pendingDeepLink = activity.pendingDeepLink)
+            AppNav(activity.deepLinkState.value, activity.deepLinkEventCount.value)
         }
     }
 }

@@ -13,14 +13,14 @@ import com.briteren.app.model.Shipment
 // ---- contenido de una sección de administración (solo rol ADMIN) ----
 internal fun adminSectionContent(
     controller: NavHostController,
-    role: MutableState<String?>,
+    role: MutableState<String>,
     context: Context,
     section: Int
 ): @Composable (PaddingValues) -> Unit = { pad ->
     RoleGuard(controller, pad, role.value, listOf("ADMIN")) {
         // The body is composed only inside RoleGuard with "ADMIN" as the sole allowed role.
         // Reading role.value here makes a role change recompose this check.
-        AdminSectionBody(context, controller, pad, section)
+        RoleScreenLambda(context, controller, pad, section)
     }
 }
 

@@ -8,6 +8,7 @@ import androidx.compose.runtime.remember
 import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavHostController
 import app.ui.shell.AppShell
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Content of a navigation destination: the screen picked by [index] is rendered inside
@@ -18,14 +19,14 @@ public class NavDestinationContent(
     val navController: NavHostController,
     val state: MutableState<String>,
     val index: Int,
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) {
     /**
      * One flat when over every destination index triggers these warnings, so they are suppressed
      * here.
      */
     @Suppress("LongMethod", "CyclomaticComplexMethod")
     @Composable
-    override fun invoke(
+    operator fun invoke(
         animatedContentScope: AnimatedContentScope,
         backStackEntry: NavBackStackEntry,
     ) {
@@ -44,26 +45,26 @@ public class NavDestinationContent(
             }
 
             1 ->
-                AppShell("Nuevo envio", navController, state.value, RouteBodyLambda(navController, state, 25))
+                AppShell("Nuevo envio", navController, state.value, RoleGuardedScreen(navController, state, 25))
 
             2 -> {
                 val id = backStackEntry.arguments?.getString("id")
                 if (id != null) {
-                    AppShell("OTP", navController, state.value, RouteBodyWithRole(navController, state, id, 3))
+                    AppShell("OTP", navController, state.value, RoleGatedContent(navController, state, id, 3))
                 }
             }
 
             3 -> {
                 val id = backStackEntry.arguments?.getString("id")
                 if (id != null) {
-                    AppShell("Validar OTP", navController, state.value, RouteBodyWithRole(navController, state, id, 4))
+                    AppShell("Validar OTP", navController, state.value, RoleGatedContent(navController, state, id, 4))
                 }
             }
 
             4 -> {
                 val id = backStackEntry.arguments?.getString("id")
                 if (id != null) {
-                    AppShell("QR", navController, state.value, RouteBodyWithRole(navController, state, id, 5))
+                    AppShell("QR", navController, state.value, RoleGatedContent(navController, state, id, 5))
                 }
             }
 
@@ -74,7 +75,7 @@ public class NavDestinationContent(
                         "Confirmar recoleccion",
                         navController,
                         state.value,
-                        RouteBodyWithRole(navController, state, id, 6),
+                        RoleGatedContent(navController, state, id, 6),
                     )
                 }
             }
@@ -82,21 +83,21 @@ public class NavDestinationContent(
             6 -> {
                 val id = backStackEntry.arguments?.getString("id")
                 if (id != null) {
-                    AppShell("Custodia", navController, state.value, RouteBodyWithRole(navController, state, id, 7))
+                    AppShell("Custodia", navController, state.value, RoleGatedContent(navController, state, id, 7))
                 }
             }
 
             // Shares the "Custodia" title with index 6 but needs no id, so it always renders.
-            7 -> AppShell("Custodia", navController, state.value, RouteBodyLambda(navController, state, 26))
+            7 -> AppShell("Custodia", navController, state.value, RoleGuardedScreen(navController, state, 26))
             8 -> {
                 val id = backStackEntry.arguments?.getString("id")
                 if (id != null) {
-                    AppShell("Traspaso", navController, state.value, RouteBodyWithRole(navController, state, id, 8))
+                    AppShell("Traspaso", navController, state.value, RoleGatedContent(navController, state, id, 8))
                 }
             }
 
-            9 -> AppShell("Disputas", navController, state.value, RouteBodyLambda(navController, state, 27))
-            10 -> AppShell("Nueva disputa", navController, state.value, RouteBodyLambda(navController, state, 28))
+            9 -> AppShell("Disputas", navController, state.value, RoleGuardedScreen(navController, state, 27))
+            10 -> AppShell("Nueva disputa", navController, state.value, RoleGuardedScreen(navController, state, 28))
             11 -> {
                 val id = backStackEntry.arguments?.getString("id")
                 if (id != null) {
@@ -104,12 +105,12 @@ public class NavDestinationContent(
                         "Detalle disputa",
                         navController,
                         state.value,
-                        RouteBodyWithRole(navController, state, id, 9),
+                        RoleGatedContent(navController, state, id, 9),
                     )
                 }
             }
 
-            12 -> AppShell("Cobro presencial", navController, state.value, RouteBodyLambda(navController, state, 29))
+            12 -> AppShell("Cobro presencial", navController, state.value, RoleGuardedScreen(navController, state, 29))
             13 -> {
                 AppShell(
                     "Cobro QR",
@@ -121,7 +122,7 @@ public class NavDestinationContent(
             14 -> {
                 // A missing shipment id falls back to an empty string instead of skipping the screen.
                 val shipmentId = backStackEntry.arguments?.getString("shipmentId") ?: ""
-                AppShell("Cobro QR", navController, state.value, RouteBodyWithRole(navController, state, shipmentId, 10))
+                AppShell("Cobro QR", navController, state.value, RoleGatedContent(navController, state, shipmentId, 10))
             }
 
             15 -> {
@@ -170,7 +171,8 @@ public class NavDestinationContent(
                     }
                 // Keyed on Unit, the effect starts once when this destination enters composition
                 // and is not restarted by recomposition or a new nav object.
-                LaunchedEffect(Unit, nav)
+                @Suppress("UNCHECKED_CAST")
+                LaunchedEffect(Unit, nav as suspend CoroutineScope.() -> Unit)
                 AppShell(
                     "Resultado de pago",
                     navController,

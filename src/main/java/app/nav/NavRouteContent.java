@@ -68,7 +68,7 @@ public final class NavRouteContent implements Function4 {
                 // The mask is 3078 = 6 + 3072. The 6 marks the literal title as static ((6 >> 1) &
                 // 7 = 3), and 3072 does the same for the body lambda. Keep the 6 only while the
                 // title stays a constant string.
-                AppShellKt.AppShell("Admin", navController, (String) stateHolder.getValue(), ComposableLambdaKt.composableLambda(composer2, -1649211920, true, new RouteBodyLambda(navController, stateHolder,  0)), composer2, 3078);
+                AppShellKt.AppShell("Admin", navController, (String) stateHolder.getValue(), (kotlin.jvm.functions.Function3) ComposableLambdaKt.composableLambda(composer2, -1649211920, true, new RoleGuardedScreen(navController, stateHolder,  0)), composer2, 3078);
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
@@ -83,7 +83,7 @@ public final class NavRouteContent implements Function4 {
                 if (NullCheckHelper.checkArgsAndIsTracing($this$composable2, "$this$composable", it2, "it")) {
                     ComposerKt.traceEventStart(1591904881, $changed2, -1, "com.example.app.AppNav.<anonymous>.<anonymous>.<anonymous>.<anonymous> (AppNav.kt:223)");
                 }
-                AppShellKt.AppShell("Supervisor", navController, (String) stateHolder.getValue(), ComposableLambdaKt.composableLambda(composer3, -1994127665, true, new RouteBodyLambda(navController, stateHolder,  1)), composer3, 3078);
+                AppShellKt.AppShell("Supervisor", navController, (String) stateHolder.getValue(), (kotlin.jvm.functions.Function3) ComposableLambdaKt.composableLambda(composer3, -1994127665, true, new RoleGuardedScreen(navController, stateHolder,  1)), composer3, 3078);
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
@@ -96,7 +96,7 @@ public final class NavRouteContent implements Function4 {
                 if (NullCheckHelper.checkArgsAndIsTracing($this$composable3, "$this$composable", it3, "it")) {
                     ComposerKt.traceEventStart(1246989136, $changed3, -1, "com.example.app.AppNav.<anonymous>.<anonymous>.<anonymous>.<anonymous> (AppNav.kt:228)");
                 }
-                AppShellKt.AppShell("Delivery", navController, (String) stateHolder.getValue(), ComposableLambdaKt.composableLambda(composer4, 1955923886, true, new RouteBodyLambda(navController, stateHolder,  2)), composer4, 3078);
+                AppShellKt.AppShell("Delivery", navController, (String) stateHolder.getValue(), (kotlin.jvm.functions.Function3) ComposableLambdaKt.composableLambda(composer4, 1955923886, true, new RoleGuardedScreen(navController, stateHolder,  2)), composer4, 3078);
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
@@ -109,7 +109,7 @@ public final class NavRouteContent implements Function4 {
                 if (NullCheckHelper.checkArgsAndIsTracing($this$composable4, "$this$composable", it4, "it")) {
                     ComposerKt.traceEventStart(902073391, $changed4, -1, "com.example.app.AppNav.<anonymous>.<anonymous>.<anonymous>.<anonymous> (AppNav.kt:233)");
                 }
-                AppShellKt.AppShell("Cliente", navController, (String) stateHolder.getValue(), ComposableLambdaKt.composableLambda(composer5, 1611008141, true, new RouteBodyLambda(navController, stateHolder,  3)), composer5, 3078);
+                AppShellKt.AppShell("Cliente", navController, (String) stateHolder.getValue(), (kotlin.jvm.functions.Function3) ComposableLambdaKt.composableLambda(composer5, 1611008141, true, new RoleGuardedScreen(navController, stateHolder,  3)), composer5, 3078);
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
@@ -122,7 +122,7 @@ public final class NavRouteContent implements Function4 {
                 if (NullCheckHelper.checkArgsAndIsTracing($this$composable5, "$this$composable", it5, "it")) {
                     ComposerKt.traceEventStart(710493473, $changed5, -1, "com.example.app.AppNav.<anonymous>.<anonymous>.<anonymous>.<anonymous> (AppNav.kt:239)");
                 }
-                AppShellKt.AppShell("Panel Admin", navController, (String) stateHolder.getValue(), ComposableLambdaKt.composableLambda(composer6, 1212634243, true, new RouteBodyLambda(navController, stateHolder,  4)), composer6, 3078);
+                AppShellKt.AppShell("Panel Admin", navController, (String) stateHolder.getValue(), (kotlin.jvm.functions.Function3) ComposableLambdaKt.composableLambda(composer6, 1212634243, true, new RoleGuardedScreen(navController, stateHolder,  4)), composer6, 3078);
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
@@ -135,7 +135,7 @@ public final class NavRouteContent implements Function4 {
                 if (NullCheckHelper.checkArgsAndIsTracing($this$composable6, "$this$composable", it6, "it")) {
                     ComposerKt.traceEventStart(365577728, $changed6, -1, "com.example.app.AppNav.<anonymous>.<anonymous>.<anonymous>.<anonymous> (AppNav.kt:244)");
                 }
-                AppShellKt.AppShell("Envios", navController, (String) stateHolder.getValue(), ComposableLambdaKt.composableLambda(composer7, 867718498, true, new RouteBodyLambda(navController, stateHolder,  5)), composer7, 3078);
+                AppShellKt.AppShell("Envios", navController, (String) stateHolder.getValue(), (kotlin.jvm.functions.Function3) ComposableLambdaKt.composableLambda(composer7, 867718498, true, new RoleGuardedScreen(navController, stateHolder,  5)), composer7, 3078);
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
@@ -148,7 +148,7 @@ public final class NavRouteContent implements Function4 {
                 if (NullCheckHelper.checkArgsAndIsTracing($this$composable7, "$this$composable", it7, "it")) {
                     ComposerKt.traceEventStart(20661983, $changed7, -1, "com.example.app.AppNav.<anonymous>.<anonymous>.<anonymous>.<anonymous> (AppNav.kt:249)");
                 }
-                AppShellKt.AppShell("Metricas", navController, (String) stateHolder.getValue(), ComposableLambdaKt.composableLambda(composer8, 522802753, true, new RouteBodyLambda(navController, stateHolder,  6)), composer8, 3078);
+                AppShellKt.AppShell("Metricas", navController, (String) stateHolder.getValue(), (kotlin.jvm.functions.Function3) ComposableLambdaKt.composableLambda(composer8, 522802753, true, new RoleGuardedScreen(navController, stateHolder,  6)), composer8, 3078);
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
@@ -161,7 +161,7 @@ public final class NavRouteContent implements Function4 {
                 if (NullCheckHelper.checkArgsAndIsTracing($this$composable8, "$this$composable", it8, "it")) {
                     ComposerKt.traceEventStart(-324253762, $changed8, -1, "com.example.app.AppNav.<anonymous>.<anonymous>.<anonymous>.<anonymous> (AppNav.kt:254)");
                 }
-                AppShellKt.AppShell("Insights IA", navController, (String) stateHolder.getValue(), ComposableLambdaKt.composableLambda(composer9, 177887008, true, new RouteBodyLambda(navController, stateHolder,  7)), composer9, 3078);
+                AppShellKt.AppShell("Insights IA", navController, (String) stateHolder.getValue(), (kotlin.jvm.functions.Function3) ComposableLambdaKt.composableLambda(composer9, 177887008, true, new RoleGuardedScreen(navController, stateHolder,  7)), composer9, 3078);
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
@@ -174,7 +174,7 @@ public final class NavRouteContent implements Function4 {
                 if (NullCheckHelper.checkArgsAndIsTracing($this$composable9, "$this$composable", it9, "it")) {
                     ComposerKt.traceEventStart(-669169507, $changed9, -1, "com.example.app.AppNav.<anonymous>.<anonymous>.<anonymous>.<anonymous> (AppNav.kt:259)");
                 }
-                AppShellKt.AppShell("Metricas por lote", navController, (String) stateHolder.getValue(), ComposableLambdaKt.composableLambda(composer10, -167028737, true, new RouteBodyLambda(navController, stateHolder,  8)), composer10, 3078);
+                AppShellKt.AppShell("Metricas por lote", navController, (String) stateHolder.getValue(), (kotlin.jvm.functions.Function3) ComposableLambdaKt.composableLambda(composer10, -167028737, true, new RoleGuardedScreen(navController, stateHolder,  8)), composer10, 3078);
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
@@ -187,7 +187,7 @@ public final class NavRouteContent implements Function4 {
                 if (NullCheckHelper.checkArgsAndIsTracing($this$composable10, "$this$composable", it10, "it")) {
                     ComposerKt.traceEventStart(-1014085252, $changed10, -1, "com.example.app.AppNav.<anonymous>.<anonymous>.<anonymous>.<anonymous> (AppNav.kt:264)");
                 }
-                AppShellKt.AppShell("Llamadas", navController, (String) stateHolder.getValue(), ComposableLambdaKt.composableLambda(composer11, -511944482, true, new RouteBodyLambda(navController, stateHolder,  9)), composer11, 3078);
+                AppShellKt.AppShell("Llamadas", navController, (String) stateHolder.getValue(), (kotlin.jvm.functions.Function3) ComposableLambdaKt.composableLambda(composer11, -511944482, true, new RoleGuardedScreen(navController, stateHolder,  9)), composer11, 3078);
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
@@ -200,7 +200,7 @@ public final class NavRouteContent implements Function4 {
                 if (NullCheckHelper.checkArgsAndIsTracing($this$composable11, "$this$composable", it11, "it")) {
                     ComposerKt.traceEventStart(-1359000997, $changed11, -1, "com.example.app.AppNav.<anonymous>.<anonymous>.<anonymous>.<anonymous> (AppNav.kt:269)");
                 }
-                AppShellKt.AppShell("Precios", navController, (String) stateHolder.getValue(), ComposableLambdaKt.composableLambda(composer12, -856860227, true, new RouteBodyLambda(navController, stateHolder,  10)), composer12, 3078);
+                AppShellKt.AppShell("Precios", navController, (String) stateHolder.getValue(), (kotlin.jvm.functions.Function3) ComposableLambdaKt.composableLambda(composer12, -856860227, true, new RoleGuardedScreen(navController, stateHolder,  10)), composer12, 3078);
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
@@ -213,7 +213,7 @@ public final class NavRouteContent implements Function4 {
                 if (NullCheckHelper.checkArgsAndIsTracing($this$composable12, "$this$composable", it12, "it")) {
                     ComposerKt.traceEventStart(-1703916742, $changed12, -1, "com.example.app.AppNav.<anonymous>.<anonymous>.<anonymous>.<anonymous> (AppNav.kt:274)");
                 }
-                AppShellKt.AppShell("Usuarios", navController, (String) stateHolder.getValue(), ComposableLambdaKt.composableLambda(composer13, -1201775972, true, new RouteBodyLambda(navController, stateHolder,  11)), composer13, 3078);
+                AppShellKt.AppShell("Usuarios", navController, (String) stateHolder.getValue(), (kotlin.jvm.functions.Function3) ComposableLambdaKt.composableLambda(composer13, -1201775972, true, new RoleGuardedScreen(navController, stateHolder,  11)), composer13, 3078);
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
@@ -239,7 +239,7 @@ public final class NavRouteContent implements Function4 {
                 // The last argument is the Compose changed mask, three bits per parameter after
                 // bit 0. It is 3072 here, not 3078, because the title is built at run time: (3072
                 // >> 10) & 7 = 3 marks only the fourth argument, the body lambda, as static.
-                AppShellKt.AppShell(title, navController, (String) stateHolder.getValue(), ComposableLambdaKt.composableLambda(composer14, -1891607462, true, new RouteBodyWithRole(navController, stateHolder, role,  0)), composer14, 3072);
+                AppShellKt.AppShell(title, navController, (String) stateHolder.getValue(), (kotlin.jvm.functions.Function3) ComposableLambdaKt.composableLambda(composer14, -1891607462, true, new RoleGatedContent(navController, stateHolder, role,  0)), composer14, 3072);
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
@@ -269,7 +269,7 @@ public final class NavRouteContent implements Function4 {
                 String title2 = "Vista ".concat(role2);
                 // Role goes before uid for variant 0, and case 16 passes them the other way round
                 // for variant 1.
-                AppShellKt.AppShell(title2, navController, (String) stateHolder.getValue(), ComposableLambdaKt.composableLambda(composer15, -889819260, true, new RouteBodyWithRoleAndUid(navController, stateHolder, role2, uid,  0)), composer15, 3072);
+                AppShellKt.AppShell(title2, navController, (String) stateHolder.getValue(), (kotlin.jvm.functions.Function3) ComposableLambdaKt.composableLambda(composer15, -889819260, true, new RoleGatedRouteContent(navController, stateHolder, role2, uid,  0)), composer15, 3072);
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
@@ -285,7 +285,7 @@ public final class NavRouteContent implements Function4 {
                 // From here on, the body index trails the case index by the number of routes built
                 // from arguments before it. Case 14 uses 14 - 2 = 12, case 17 uses 17 - 3 = 14,
                 // and case 27 uses 27 - 4 = 23.
-                AppShellKt.AppShell("Usuarios creados", navController, (String) stateHolder.getValue(), ComposableLambdaKt.composableLambda(composer16, -1234735005, true, new RouteBodyLambda(navController, stateHolder,  12)), composer16, 3078);
+                AppShellKt.AppShell("Usuarios creados", navController, (String) stateHolder.getValue(), (kotlin.jvm.functions.Function3) ComposableLambdaKt.composableLambda(composer16, -1234735005, true, new RoleGuardedScreen(navController, stateHolder,  12)), composer16, 3078);
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
@@ -298,7 +298,7 @@ public final class NavRouteContent implements Function4 {
                 if (NullCheckHelper.checkArgsAndIsTracing($this$composable16, "$this$composable", it14, "it")) {
                     ComposerKt.traceEventStart(-2081791520, $changed16, -1, "com.example.app.AppNav.<anonymous>.<anonymous>.<anonymous>.<anonymous> (AppNav.kt:308)");
                 }
-                AppShellKt.AppShell("Seguridad", navController, (String) stateHolder.getValue(), ComposableLambdaKt.composableLambda(composer17, -1579650750, true, new RouteBodyLambda(navController, stateHolder,  13)), composer17, 3078);
+                AppShellKt.AppShell("Seguridad", navController, (String) stateHolder.getValue(), (kotlin.jvm.functions.Function3) ComposableLambdaKt.composableLambda(composer17, -1579650750, true, new RoleGuardedScreen(navController, stateHolder,  13)), composer17, 3078);
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
@@ -327,7 +327,7 @@ public final class NavRouteContent implements Function4 {
                 // Here uid is passed before role, with variant 1, while case 13 passes role before
                 // uid with variant 0. The order has to match what RouteBodyWithRoleAndUid reads
                 // for each variant, or the two strings arrive swapped.
-                AppShellKt.AppShell(title3, navController, (String) stateHolder.getValue(), ComposableLambdaKt.composableLambda(composer18, 1335653566, true, new RouteBodyWithRoleAndUid(navController, stateHolder, uid2, role3,  1)), composer18, 3072);
+                AppShellKt.AppShell(title3, navController, (String) stateHolder.getValue(), (kotlin.jvm.functions.Function3) ComposableLambdaKt.composableLambda(composer18, 1335653566, true, new RoleGatedRouteContent(navController, stateHolder, uid2, role3,  1)), composer18, 3072);
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
@@ -340,7 +340,7 @@ public final class NavRouteContent implements Function4 {
                 if (NullCheckHelper.checkArgsAndIsTracing($this$composable18, "$this$composable", it15, "it")) {
                     ComposerKt.traceEventStart(488597051, $changed18, -1, "com.example.app.AppNav.<anonymous>.<anonymous>.<anonymous>.<anonymous> (AppNav.kt:344)");
                 }
-                AppShellKt.AppShell("Mis envios", navController, (String) stateHolder.getValue(), ComposableLambdaKt.composableLambda(composer19, 990737821, true, new RouteBodyLambda(navController, stateHolder,  14)), composer19, 3078);
+                AppShellKt.AppShell("Mis envios", navController, (String) stateHolder.getValue(), (kotlin.jvm.functions.Function3) ComposableLambdaKt.composableLambda(composer19, 990737821, true, new RoleGuardedScreen(navController, stateHolder,  14)), composer19, 3078);
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
@@ -353,7 +353,7 @@ public final class NavRouteContent implements Function4 {
                 if (NullCheckHelper.checkArgsAndIsTracing($this$composable19, "$this$composable", it16, "it")) {
                     ComposerKt.traceEventStart(143681306, $changed19, -1, "com.example.app.AppNav.<anonymous>.<anonymous>.<anonymous>.<anonymous> (AppNav.kt:349)");
                 }
-                AppShellKt.AppShell("Recepcion de pedidos", navController, (String) stateHolder.getValue(), ComposableLambdaKt.composableLambda(composer20, 645822076, true, new RouteBodyLambda(navController, stateHolder,  15)), composer20, 3078);
+                AppShellKt.AppShell("Recepcion de pedidos", navController, (String) stateHolder.getValue(), (kotlin.jvm.functions.Function3) ComposableLambdaKt.composableLambda(composer20, 645822076, true, new RoleGuardedScreen(navController, stateHolder,  15)), composer20, 3078);
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
@@ -366,7 +366,7 @@ public final class NavRouteContent implements Function4 {
                 if (NullCheckHelper.checkArgsAndIsTracing($this$composable20, "$this$composable", it17, "it")) {
                     ComposerKt.traceEventStart(-201234439, $changed20, -1, "com.example.app.AppNav.<anonymous>.<anonymous>.<anonymous>.<anonymous> (AppNav.kt:354)");
                 }
-                AppShellKt.AppShell("Lotes abiertos", navController, (String) stateHolder.getValue(), ComposableLambdaKt.composableLambda(composer21, 300906331, true, new RouteBodyLambda(navController, stateHolder,  16)), composer21, 3078);
+                AppShellKt.AppShell("Lotes abiertos", navController, (String) stateHolder.getValue(), (kotlin.jvm.functions.Function3) ComposableLambdaKt.composableLambda(composer21, 300906331, true, new RoleGuardedScreen(navController, stateHolder,  16)), composer21, 3078);
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
@@ -379,7 +379,7 @@ public final class NavRouteContent implements Function4 {
                 if (NullCheckHelper.checkArgsAndIsTracing($this$composable21, "$this$composable", it18, "it")) {
                     ComposerKt.traceEventStart(800553763, $changed21, -1, "com.example.app.AppNav.<anonymous>.<anonymous>.<anonymous>.<anonymous> (AppNav.kt:360)");
                 }
-                AppShellKt.AppShell("Envios asignados", navController, (String) stateHolder.getValue(), ComposableLambdaKt.composableLambda(composer22, 1302694533, true, new RouteBodyLambda(navController, stateHolder,  17)), composer22, 3078);
+                AppShellKt.AppShell("Envios asignados", navController, (String) stateHolder.getValue(), (kotlin.jvm.functions.Function3) ComposableLambdaKt.composableLambda(composer22, 1302694533, true, new RoleGuardedScreen(navController, stateHolder,  17)), composer22, 3078);
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
@@ -392,7 +392,7 @@ public final class NavRouteContent implements Function4 {
                 if (NullCheckHelper.checkArgsAndIsTracing($this$composable22, "$this$composable", it19, "it")) {
                     ComposerKt.traceEventStart(455638018, $changed22, -1, "com.example.app.AppNav.<anonymous>.<anonymous>.<anonymous>.<anonymous> (AppNav.kt:365)");
                 }
-                AppShellKt.AppShell("Historial", navController, (String) stateHolder.getValue(), ComposableLambdaKt.composableLambda(composer23, 957778788, true, new RouteBodyLambda(navController, stateHolder,  18)), composer23, 3078);
+                AppShellKt.AppShell("Historial", navController, (String) stateHolder.getValue(), (kotlin.jvm.functions.Function3) ComposableLambdaKt.composableLambda(composer23, 957778788, true, new RoleGuardedScreen(navController, stateHolder,  18)), composer23, 3078);
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
@@ -405,7 +405,7 @@ public final class NavRouteContent implements Function4 {
                 if (NullCheckHelper.checkArgsAndIsTracing($this$composable23, "$this$composable", it20, "it")) {
                     ComposerKt.traceEventStart(110722273, $changed23, -1, "com.example.app.AppNav.<anonymous>.<anonymous>.<anonymous>.<anonymous> (AppNav.kt:371)");
                 }
-                AppShellKt.AppShell("Clientes por envio", navController, (String) stateHolder.getValue(), ComposableLambdaKt.composableLambda(composer24, 612863043, true, new RouteBodyLambda(navController, stateHolder,  19)), composer24, 3078);
+                AppShellKt.AppShell("Clientes por envio", navController, (String) stateHolder.getValue(), (kotlin.jvm.functions.Function3) ComposableLambdaKt.composableLambda(composer24, 612863043, true, new RoleGuardedScreen(navController, stateHolder,  19)), composer24, 3078);
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
@@ -418,7 +418,7 @@ public final class NavRouteContent implements Function4 {
                 if (NullCheckHelper.checkArgsAndIsTracing($this$composable24, "$this$composable", it21, "it")) {
                     ComposerKt.traceEventStart(-234193472, $changed24, -1, "com.example.app.AppNav.<anonymous>.<anonymous>.<anonymous>.<anonymous> (AppNav.kt:376)");
                 }
-                AppShellKt.AppShell("Lote", navController, (String) stateHolder.getValue(), ComposableLambdaKt.composableLambda(composer25, 267947298, true, new RouteBodyLambda(navController, stateHolder,  20)), composer25, 3078);
+                AppShellKt.AppShell("Lote", navController, (String) stateHolder.getValue(), (kotlin.jvm.functions.Function3) ComposableLambdaKt.composableLambda(composer25, 267947298, true, new RoleGuardedScreen(navController, stateHolder,  20)), composer25, 3078);
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
@@ -431,7 +431,7 @@ public final class NavRouteContent implements Function4 {
                 if (NullCheckHelper.checkArgsAndIsTracing($this$composable25, "$this$composable", it22, "it")) {
                     ComposerKt.traceEventStart(-579109217, $changed25, -1, "com.example.app.AppNav.<anonymous>.<anonymous>.<anonymous>.<anonymous> (AppNav.kt:381)");
                 }
-                AppShellKt.AppShell("Pagos confirmados", navController, (String) stateHolder.getValue(), ComposableLambdaKt.composableLambda(composer26, -76968447, true, new RouteBodyLambda(navController, stateHolder,  21)), composer26, 3078);
+                AppShellKt.AppShell("Pagos confirmados", navController, (String) stateHolder.getValue(), (kotlin.jvm.functions.Function3) ComposableLambdaKt.composableLambda(composer26, -76968447, true, new RoleGuardedScreen(navController, stateHolder,  21)), composer26, 3078);
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
@@ -446,7 +446,7 @@ public final class NavRouteContent implements Function4 {
                 }
                 // Same title as case 6 but a different body, 22 instead of 6, so the title alone
                 // does not tell these two routes apart.
-                AppShellKt.AppShell("Metricas", navController, (String) stateHolder.getValue(), ComposableLambdaKt.composableLambda(composer27, -421884192, true, new RouteBodyLambda(navController, stateHolder,  22)), composer27, 3078);
+                AppShellKt.AppShell("Metricas", navController, (String) stateHolder.getValue(), (kotlin.jvm.functions.Function3) ComposableLambdaKt.composableLambda(composer27, -421884192, true, new RoleGuardedScreen(navController, stateHolder,  22)), composer27, 3078);
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
@@ -468,7 +468,7 @@ public final class NavRouteContent implements Function4 {
                 if (id != null) {
                     // RouteBodyWithRole variant 1 receives the payment id in the position where
                     // case 12 passes the role.
-                    AppShellKt.AppShell("Detalle de pago", navController, (String) stateHolder.getValue(), ComposableLambdaKt.composableLambda(composer28, -766799937, true, new RouteBodyWithRole(navController, stateHolder, id,  1)), composer28, 3078);
+                    AppShellKt.AppShell("Detalle de pago", navController, (String) stateHolder.getValue(), (kotlin.jvm.functions.Function3) ComposableLambdaKt.composableLambda(composer28, -766799937, true, new RoleGatedContent(navController, stateHolder, id,  1)), composer28, 3078);
                 }
                 // This runs whether or not the shell was drawn, so a trace section opened above is
                 // also closed on the path where nothing is shown.
@@ -486,7 +486,7 @@ public final class NavRouteContent implements Function4 {
                 }
                 // Same title as case 11 but a different body, 23 instead of 11, so the title alone
                 // does not tell these two routes apart.
-                AppShellKt.AppShell("Usuarios", navController, (String) stateHolder.getValue(), ComposableLambdaKt.composableLambda(composer29, -1111715682, true, new RouteBodyLambda(navController, stateHolder,  23)), composer29, 3078);
+                AppShellKt.AppShell("Usuarios", navController, (String) stateHolder.getValue(), (kotlin.jvm.functions.Function3) ComposableLambdaKt.composableLambda(composer29, -1111715682, true, new RoleGuardedScreen(navController, stateHolder,  23)), composer29, 3078);
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
@@ -501,7 +501,7 @@ public final class NavRouteContent implements Function4 {
                 if (NullCheckHelper.checkArgsAndIsTracing($this$composable29, "$this$composable", it25, "it")) {
                     ComposerKt.traceEventStart(-1958772197, $changed29, -1, "com.example.app.AppNav.<anonymous>.<anonymous>.<anonymous>.<anonymous> (AppNav.kt:403)");
                 }
-                AppShellKt.AppShell("Tickets", navController, (String) stateHolder.getValue(), ComposableLambdaKt.composableLambda(composer30, -1456631427, true, new RouteBodyLambda(navController, stateHolder,  24)), composer30, 3078);
+                AppShellKt.AppShell("Tickets", navController, (String) stateHolder.getValue(), (kotlin.jvm.functions.Function3) ComposableLambdaKt.composableLambda(composer30, -1456631427, true, new RoleGuardedScreen(navController, stateHolder,  24)), composer30, 3078);
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }

@@ -12,7 +12,7 @@ import app.ui.shell.AppShell
 // ---- destino de una sección de administración ----
 internal fun adminSectionDestination(
     controller: NavHostController,
-    role: MutableState<String?>,
+    role: MutableState<String>,
     context: Context,
     section: Int
 ): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
@@ -33,7 +33,7 @@ internal fun adminSectionDestination(
 // ---- destino del mapa OSM ----
 internal fun osmMapDestination(
     controller: NavHostController,
-    role: MutableState<String?>,
+    role: MutableState<String>,
     context: Context
 ): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
     val value = role.value

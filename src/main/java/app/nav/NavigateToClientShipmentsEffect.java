@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Coroutine body that navigates to the client_shipments route once, using NavOptionsLambda variant
+ * Coroutine body that navigates to the client_shipments route once, using NavBuilderAction variant
  * 14 for the options.
  */
 public final class NavigateToClientShipmentsEffect extends SuspendLambda implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
@@ -23,12 +23,12 @@ public final class NavigateToClientShipmentsEffect extends SuspendLambda impleme
 
     @Override
     public final Continuation<Unit> create(Object $this$create, Continuation<?> completion) {
-        return (new NavigateToClientShipmentsEffect($nav, (Continuation<Object>) completion));
+        return (Continuation) (new NavigateToClientShipmentsEffect($nav, (Continuation<Object>) completion));
     }
 
     @Override
     public final Object invoke(CoroutineScope scope, Continuation<? super Unit> continuation) {
-        NavigateToClientShipmentsEffect effect = (NavigateToClientShipmentsEffect) create(scope, continuation);
+        NavigateToClientShipmentsEffect effect = (NavigateToClientShipmentsEffect) (Object) create(scope, continuation);
         Unit unit = Unit.INSTANCE;
         // The result of invokeSuspend is discarded. This is harmless only because the body never
         // suspends and always returns Unit.
@@ -40,7 +40,7 @@ public final class NavigateToClientShipmentsEffect extends SuspendLambda impleme
     public final Object invokeSuspend(Object $result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure($result);
-        NavOptionsLambda navOptions = new NavOptionsLambda(14);
+        NavBuilderAction navOptions = new NavBuilderAction(14);
         $nav.navigate("client_shipments", navOptions);
         return Unit.INSTANCE;
     }

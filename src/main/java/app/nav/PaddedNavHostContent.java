@@ -39,7 +39,7 @@ public final class PaddedNavHostContent implements Function2<Composer, Integer, 
             boolean changedInstance = composer.changedInstance(navHostController);
             Object rememberedValue = composer.rememberedValue();
             if (changedInstance || rememberedValue == Composer.Companion.getEmpty()) {
-                rememberedValue = new PaymentQrNavCallback(navHostController);
+                rememberedValue = new PaymentQrNavigator(navHostController);
                 composer.updateRememberedValue(rememberedValue);
             }
             composer.endReplaceableGroup();

@@ -13,9 +13,9 @@ import androidx.compose.ui.unit.dp
 
 class PaymentProcessingScreen(
     val status: String?
-) {
+) : @Composable (PaddingValues) -> Unit {
     @Composable
-    operator fun invoke(padding: PaddingValues) {
+    override fun invoke(padding: PaddingValues) {
         Box(
             modifier = Modifier.fillMaxSize().padding(24.dp),
             contentAlignment = Alignment.Center

@@ -26,7 +26,7 @@ class RoleGatedContent(
         )
         1 -> RoleGuard(
             navController, pad, roleState.value, setOf("SUPERVISOR"),
-            allow = RoleScreenLambda(route, pad, 0),
+            allow = AdminContentLambda(route, 0, pad),
         )
         2 -> RoleGuard(
             navController, pad, roleState.value, setOf("ADMIN", "SUPERVISOR"),
@@ -49,7 +49,7 @@ class RoleGatedContent(
         // Variant 6 admits CLIENT alone. Variant 9 is the only set holding all four roles.
         6 -> RoleGuard(
             navController, pad, roleState.value, setOf("CLIENT"),
-            allow = RoleScreenLambda(route, pad, 1),
+            allow = AdminContentLambda(route, 1, pad),
         )
         7 -> RoleGuard(
             navController, pad, roleState.value, setOf("ADMIN", "SUPERVISOR", "DELIVERY"),
@@ -57,7 +57,7 @@ class RoleGatedContent(
         )
         8 -> RoleGuard(
             navController, pad, roleState.value, setOf("ADMIN", "SUPERVISOR", "DELIVERY"),
-            allow = RoleScreenLambda(route, pad, 2),
+            allow = AdminContentLambda(route, 2, pad),
         )
         // Any variant outside 0 to 9, negatives included, falls through to the last branch with
         // ADMIN, SUPERVISOR and DELIVERY.

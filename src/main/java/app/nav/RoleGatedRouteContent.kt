@@ -4,7 +4,7 @@ import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.navigation.NavHostController
-import app.ui.shell.ShellContentLambda
+import app.ui.admin.AdminRolePreviewScreen
 
 // Admin-only screens that take two route arguments; variant picks the screen.
 class RoleGatedRouteContent(
@@ -24,7 +24,7 @@ class RoleGatedRouteContent(
         // arguments.
         0 -> RoleGuard(
             navController, pad, roleState.value, setOf("ADMIN"),
-            allow = ShellContentLambda(route, subRoute, navController, pad, 3),
+            allow = { AdminRolePreviewScreen(route, subRoute, navController, pad) },
         )
         else -> RoleGuard(
             navController, pad, roleState.value, setOf("ADMIN"),

@@ -13,12 +13,12 @@ import androidx.navigation.NavHostController
  */
 class RoleGatedScreenLambda(
     val navController: NavHostController,
-    val roleState: MutableState<String?>,
+    val roleState: MutableState<String>,
     // Selects which destination this instance renders.
     val kind: Int
-) {
+) : @Composable (PaddingValues) -> Unit {
     @Composable
-    operator fun invoke(padding: PaddingValues) {
+    override fun invoke(padding: PaddingValues) {
         // Kinds 0, 2 and 3 admit ADMIN, SUPERVISOR and DELIVERY. Kind 1 also admits CLIENT. Kind 4
         // and any other value admit only CLIENT and DELIVERY.
         when (kind) {
@@ -27,14 +27,14 @@ class RoleGatedScreenLambda(
                 padding,
                 roleState.value,
                 setOf("ADMIN", "SUPERVISOR", "DELIVERY"),
-                composableLambda(currentComposer, -1692599292, true, PaddedContentLambda(padding, 15))
+                composableLambda(currentComposer, -1692599292, true, ScreenContentLambda2(padding, 15))
             )
             1 -> RoleGuard(
                 navController,
                 padding,
                 roleState.value,
                 setOf("ADMIN", "SUPERVISOR", "DELIVERY", "CLIENT"),
-                composableLambda(currentComposer, 1189745991, true, NavPaddedContentLambda(navController, padding, 4))
+                composableLambda(currentComposer, 1189745991, true, AppNavContentLambda(navController, padding, 4))
             )
             // Fixed content from ComposableSingletonsAppNav captures no state, unlike the
             // composableLambda branches.
@@ -43,28 +43,28 @@ class RoleGatedScreenLambda(
                 padding,
                 roleState.value,
                 setOf("ADMIN", "SUPERVISOR", "DELIVERY"),
-                ComposableSingletonsAppNav.firstStaffContent
+                ComposableSingletonsAppNav.lambda2
             )
             3 -> RoleGuard(
                 navController,
                 padding,
                 roleState.value,
                 setOf("ADMIN", "SUPERVISOR", "DELIVERY"),
-                ComposableSingletonsAppNav.secondStaffContent
+                ComposableSingletonsAppNav.lambda3
             )
             4 -> RoleGuard(
                 navController,
                 padding,
                 roleState.value,
                 setOf("CLIENT", "DELIVERY"),
-                composableLambda(currentComposer, 154998756, true, NavContentLambda(navController, 10))
+                composableLambda(currentComposer, 154998756, true, AppNavScreenContent(navController, 10))
             )
             else -> RoleGuard(
                 navController,
                 padding,
                 roleState.value,
                 setOf("CLIENT", "DELIVERY"),
-                ComposableSingletonsAppNav.clientDeliveryContent
+                ComposableSingletonsAppNav.lambda4
             )
         }
     }

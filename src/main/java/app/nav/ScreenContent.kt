@@ -19,10 +19,10 @@ class ScreenContent(
 
     @Composable
     override fun invoke(pad: PaddingValues): Unit = when (variant) {
-        0 -> ShipmentDetail(navController = navController, shipmentId = shipmentId)
-        1 -> PaymentScreen(navController = navController, shipmentId = shipmentId)
+        0 -> ShipmentDetail(nav = navController, shipmentId = shipmentId)
+        1 -> PaymentScreen(nav = navController, shipmentId = shipmentId)
         else -> ReceiptScreen(
-            navController = navController,
+            nav = navController,
             shipmentId = shipmentId,
         )
     }

@@ -3,13 +3,13 @@ package app.nav;
 import app.ui.admin.AdminMetricsComposables;
 import app.ui.admin.AdminInsightsScreenKt;
 import app.ui.admin.AdminLotMetricsScreenKt;
-import app.ui.admin.AdminCallEventsScreen;
+import app.ui.admin.AdminCallEventsScreenKt;
 import app.ui.admin.AdminPricingScreenKt;
 import app.ui.admin.AdminUsersScreenKt;
 import app.ui.admin.AdminUserAuditScreen;
 import app.ui.admin.SecurityLogScreenKt;
 import app.ui.client.ClientReceptionScreenKt;
-import app.ui.client.ClientOpenLotsScreen;
+import app.ui.client.ClientOpenLotsScreenKt;
 import app.ui.delivery.DeliveryHistoryKt;
 import app.ui.supervisor.SupervisorLotScreenKt;
 import app.ui.supervisor.SupervisorMetricsScreenKt;
@@ -91,7 +91,7 @@ public final class ScreenContentLambda2 implements Function2 {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(2077331679, ((Number) obj2).intValue(), -1, "com.example.app.AppNav.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (AppNav.kt:260)");
                     }
-                    AdminLotMetricsScreenKt.LotMetricsScreen(paddingValues, composer3, 0);
+                    AdminLotMetricsScreenKt.AdminLotMetricsScreen(paddingValues, composer3, 0);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -105,7 +105,7 @@ public final class ScreenContentLambda2 implements Function2 {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(1732415934, ((Number) obj2).intValue(), -1, "com.example.app.AppNav.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (AppNav.kt:265)");
                     }
-                    AdminCallEventsScreen.Content(paddingValues, composer4, 0);
+                    AdminCallEventsScreenKt.AdminCallEventsScreen(paddingValues, composer4, 0);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -189,7 +189,7 @@ public final class ScreenContentLambda2 implements Function2 {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(-1749700549, ((Number) obj2).intValue(), -1, "com.example.app.AppNav.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (AppNav.kt:355)");
                     }
-                    ClientOpenLotsScreen.ClientOpenLotsContent(paddingValues, composer10, 0);
+                    ClientOpenLotsScreenKt.ClientOpenLotsScreen(paddingValues, composer10, 0);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -217,7 +217,7 @@ public final class ScreenContentLambda2 implements Function2 {
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventStart(-1782659582, ((Number) obj2).intValue(), -1, "com.example.app.AppNav.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (AppNav.kt:377)");
                     }
-                    SupervisorLotScreenKt.supervisorLotScreen(paddingValues, composer12, 0);
+                    SupervisorLotScreenKt.SupervisorLotScreen(paddingValues, composer12, 0);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }

@@ -1,7 +1,7 @@
 package app.nav;
 
-import app.ui.admin.AdminRolePanelScreen;
-import app.ui.admin.AdminRolePreviewScreen;
+import app.ui.admin.AdminRolePanelScreenKt;
+import app.ui.admin.AdminRolePreviewScreenKt;
 import app.ui.ticketdetail.TicketDetailScreenKt;
 
 import androidx.compose.runtime.Composer;
@@ -61,7 +61,7 @@ public final class ShellScreenLambda implements Function2 {
                         ComposerKt.traceEventStart(352752954, ((Number) obj2).intValue(), -1, "com.example.app.AppNav.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous>.<anonymous> (AppNav.kt:289)");
                     }
                     // This cast is why kind 0 needs a NavHostController in navController.
-                    AdminRolePreviewScreen.Content(48, paddingValues, composer, (NavHostController) this.navController, str, "");
+                    AdminRolePreviewScreenKt.AdminRolePreviewScreen(str, "", (NavHostController) this.navController, paddingValues, composer, 0);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }
@@ -94,7 +94,7 @@ public final class ShellScreenLambda implements Function2 {
                     }
                     // Here role and the string held in navController go to the panel in that
                     // order. Swapping them at construction would swap them on screen.
-                    AdminRolePanelScreen.Content(0, paddingValues, composer3, str, (String) this.navController);
+                    AdminRolePanelScreenKt.AdminRolePanelScreen(str, (String) this.navController, paddingValues, composer3, 0);
                     if (ComposerKt.isTraceInProgress()) {
                         ComposerKt.traceEventEnd();
                     }

@@ -1,3 +1,5 @@
+@file:JvmName("CustodyTransferScreenKt")
+
 package app.navigation
 
 import androidx.compose.foundation.layout.Arrangement
@@ -96,7 +98,7 @@ fun CustodyTransferScreen(
     LaunchedEffect(transferId) {
         // Keyed only on transferId, so the role in effect at launch decides which shipment is
         // fetched. A later role change does not refetch.
-        shipment = shipmentsRepository.getCodLiveByIdForRole(transferId, effectiveRole)
+        shipment = shipmentsRepository.getShipment(transferId)
         if (shipment == null) {
             errorMessage = "No hay envío válido para custodia."
         } else {
@@ -124,7 +126,7 @@ fun CustodyTransferScreen(
         val id = activeTransferId
         // A null or blank id skips the load, so transferDoc keeps its last value.
         if (id.isNullOrBlank()) return@LaunchedEffect
-        transferDoc = custodyRepository.getTransferById(id)
+        transferDoc = custodyRepository.getTransfer(id)
         if (transferDoc == null) {
             errorMessage = "No se pudo cargar el traspaso."
         }
@@ -184,7 +186,7 @@ fun CustodyTransferScreen(
                                     append(user.role)
                                     append(" · ")
                                     append(
-                                        user.fullName.ifBlank {
+                                        user.name.ifBlank {
                                             user.email.ifBlank { user.id }
                                         }
                                     )
@@ -216,19 +218,14 @@ fun CustodyTransferScreen(
                             // runCatching turns any thrown error into null, so every failure ends
                             // in the same message.
                             val created = runCatching {
-                                custodyRepository.createCustodyTransfer(
-                                    shipmentId = transferId,
-                                    shipmentCode = code,
-                                    supervisorId = supervisorId,
-                                    idempotencyKey = key
-                                )
+                                custodyRepository.createTransfer(shipmentId = transferId, toUid = supervisorId)
                             }.getOrNull()
                             // Changing activeTransferId triggers the effect that reloads
                             // transferDoc. A null result leaves the previously loaded transferDoc
                             // in place.
-                            activeTransferId = created?.id
+                            activeTransferId = created?.transferId
                             qrToken = created?.qrToken
-                            otpCode = created?.otp
+                            otpCode = created?.otpCode
                             busy = false
                             if (created == null) {
                                 errorMessage = "No se pudo crear la custodia. Ya tienes una activa."
@@ -280,11 +277,11 @@ fun CustodyTransferScreen(
                             // when the scanned QR names this transfer. A QR for another transfer
                             // reaches completeTransfer whole.
                             val qr = parseQrPayload(qrInput, currentTransfer?.id.orEmpty())
-                            val done = custodyRepository.completeTransfer(
-                                transferId = currentTransfer?.id.orEmpty(),
-                                otp = codeDialog,
-                                qrPayload = qr
-                            )
+                            val id = currentTransfer?.id.orEmpty()
+                            val done = runCatching {
+                                custodyRepository.validateTransfer(transferId = id, qrToken = qr, otpCode = codeDialog)
+                                custodyRepository.getTransfer(id)
+                            }.getOrNull()
                             busy = false
                             if (done == null) {
                                 errorMessage = "No se pudo validar. Revisa QR, OTP o acceso."
@@ -326,7 +323,7 @@ fun CustodyTransferScreen(
                                         // action targets the transfer shown when the dialog
                                         // opened.
                                         val x = currentTransfer.id
-                                        val done = custodyRepository.completeTransferAdmin(x, manualOtpReason)
+                                        val done = runCatching { custodyRepository.manualValidate(x, manualOtpReason); custodyRepository.getTransfer(x) }.getOrNull()
                                         busy = false
                                         if (done == null) {
                                             errorMessage = "No se pudo completar la validación manual."
@@ -364,7 +361,7 @@ fun CustodyTransferScreen(
                                         errorMessage = null
                                         busy = true
                                         val x = currentTransfer.id
-                                        val done = custodyRepository.failTransferAsAdmin(x, manualOtpReason)
+                                        val done = runCatching { custodyRepository.revert(x, manualOtpReason); custodyRepository.getTransfer(x) }.getOrNull()
                                         busy = false
                                         if (done == null) {
                                             errorMessage = "No se pudo marcar incidencia."

@@ -12,7 +12,7 @@ internal class LoadShipmentsLambda(
     private val repository: ShipmentsRepository,
     private val profile: UserProfile,
     private val role: String
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * The error is cleared first so a message from an earlier failed load does not stay visible
      * after a retry succeeds. On any failure the list is emptied rather than left holding older

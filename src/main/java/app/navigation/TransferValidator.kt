@@ -16,7 +16,7 @@ suspend fun validateCustodyTransfer(
     runCatching {
         // A null transfer throws inside runCatching and shows as an error message. Blank QR or
         // manual input is sent as null.
-        val qrValue = parseQrPayload(codeState.value, transfer!!.id).ifBlank { null }
+        val qrValue = parseQrPayload(codeState.value.orEmpty(), transfer!!.id).ifBlank { null }
         val manualValue = inputState.value?.ifBlank { null }
         custodyRepository.validateTransfer(transfer.id, qrValue, manualValue)
     }.onSuccess {

@@ -8,6 +8,9 @@ import com.briteren.app.data.repository.PrivateShipmentsRepository
 import app.config.AppConfig
 import kotlinx.coroutines.tasks.await
 import storage.Clock
+import com.google.firebase.functions.FirebaseFunctions
+import integrity.readSecuritySignals
+import java.util.Locale
 
 /**
  * DeliveryLocationTracker - Tracker híbrido para ubicación de delivery
@@ -24,9 +27,9 @@ class DeliveryLocationTracker(context: Context) {
         // returns false for it.
         if (deliveryId.isBlank()) return true
         if (!AppConfig.isPrivateProvider) {
-            return TaggedHolder(0).fetchShipmentIds(deliveryId, sample)
+            return updateShipmentLocationsSecure(deliveryId, sample)
         }
-        val shipments = shipmentsRepository.listForRole(role = "DELIVERY", ownerId = deliveryId)
+        val shipments = shipmentsRepository.listForRole(role = "DELIVERY", uid = deliveryId)
         // Results are checked again against deliveryId, and shipments whose status is DELIVERED or
         // CANCELLED are skipped, so only active ones get the location.
         val activeShipments = shipments.filter { shipment ->
@@ -40,12 +43,12 @@ class DeliveryLocationTracker(context: Context) {
             shipmentsRepository.updateLocation(
                 shipmentId = shipment.id,
                 lat = sample.latitude,
-                lon = sample.longitude,
+                lng = sample.longitude,
                 accuracy = sample.accuracy,
                 speed = sample.speed,
                 bearing = sample.bearing,
-                updatedAt = sample.timestamp,
-                isMock = sample.isMock
+                clientTimeMs = sample.timestamp,
+                mockDetected = sample.isMock
             ).getOrThrow()
         }
         return true
@@ -90,5 +93,46 @@ class DeliveryLocationTracker(context: Context) {
             }
         // True only when both the sample and every active shipment were written.
         return sampleSaved && shipmentsUpdated
+    }
+
+    /**
+     * The Firebase path: the callable lists the shipments this user may see, and each active one
+     * of this delivery person gets the location with the device's integrity signals. Every
+     * completed path returns true, including an odd response or no matching shipment; a failed
+     * call surfaces as an exception.
+     */
+    private suspend fun updateShipmentLocationsSecure(deliveryId: String, sample: LocationSample): Boolean {
+        val functions = FirebaseFunctions.getInstance()
+        val response = functions.getHttpsCallable("listAccessibleShipments")
+            .call(mapOf("includeLotOffers" to false)).await().data
+        val shipments = (response as? Map<*, *>)?.get("shipments") as? List<*> ?: return true
+        val signals = readSecuritySignals()
+        val shipmentIds = shipments.mapNotNull { item ->
+            val shipment = item as? Map<*, *> ?: return@mapNotNull null
+            val id = shipment["id"]?.toString()?.takeIf { it.isNotBlank() } ?: return@mapNotNull null
+            val status = (shipment["status"]?.toString() ?: "").uppercase(Locale.ROOT)
+            id.takeIf { shipment["deliveryId"]?.toString().orEmpty() == deliveryId && status != "DELIVERED" && status != "CANCELLED" }
+        }
+        // Updates run one at a time; the first failing call stops the remaining ones.
+        for (shipmentId in shipmentIds) {
+            functions.getHttpsCallable("updateShipmentLocationSecure").call(
+                mapOf(
+                    "shipmentId" to shipmentId,
+                    "lat" to sample.latitude,
+                    "lon" to sample.longitude,
+                    "accuracy" to sample.accuracy,
+                    "speed" to sample.speed.toDouble(),
+                    "bearing" to sample.bearing,
+                    "clientTimeMs" to sample.timestamp,
+                    "mockDetected" to sample.isMock,
+                    "securitySignals" to mapOf(
+                        "debuggerAttached" to signals.debuggerAttached,
+                        "rootSuspected" to signals.rootSuspected,
+                        "emulatorSuspected" to signals.emulatorSuspected
+                    )
+                )
+            ).await()
+        }
+        return true
     }
 }

@@ -1,14 +1,16 @@
 package app.tracking
 
 import android.content.Context
+import android.annotation.SuppressLint
 import android.os.Looper
+import kotlinx.coroutines.tasks.await
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.location.Priority
 
 class LocationTracker(context: Context) {
-    private val client: FusedLocationProviderClient
+    internal val client: FusedLocationProviderClient
     private val request: LocationRequest
     
     init {
@@ -23,6 +25,14 @@ class LocationTracker(context: Context) {
     }
     
     var callback: LocationCallbackAdapter? = null
+
+    /** One current fix as latitude and longitude; fails when the device gives none. */
+    @SuppressLint("MissingPermission")
+    suspend fun getCurrentLocation(): Pair<Double, Double> {
+        val location = client.getCurrentLocation(Priority.PRIORITY_HIGH_ACCURACY, null).await()
+            ?: throw IllegalStateException("Ubicacion no disponible")
+        return location.latitude to location.longitude
+    }
 
     fun startUpdates(onSample: (LocationSample) -> Unit) {
         callback = LocationCallbackAdapter(onSample)

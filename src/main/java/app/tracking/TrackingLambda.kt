@@ -9,7 +9,7 @@ import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import app.fcm.LambdaDispatcher
-import app.map.LocationTrackerDisposer
+import androidx.compose.runtime.DisposableEffectResult
 import app.ui.chat.IndexedItemMapper
 import app.ui.chat.LazyItemContent
 import app.ui.chat.ListIndexAccessor
@@ -85,20 +85,23 @@ class TrackingLambda(private val captured: Any?, private val kind: Int) : (Any?)
             1 -> {
                 val tracker = captured as LocationTracker
                 p1 as DisposableEffectScope
-                LocationTrackerDisposer(tracker, 0)
+                // Leaving stops the tracker's location updates.
+                object : DisposableEffectResult {
+                    override fun dispose() {
+                        tracker.callback?.let { tracker.client.removeLocationUpdates(it) }
+                        tracker.callback = null
+                    }
+                }
             }
             2 -> {
                 val state = captured as ClientHistory
                 val list = p1 as LazyListScope
-                val items = state.items
+                val items = state.destinations
                 // No key is given, so items are identified by position; one item per history
                 // entry.
-                list.items(
-                    items.size,
-                    null,
-                    ListIndexAccessor(items, 7),
-                    composableLambdaInstance(-632812321, true, LazyItemContent(items, 3))
-                )
+                list.items(items.size, null, ListIndexAccessor(items, 7)) { index ->
+                    LazyItemContent(items, 3)(this, index, null, null)
+                }
                 Unit
             }
             else -> {
@@ -109,12 +112,12 @@ class TrackingLambda(private val captured: Any?, private val kind: Int) : (Any?)
                 // throws.
                 val itemKey = LambdaDispatcher(23)
                 
+                @Suppress("UNCHECKED_CAST")
                 scope.items(
                     count = list.size,
-                    key = IndexedItemMapper(8, itemKey, list),
+                    key = IndexedItemMapper(8, itemKey, list) as (Int) -> Any,
                     contentType = ListIndexAccessor(list, 8),
-                    itemContent = composableLambdaInstance(-632812321, true, LazyItemContent(list, 4))
-                )
+                ) { index -> LazyItemContent(list, 4)(this, index, null, null) }
                 Unit
             }
         }

@@ -64,7 +64,7 @@ fun ChangePasswordScreen(nav: NavController, padding: PaddingValues = PaddingVal
 
         // The state holders are passed in, not their values, so the remembered lambda reads the
         // current text at click time without being rebuilt on each keystroke.
-        Button(modifier = Modifier.fillMaxWidth(), onClick = remember(scope, auditRepo, nav) { AuditActionLambda(scope, error, message, newPassword, confirmPassword, currentPassword, auditRepo, nav) }) {
+        Button(modifier = Modifier.fillMaxWidth(), onClick = remember(scope, auditRepo, nav) { AuditActionLambda(scope, error, message, currentPassword, newPassword, confirmPassword, auditRepo, nav) }) {
             Text("Guardar contrasena")
         }
 

@@ -7,7 +7,7 @@ import androidx.navigation.NavController
 import app.logging.ErrorEvent
 import app.logging.ErrorEventStore
 import app.ui.shared.ErrorReportSubmitCoroutine
-import app.ui.shell.CloseDrawerEffect
+import app.ui.shell.closeDrawer
 import app.ui.shell.DrawerItem
 import app.ui.shipment.openMaps
 import app.ui.supervisor.ShipmentRow
@@ -35,16 +35,16 @@ class AdminActionCallback private constructor(
      * The constructors differ only in argument order; each one fills the same four slots.
      */
     constructor(kind: Int, fourth: MutableState<*>, first: Any?, second: Any?, third: Any?) :
-        this(kind = kind, first = first, second = second, third = third, fourth = fourth)
+        this(kind, first, second, third, fourth as Any?)
 
     constructor(first: Any?, second: Any?, third: Any?, fourth: Any?, kind: Int) :
-        this(kind = kind, first = first, second = second, third = third, fourth = fourth)
+        this(kind, first, second, third, fourth)
 
     /**
      * Fixes the kind at 5, which is handled by the else branch.
      */
     constructor(fourth: MutableState<*>, first: MutableState<*>, second: ShipmentRow, third: (Any?) -> Unit) :
-        this(kind = 5, first = first, second = second, third = third, fourth = fourth)
+        this(5, first as Any?, second, third, fourth)
 
     override fun invoke() {
         when (kind) {
@@ -91,7 +91,7 @@ class AdminActionCallback private constructor(
                 val drawerState = fourth as DrawerState
                 // Closing the drawer is launched, so navigation starts without waiting for it;
                 // launchSingleTop keeps a second copy of the current route off the back stack.
-                scope.launch { CloseDrawerEffect(drawerState).invoke() }
+                closeDrawer(scope, drawerState)
                 nav.navigate(it.route) { launchSingleTop = true }
             }
 
@@ -100,7 +100,8 @@ class AdminActionCallback private constructor(
                 val repository = second as ServerErrorReportsRepository
                 val errorEvent = third as ErrorEvent
                 val isSubmitting = fourth as MutableState<*>
-                scope.launch { ErrorReportSubmitCoroutine(repository, errorEvent, isSubmitting).invoke() }
+                @Suppress("UNCHECKED_CAST")
+                scope.launch { ErrorReportSubmitCoroutine(repository, errorEvent, isSubmitting as MutableState<String>) }
             }
 
             4 -> {

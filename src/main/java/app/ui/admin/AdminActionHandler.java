@@ -14,10 +14,9 @@ import com.briteren.app.model.Shipment;
 import com.briteren.app.model.ShipmentStatus;
 import com.briteren.app.model.TicketDoc;
 import com.briteren.app.model.UserProfile;
-import app.ui.dispute.DisputeSubmitCoroutine;
 import app.ui.lambdas.PickupQrGenerateCoroutine;
-import app.ui.shipment.UpdateShipmentStatusJob;
-import app.ui.supervisor.AssignShipmentToLotCoroutine;
+import app.ui.shipment.UpdateShipmentStatusJobKt;
+import app.ui.supervisor.AssignShipmentToLotCoroutineKt;
 import app.ui.supervisor.LotItem;
 import app.ui.supervisor.ShipmentRow;
 import app.ui.ticketdetail.ApproveTicketAction;
@@ -30,7 +29,7 @@ import kotlinx.coroutines.CoroutineScope;
  * kinds 4 and 6, and payload and item change type too. Each branch casts to what its own
  * constructor stored, so a mismatch surfaces as a ClassCastException on click.
  */
-public final class AdminActionHandler implements Function0 {
+public final class AdminActionHandler implements Function0<Unit> {
     // Selects which screen action invoke() launches; set by the constructor used
     public final int kind;
     public final CoroutineScope scope;
@@ -63,20 +62,6 @@ public final class AdminActionHandler implements Function0 {
         this.secondaryState = secondaryState;
         this.holder = holder;
         this.payload = payload;
-        this.item = item;
-        this.extra = extra;
-    }
-
-    /**
-     * Kind 2 keeps a MutableState in item and a NavController in extra.
-     */
-    public AdminActionHandler(CoroutineScope scope, MutableState primaryState, DisputesRepository payload, MutableState secondaryState, MutableState holder, MutableState item, NavController extra) {
-        this.kind = 2;
-        this.scope = scope;
-        this.primaryState = primaryState;
-        this.payload = payload;
-        this.secondaryState = secondaryState;
-        this.holder = holder;
         this.item = item;
         this.extra = extra;
     }
@@ -126,7 +111,7 @@ public final class AdminActionHandler implements Function0 {
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final Unit invoke() {
         int i = this.kind;
         MutableState loadingState = this.primaryState;
         switch (i) {
@@ -139,22 +124,12 @@ public final class AdminActionHandler implements Function0 {
                 // Clears primaryState before the delete starts. DeleteUserCoroutine does not
                 // receive this state.
                 loadingState.setValue(null);
-                kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new DeleteUserCoroutine(repository, us, errorMessage, actor, profile, null));
+                kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (s, c) -> DeleteUserCoroutineKt.deleteUserCoroutine(repository, us, actor, errorMessage, profile, c));
                 return Unit.INSTANCE;
             case 1:
                 // Unlike the other kinds, nothing is reset here before launch. All three states go
                 // to the coroutine as they are.
-                kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ApproveUserAction2(this.primaryState, this.secondaryState, (MutableState) this.holder, (UsersRepository) this.payload, (UserProfile) this.item, (String) this.extra, null));
-                return Unit.INSTANCE;
-            case 2:
-                MutableState resultState = this.secondaryState;
-                MutableState holder = (MutableState) this.holder;
-                MutableState actor2 = (MutableState) this.item;
-                NavController nav = (NavController) this.extra;
-                DisputesRepository repository2 = (DisputesRepository) this.payload;
-                // loadingState is cleared first and then passed last to the coroutine.
-                loadingState.setValue(null);
-                kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new DisputeSubmitCoroutine(repository2, resultState, holder, actor2, nav, loadingState, null));
+                kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (s, c) -> new ApproveUserAction2(this.primaryState, this.secondaryState, (MutableState) this.holder, (UsersRepository) this.payload, (UserProfile) this.item, (String) this.extra).invoke(c));
                 return Unit.INSTANCE;
             case 3:
                 String selection = (String) this.item;
@@ -166,7 +141,7 @@ public final class AdminActionHandler implements Function0 {
                 // no stale message before the coroutine first runs.
                 loadingState.setValue(Boolean.TRUE);
                 errorState.setValue(null);
-                kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PickupQrGenerateCoroutine(repository3, selection, actor3, resultState2, errorState, loadingState, null));
+                kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (s, c) -> new PickupQrGenerateCoroutine(repository3, selection, actor3, resultState2, errorState, loadingState).invoke(c));
                 return Unit.INSTANCE;
             case 4:
                 ShipmentStatus newStatus = (ShipmentStatus) this.item;
@@ -175,7 +150,7 @@ public final class AdminActionHandler implements Function0 {
                 ServerNotificationsRepository notifRepo4 = (ServerNotificationsRepository) this.extra;
                 MutableState showSnackbar = this.secondaryState;
                 loadingState.setValue(null);
-                kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new UpdateShipmentStatusJob(repository4, shipment, newStatus, loadingState, showSnackbar, notifRepo4, null));
+                kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (s, c) -> UpdateShipmentStatusJobKt.updateShipmentStatus(repository4, shipment, newStatus, loadingState, showSnackbar, notifRepo4, c));
                 return Unit.INSTANCE;
             case 5:
                 MutableState loading = this.secondaryState;
@@ -187,7 +162,7 @@ public final class AdminActionHandler implements Function0 {
                 loading.setValue(null);
                 MutableState error = (MutableState) this.holder;
                 error.setValue(null);
-                kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new AssignShipmentToLotCoroutine(loadingState, repo, lot, (ShipmentRow) this.extra, error, loading, null));
+                kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (s, c) -> AssignShipmentToLotCoroutineKt.assignShipmentToLotCoroutine(loadingState, repo, lot, (ShipmentRow) this.extra, error, loading, c));
                 return Unit.INSTANCE;
             // Any kind above 5 approves a ticket.
             default:
@@ -198,7 +173,7 @@ public final class AdminActionHandler implements Function0 {
                 TicketDoc ticket = (TicketDoc) this.extra;
                 // Same pattern as kind 4: the state is cleared, then handed to the coroutine.
                 loadingState.setValue(null);
-                kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ApproveTicketAction(repo2, ticketId, notifRepo, ticket, context2, loadingState, null));
+                kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (s, c) -> new ApproveTicketAction(repo2, ticketId, notifRepo, ticket, context2, loadingState).invoke(c));
                 return Unit.INSTANCE;
         }
     }

@@ -28,10 +28,10 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import app.config.AppConfig
-import app.state2.AdminStats
 import com.briteren.app.data.AppSession
 import com.briteren.app.data.repository.PrivateAdminMetricsRepository
 import com.briteren.app.data.repository.RepositoryProvider
+import com.briteren.app.model.UserProfile
 
 @Composable
 fun AdminDashboard(
@@ -41,8 +41,10 @@ fun AdminDashboard(
     val context = LocalContext.current
     // Placeholder zeros let the cards render before loading finishes, so counts show "0" and
     // revenue shows "0.0" until then.
-    var stats by remember { mutableStateOf(AdminStats(0,0,0,0,0,0.0,0.0,0)) }
-    var error by remember { mutableStateOf<String?>(null) }
+    val statsState = remember { mutableStateOf<AdminSummary?>(AdminSummary(0,0,0,0,0,0.0,0.0,0)) }
+    val stats = statsState.value ?: AdminSummary(0,0,0,0,0,0.0,0.0,0)
+    val errorState = remember { mutableStateOf<String?>(null) }
+    val error = errorState.value
     val role = AppSession.currentRole.value
 
     // Any role other than exactly "ADMIN", including no role, stops here. No repositories are
@@ -67,19 +69,11 @@ fun AdminDashboard(
         if (AppConfig.isPrivateProvider) PrivateAdminMetricsRepository(context = context) else null
     }
 
-    // Keyed on Unit, so the load runs once each time this screen enters composition, not on every
-    // recomposition.
+    // Keyed on Unit, so the polling load starts once each time this screen enters composition,
+    // not on every recomposition. A success clears any earlier error; on failure the previous
+    // stats stay visible, which are the placeholder zeros if no load has succeeded.
     LaunchedEffect(Unit) {
-        val result = AdminDashboardLoader(
-            usersRepo = usersRepo,
-            shipmentsRepo = shipmentsRepo,
-            privateMetricsRepository = privateMetricsRepository
-        ).load()
-        // Success clears any earlier error. On failure the previous stats stay visible, which are
-        // the placeholder zeros if no load has succeeded.
-        result.fold(onSuccess = { loadedStats -> stats = loadedStats; error = null }) {
-            error = it.message ?: "Error"
-        }
+        AdminDashboardLoader(errorState, usersRepo, shipmentsRepo, privateMetricsRepository, statsState).load(this)
     }
 
     Column(
@@ -90,8 +84,7 @@ fun AdminDashboard(
         verticalArrangement = Arrangement.spacedBy(12.dp)
     ) {
         Text("Resumen Ejecutivo", fontWeight = FontWeight.Bold)
-        // The elvis is needed because a delegated var cannot be smart-cast after the null check.
-        if (error != null) Text(error ?: "Error", color = MaterialTheme.colorScheme.error)
+        if (error != null) Text(error, color = MaterialTheme.colorScheme.error)
 
         if (AppConfig.isPrivateProvider) {
             Card(
@@ -163,41 +156,19 @@ fun AdminDashboard(
 fun RoleUsersSection(role: String, navController: NavController, route: String) {
     val context = LocalContext.current
     val usersRepo = remember { RepositoryProvider.users(context) }
-    // Starts empty, so before the load completes or after it fails the section shows the no-users
-    // message.
-    var users by remember { mutableStateOf(emptyList<app.data.UserEntity>()) }
-    var error by remember { mutableStateOf<String?>(null) }
-    var search by remember { mutableStateOf("") }
+    // Starts empty, so before the load completes or after it fails the section shows no users.
+    val users = remember { mutableStateOf<List<UserProfile>?>(emptyList()) }
+    val error = remember { mutableStateOf<String?>(null) }
+    val search = remember { mutableStateOf("") }
 
-    // Keyed on role, so the list reloads when the role changes. Typing in the search box does not
-    // reload; the filter is passed to RoleUserList.
+    // Keyed on role, so the polling list restarts when the role changes. Typing in the search box
+    // does not reload; the card filters the loaded list.
     LaunchedEffect(role) {
-        val result = UserListLoader(usersRepo = usersRepo, role = role).load()
-        result.fold(
-            onSuccess = { users = it; error = null },
-            onFailure = { error = it.message ?: "Error" }
-        )
+        UserListLoader(error, users, usersRepo, role).load(this)
     }
 
     Card(modifier = Modifier.fillMaxWidth()) {
-        Column(Modifier.fillMaxWidth().padding(12.dp), verticalArrangement = Arrangement.spacedBy(6.dp)) {
-            RoleUserSectionHeader(role = role, onOpenModule = { navController.navigate(route) })
-            RoleUserSearchInput(value = search, onValueChange = { search = it })
-            // An error can appear together with the empty-list message or with an older list.
-            if (error != null) Text(error ?: "Error", color = MaterialTheme.colorScheme.error)
-            if (users.isEmpty()) {
-                Text("Sin usuarios en este rol.")
-            } else {
-                RoleUserList(
-                    users = users,
-                    filter = search,
-                    modifier = Modifier
-                        .fillMaxWidth()
-                        .height(200.dp)
-                        .horizontalScroll(rememberScrollState())
-                )
-            }
-        }
+        RoleUsersCardContent(role, route, users.value.orEmpty(), navController, search, error)
     }
 }
 

@@ -13,7 +13,7 @@ class AdminDashboardLoader(
     private val usersRepository: UsersRepository,
     private val shipmentsRepository: ShipmentsRepository,
     private val metricsRepository: PrivateAdminMetricsRepository?,
-    private val statsState: MutableState<AdminStats?>
+    private val statsState: MutableState<AdminSummary?>
 ) {
     /**
      * Polls every 10 seconds until the scope is cancelled. A failed round leaves the previous
@@ -34,15 +34,15 @@ class AdminDashboardLoader(
                 // With no metrics repository, metrics is null, so both revenue fields and the
                 // payment count fall back to zero.
                 val metrics = metricsRepository?.getGlobalMetrics()
-                statsState.value = AdminStats(
-                    totalUsers = total,
-                    pendingUsers = pending,
-                    activeUsers = active,
-                    inactiveUsers = inactive,
-                    totalShipments = shipments.size,
-                    paidUYU = metrics?.revenueUYU ?: 0.0,
-                    paidUSD = metrics?.revenueUSD ?: 0.0,
-                    pendingPaymentsCount = metrics?.paymentsConfirmed ?: 0
+                statsState.value = AdminSummary(
+                    total,
+                    pending,
+                    active,
+                    inactive,
+                    shipments.size,
+                    metrics?.revenueUYU ?: 0.0,
+                    metrics?.revenueUSD ?: 0.0,
+                    metrics?.paymentsConfirmed ?: 0
                 )
                 errorState.value = null
             } catch (e: Exception) {

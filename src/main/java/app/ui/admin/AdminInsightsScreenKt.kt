@@ -1,3 +1,5 @@
+@file:JvmName("AdminInsightsScreenKt")
+
 package app.ui.admin
 
 import android.content.Context
@@ -39,13 +41,13 @@ fun AdminInsightsFirebase(values: PaddingValues) {
     // The Unit key runs this query once each time this composable enters composition, not on every
     // recomposition.
     LaunchedEffect(Unit) {
-            insights = firestore.a("insights")
-                .e("weekStart")
-                .d(20)
-                .c(1)
+            insights = firestore.collection("insights")
+                .orderBy("weekStart")
+                .limit(20)
+                .get()
                 .await()
-                .e()
-                .mapNotNull { it.e() }
+                .documents
+                .mapNotNull { it.data }
     }
 
     Column(
@@ -63,7 +65,7 @@ fun AdminInsightsFirebase(values: PaddingValues) {
         } else {
             insights.forEach { insight ->
                 Card(modifier = Modifier.fillMaxWidth()) {
-                    InsightCardContent(map = insight)
+                    InsightCardContent(data = insight)
                 }
             }
         }
@@ -78,21 +80,17 @@ fun AdminInsightsPrivate(values: PaddingValues, context: android.content.Context
     // remember has no key, so the client keeps the context from the first composition.
     val client = remember { PrivateServerApiClient(context) }
     // Starts true so the first frame shows the spinner before the request finishes.
-    var loading by remember { mutableStateOf(true) }
-    var items by remember { mutableStateOf<List<InsightItem>>(emptyList()) }
-    var error by remember { mutableStateOf<String?>(null) }
+    val loadingState = remember { mutableStateOf(true) }
+    val loading by loadingState
+    val itemsState = remember { mutableStateOf<List<InsightItem>>(emptyList()) }
+    val items by itemsState
+    val errorState = remember { mutableStateOf<String?>(null) }
+    val error by errorState
 
+    // The loader clears the spinner after either outcome, so it never stays up once the request
+    // returns.
     LaunchedEffect(Unit) {
-            loading = true
-            error = null
-            val metricsResult = client.getMetricsSnapshot()
-            metricsResult.onSuccess { metrics ->
-                items = buildInsights(metrics)
-            }.onFailure { err ->
-                error = err.message ?: "No se pudieron cargar insights"
-            }
-            // Runs after either outcome, so the spinner never stays up once the request returns.
-            loading = false
+            MetricsInsightsLoader(loadingState, client, itemsState, errorState)(this)
     }
 
     Column(
@@ -114,7 +112,7 @@ fun AdminInsightsPrivate(values: PaddingValues, context: android.content.Context
             } else {
                 items.forEach { item ->
                     Card(modifier = Modifier.fillMaxWidth()) {
-                        AdminInsightCardContent(item = item)
+                        AdminInsightCardContent(insight = item)
                     }
                 }
             }

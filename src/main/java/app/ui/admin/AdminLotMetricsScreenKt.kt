@@ -1,3 +1,5 @@
+@file:JvmName("AdminLotMetricsScreenKt")
+
 package app.ui.admin
 
 import android.content.Context
@@ -54,21 +56,17 @@ fun AdminLotMetricsPrivate(
 ) {
     // remember keeps one client across recompositions instead of building one per frame.
     val client = remember { PrivateServerApiClient(context) }
-    var lots by remember { mutableStateOf<List<LotMetricItem>>(emptyList()) }
-    var loading by remember { mutableStateOf(true) }
-    var error by remember { mutableStateOf<String?>(null) }
+    val lotsState = remember { mutableStateOf<List<LotMetricItem>>(emptyList()) }
+    val lots by lotsState
+    val loadingState = remember { mutableStateOf(true) }
+    val loading by loadingState
+    val errorState = remember { mutableStateOf<String?>(null) }
+    val error by errorState
 
     // The Unit key loads once while this screen stays composed. Both outcomes clear loading so the
     // spinner always ends.
     LaunchedEffect(Unit) {
-        runCatching {
-            // The lots with the most units sold come first.
-            lots = client.listLots().sortedByDescending { it.unitsSold }
-            loading = false
-        }.onFailure {
-            error = it.message ?: "No se pudo cargar metricas por lote"
-            loading = false
-        }
+        LoadLotsCoroutine(loadingState, client, lotsState, errorState)(this)
     }
 
     Column(
@@ -97,12 +95,11 @@ fun AdminLotMetricsPrivate(
                     modifier = Modifier.padding(12.dp),
                     verticalArrangement = Arrangement.spacedBy(4.dp)
                 ) {
-                    Text(text = "${lot.product} | ${lot.lotCode}", fontWeight = FontWeight.Bold)
-                    Text(text = "Ciudad: ${lot.city}")
-                    Text(text = "Proveedor: ${lot.supplier}")
-                    Text(text = "Entrada: ${lot.arrivalDate}")
-                    Text(text = "Stock actual: ${lot.stockKgRemaining} kg")
-                    Text(text = "Vendido: ${lot.unitsSold} unidades")
+                    Text(text = "${lot.name} | ${lot.lotId}", fontWeight = FontWeight.Bold)
+                    Text(text = "Estado: ${lot.status}")
+                    Text(text = "Envios: ${lot.shipmentsCount}")
+                    Text(text = "Deliveries: ${lot.deliveriesCount}")
+                    Text(text = "Ingresos: ${lot.revenueUYU} UYU / ${lot.revenueUSD} USD")
                 }
             }
         }

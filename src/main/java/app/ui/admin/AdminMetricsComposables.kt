@@ -1,3 +1,5 @@
+@file:JvmName("AdminMetricsComposables")
+
 package app.ui.admin
 
 import android.content.Context
@@ -51,41 +53,25 @@ fun AdminMetricsScreen(values: PaddingValues) {
 fun AdminMetricsPrivate(values: PaddingValues, context: Context) {
     // Kept across recompositions so the repository is not rebuilt on each state change.
     val repository = remember { PrivateAdminMetricsRepository(context) }
-    var loading by remember { mutableStateOf(true) }
-    var error by remember { mutableStateOf<String?>(null) }
+    val loadingState = remember { mutableStateOf(true) }
+    val loading by loadingState
+    val errorState = remember { mutableStateOf<String?>(null) }
+    val error by errorState
 
-    var totalUsers by remember { mutableStateOf(0) }
-    var pendingUsers by remember { mutableStateOf(0) }
-    var verifiedUsers by remember { mutableStateOf(0) }
-    var rejectedUsers by remember { mutableStateOf(0) }
-    var totalShipments by remember { mutableStateOf(0) }
-    var paymentsConfirmed by remember { mutableStateOf(0) }
-    var shipmentsConfirmed by remember { mutableStateOf(0) }
-    var revenueUyu by remember { mutableStateOf(0.0) }
-    var revenueUsd by remember { mutableStateOf(0.0) }
+    val totalUsers = remember { mutableStateOf(0) }
+    val pendingUsers = remember { mutableStateOf(0) }
+    val verifiedUsers = remember { mutableStateOf(0) }
+    val rejectedUsers = remember { mutableStateOf(0) }
+    val totalShipments = remember { mutableStateOf(0) }
+    val paymentsConfirmed = remember { mutableStateOf(0) }
+    val lotsOpen = remember { mutableStateOf(0) }
+    val revenueUyu = remember { mutableStateOf(0.0) }
+    val revenueUsd = remember { mutableStateOf(0.0) }
 
     // Keyed on Unit, so this runs once while the screen stays in composition and does not refresh
-    // afterwards.
+    // afterwards. The loader clears the spinner whether or not loading failed.
     LaunchedEffect(Unit) {
-        // Calls run in sequence. If one throws, the counts already assigned keep their values, the
-        // rest stay 0, and only the error text is added.
-        runCatching {
-            totalUsers = repository.countUsers()
-            pendingUsers = repository.countUsersByStatus(UserStatus.PENDING)
-            verifiedUsers = repository.countUsersByStatus(UserStatus.VERIFIED)
-            rejectedUsers = repository.countUsersByStatus(UserStatus.REJECTED)
-            totalShipments = repository.countActiveShipments()
-            paymentsConfirmed = repository.countPaymentsConfirmed()
-            shipmentsConfirmed = repository.countShipmentsByStatus(ShipmentStatus.CONFIRMED)
-            val revenues = repository.revenueConfirmedByCurrency()
-            // A currency missing from the map shows as 0.0 instead of hiding its row.
-            revenueUyu = revenues["UYU"] ?: 0.0
-            revenueUsd = revenues["USD"] ?: 0.0
-        }.onFailure {
-            error = it.message ?: "No se pudieron cargar las metricas"
-        }
-        // Runs whether or not loading failed, so the spinner never stays up after an error.
-        loading = false
+        AdminMetricsLoader(loadingState, repository, totalUsers, pendingUsers, verifiedUsers, totalShipments, paymentsConfirmed, revenueUyu, revenueUsd, errorState, context, rejectedUsers, lotsOpen)
     }
 
     Column(
@@ -106,10 +92,10 @@ fun AdminMetricsPrivate(values: PaddingValues, context: Context) {
         // failure.
         error?.let { Text(it, color = MaterialTheme.colorScheme.error) }
         Card(Modifier.fillMaxWidth()) {
-            ShipmentListItemContent("Usuarios", totalUsers, pendingUsers, verifiedUsers, rejectedUsers)
+            LabeledStat("Usuarios", listOf("Total" to totalUsers.value, "Pendientes" to pendingUsers.value, "Verificados" to verifiedUsers.value, "Rechazados" to rejectedUsers.value))
         }
         Card(Modifier.fillMaxWidth()) {
-            ActiveShipmentStatuses("Envios", totalShipments, shipmentsConfirmed, paymentsConfirmed)
+            LabeledStat("Envios", listOf("Total" to totalShipments.value, "Lotes abiertos" to lotsOpen.value, "Pagos confirmados" to paymentsConfirmed.value))
         }
         Card(Modifier.fillMaxWidth()) {
             RevenueCardContent(revenueUyu, revenueUsd)
@@ -128,7 +114,7 @@ fun AdminMetricsFirebase(values: PaddingValues) {
     DisposableEffect(Unit) {
         // The listener ignores its error. A null snapshot or missing document becomes an empty
         // map, which shows every count as 0.
-        val listener = db.collection(Collections.METRICS).document("global")
+        val listener = db.collection("admin_metrics").document("global")
             .addSnapshotListener { snap, _ ->
                 val data = snap?.data ?: emptyMap()
                 metrics.value = data
@@ -169,5 +155,14 @@ fun MetricRow(label: String, value: Any?) {
     Row(Modifier.fillMaxWidth().padding(12.dp), horizontalArrangement = Arrangement.SpaceBetween) {
         Text(label)
         Text(value?.toString() ?: "0")
+    }
+}
+
+/** A card's title over its figures, one labelled number per row. */
+@Composable
+fun LabeledStat(label: String, values: List<Pair<String, Int>>) {
+    Column(Modifier.fillMaxWidth().padding(12.dp), verticalArrangement = Arrangement.spacedBy(4.dp)) {
+        Text(label, style = MaterialTheme.typography.titleMedium)
+        values.forEach { (name, value) -> MetricRow(name, value) }
     }
 }

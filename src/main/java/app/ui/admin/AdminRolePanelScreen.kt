@@ -17,6 +17,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import com.briteren.app.data.repository.mapToUserProfile
 
 import com.google.firebase.firestore.FirebaseFirestore
 import com.briteren.app.data.AppSession
@@ -57,7 +58,7 @@ fun AdminRolePanelScreen(userId: String, role: String, padding: PaddingValues) {
             }
             // A missing document yields null, which hides the profile card instead of showing an
             // error.
-            userState.value = snap?.toObject(UserProfile::class.java)
+            userState.value = snap?.let { mapToUserProfile(it) }
         }
         onDispose { reg.remove() }
     }
@@ -145,7 +146,7 @@ fun AdminRolePanelScreen(userId: String, role: String, padding: PaddingValues) {
         )
         modules.forEach { item ->
             Card(modifier = Modifier.fillMaxWidth()) {
-                RolePanelText(item)
+                RolePanelText(item).invoke(this)
             }
         }
 

@@ -66,8 +66,7 @@ fun AdminRolePreviewScreen(role: String, userId: String, nav: NavController, pad
             // Uses kind 22, which navigates to "admin_dashboard".
             OutlinedButton(
                 onClick = remember(nav) { NavigateAction(nav, 22) },
-                content = ScreenComposableSetD.composableLambdaInstance6,
-            )
+            ) { Text("Volver al panel") }
         }
         loadError.value?.let { Text(it, color = MaterialTheme.colorScheme.error) }
         selectedUser.value?.let { user ->

@@ -14,6 +14,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
+import app.navigation.LoadShipmentsLambda
+import com.briteren.app.model.Shipment
 import app.ui.shipment.ShipmentList
 import com.briteren.app.data.AppSession
 import com.briteren.app.data.repository.RepositoryProvider
@@ -40,21 +42,20 @@ fun AdminShipments(nav: NavController) {
     // Keyed on Unit, so the load starts once when the screen enters composition, not on each
     // recomposition.
     LaunchedEffect(Unit) {
-        ShipmentsLoadCoroutine(repository, shipmentsState, errorState)
+        LoadShipmentsLambda(errorState, shipmentsState, repository, AppSession.currentProfile(), "ADMIN")(this)
     }
     Column(modifier = Modifier.padding(16.dp), verticalArrangement = Arrangement.Top) {
         Button(
             onClick = remember(nav) { NavigateAction(nav, 23) },
             modifier = Modifier.padding(bottom = 8.dp),
-            content = ScreenComposableSetF.getLambda()
-        )
+        ) { Text("Nuevo envio") }
         // An error hides the list entirely; until the load finishes, the list shows the empty
         // initial value.
         if (errorState.value != null) {
             Text(text = errorState.value ?: "Error", color = MaterialTheme.colorScheme.error)
         } else {
             ShipmentList(
-                navController = nav,
+                nav = nav,
                 shipments = shipmentsState.value
             )
         }

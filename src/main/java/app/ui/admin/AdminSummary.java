@@ -45,14 +45,13 @@ public final class AdminSummary {
 
     @Override
     public final int hashCode() {
-        // Starts from usersTotal times 31 and folds in the remaining fields. Adding a field means
-        // changing equals, this line and toString together.
-        return Integer.hashCode(this.paymentsConfirmed) + androidx.compose.material3.b_2.a(this.revenueUSD, androidx.compose.material3.b_2.a(this.revenueUYU, androidx.compose.animation.b_2.b(this.shipmentsTotal, androidx.compose.animation.b_2.b(this.usersRejected, androidx.compose.animation.b_2.b(this.usersVerified, androidx.compose.animation.b_2.b(this.usersPending, Integer.hashCode(this.usersTotal) * 31, 31), 31), 31), 31), 31), 31);
+        // Adding a field means changing equals, this line and toString together.
+        return java.util.Objects.hash(this.usersTotal, this.usersPending, this.usersVerified, this.usersRejected, this.shipmentsTotal, this.revenueUYU, this.revenueUSD, this.paymentsConfirmed);
     }
 
     @Override
     public final String toString() {
-        StringBuilder x = androidx.compose.animation.b_2.x("AdminSummary(usersTotal=", this.usersTotal, ", usersPending=", this.usersPending, ", usersVerified=");
+        StringBuilder x = new StringBuilder("AdminSummary(usersTotal=").append(this.usersTotal).append(", usersPending=").append(this.usersPending).append(", usersVerified=");
         x.append(this.usersVerified);
         x.append(", usersRejected=");
         x.append(this.usersRejected);
@@ -63,6 +62,6 @@ public final class AdminSummary {
         x.append(", revenueUSD=");
         x.append(this.revenueUSD);
         x.append(", paymentsConfirmed=");
-        return androidx.compose.material3.b_2.q(x, this.paymentsConfirmed, ")");
+        return x.append(this.paymentsConfirmed).append(")").toString();
     }
 }

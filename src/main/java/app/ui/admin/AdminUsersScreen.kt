@@ -10,6 +10,7 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
+import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Card
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
@@ -18,12 +19,14 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
+import androidx.compose.runtime.snapshots.SnapshotStateMap
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
@@ -31,6 +34,7 @@ import androidx.compose.ui.unit.dp
 import com.briteren.app.data.AppSession
 import com.briteren.app.data.repository.RepositoryProvider
 import com.briteren.app.model.UserProfile
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 @Composable
@@ -90,7 +94,7 @@ fun AdminUsersScreen(
             // Keyed on Unit, so users load once each time this admin branch enters composition. A
             // role change away from and back to ADMIN reloads them.
             LaunchedEffect(Unit) {
-                loadUsers(repository, users, loadError, profile)
+                UsersListLoader(repository, users, loadError, profile)
             }
             loadError.value?.let { Text(it, color = MaterialTheme.colorScheme.error) }
 
@@ -103,13 +107,7 @@ fun AdminUsersScreen(
                         Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
                             Text(user.name)
 
-                            UserDocumentsContentRow("INE frente",  user.ineFrontUrl)
-                            
-                            UserDocumentsContentRow("INE reverso", user.ineBackUrl)
-                            
-                            UserDocumentsContentRow("Licencia frente",  user.licenseFrontUrl)
-                            
-                            UserDocumentsContentRow("Licencia reverso", user.licenseBackUrl)
+                            UserDocumentsContent(user)
                         }
                     }
                 )
@@ -189,6 +187,59 @@ fun AdminUsersScreen(
                     }
                 }
             }
+        }
+    }
+}
+
+/**
+ * One user in the administrator's list: who they are and their state, the document dialog, the
+ * role and verification dialogs, approval (refused while a document alert is raised) and
+ * rejection with a note.
+ */
+@Composable
+fun UserCardContent(
+    user: UserProfile,
+    loadingByAction: SnapshotStateMap<String, Boolean>,
+    documentsUser: MutableState<UserProfile?>,
+    scope: CoroutineScope,
+    profile: UserProfile,
+    applyVerifyUserId: MutableState<String?>,
+    applyRoleUserId: MutableState<String?>,
+    loadError: MutableState<String?>,
+) {
+    val context = LocalContext.current
+    val repository = remember { RepositoryProvider.users(context) }
+    val note = remember(user.id) { mutableStateOf("") }
+    val processing = remember(user.id) { mutableStateOf<Any?>(null) }
+    val busy = loadingByAction[user.id] == true || processing.value != null
+    Column(modifier = Modifier.padding(12.dp), verticalArrangement = Arrangement.spacedBy(6.dp)) {
+        Text("${user.name} • ${user.email}", style = MaterialTheme.typography.titleMedium)
+        Text("Rol: ${user.role} | ${if (user.isVerified) "VERIFICADO" else "PENDIENTE"}${if (user.isActive) "" else " | INACTIVO"}")
+        if (user.needsDocReview || user.faceMatchStatus == "MISMATCH") {
+            Text("Alerta de documentacion", color = MaterialTheme.colorScheme.error)
+        }
+        Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            OutlinedButton(onClick = { documentsUser.value = user }) { Text("Documentos") }
+            OutlinedButton(onClick = { applyRoleUserId.value = user.id }) { Text("Rol") }
+            OutlinedButton(onClick = { applyVerifyUserId.value = user.id }) { Text("Verificacion") }
+        }
+        OutlinedTextField(value = note.value, onValueChange = { note.value = it }, label = { Text("Nota de rechazo") }, modifier = Modifier.fillMaxWidth())
+        Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            Button(enabled = !busy, onClick = {
+                processing.value = true
+                loadError.value = null
+                scope.launch { ApproveUserAction2(mutableStateOf(listOf(user)), loadError, processing, repository, profile, user.id).invoke() }
+            }) { Text("Aprobar") }
+            Button(
+                enabled = !busy,
+                colors = ButtonDefaults.buttonColors(containerColor = MaterialTheme.colorScheme.error),
+                onClick = {
+                    processing.value = true
+                    loadError.value = null
+                    val reasons = mutableStateMapOf(user.id to note.value)
+                    scope.launch { RejectUserAction(mutableStateOf(listOf(user)), reasons, repository, processing, loadError, profile, user.id).invoke() }
+                },
+            ) { Text("Rechazar") }
         }
     }
 }

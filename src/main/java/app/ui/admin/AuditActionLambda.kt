@@ -1,41 +1,31 @@
 package app.ui.admin
 
-import android.content.Context
 
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshots.SnapshotStateMap
 import androidx.navigation.NavController
 
-import app.location.LocationClient
-import app.permissions.PermissionLauncher
-import app.ui.auth.AuthRedirectCoroutine
-import app.ui.auth.ChangePasswordCoroutine
-import app.ui.lots.LotFunctionCoroutine
-import app.ui.shipments.ShipmentLocationLambda
-import app.ui.supervisor.SupervisorLotCoroutine
-import app.ui.supervisor.SupervisorLotForm
-import app.ui.tickets.TicketUpdateCoroutine
 
 import com.google.firebase.firestore.FirebaseFirestore
-import com.briteren.app.data.lots.FirebaseFunctionsRepository
 import com.briteren.app.data.repository.AuthRepository
 import com.briteren.app.data.repository.ServerLotInviteRepository
 import com.briteren.app.data.repository.ServerNotificationsRepository
 import com.briteren.app.data.repository.ServerPasswordRepository
 import com.briteren.app.data.repository.ServerRoleAccessRepository
-import com.briteren.app.data.repository.ServerSupervisorLotRepository
-import com.briteren.app.data.repository.ShipmentsRepository
 import com.briteren.app.data.repository.TicketsRepository
 import com.briteren.app.data.repository.UsersRepository
-import com.briteren.app.model.Shipment
 import com.briteren.app.model.TicketDoc
 import com.briteren.app.model.UserProfile
+import app.ui.ticketdetail.RejectTicketAction
+import ui.auth.changePasswordContinuation
+import ui.auth.roleSwitch
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 // Action handlers of several screens sharing one class; [kind] selects which one runs.
+@Suppress("UNCHECKED_CAST")
 class AuditActionLambda : () -> Unit {
   /**
    * Chosen by the constructor used. Each constructor stores its arguments in these slots
@@ -51,11 +41,11 @@ class AuditActionLambda : () -> Unit {
   private val context: Any?
   private val register: Any?
 
-  constructor(scope: CoroutineScope, registration: MutableState<Any?>, sessionManager: MutableState<Any?>, functionsRepo: MutableState<Any?>, lotId: MutableState<Any?>, users: MutableState<Any?>, context: ServerPasswordRepository, register: NavController) {
+  constructor(scope: CoroutineScope, registration: MutableState<*>, sessionManager: MutableState<*>, functionsRepo: MutableState<*>, lotId: MutableState<*>, users: MutableState<*>, context: ServerPasswordRepository, register: NavController) {
     kind = 2
     this.scope = scope
-    this.registration = registration
-    this.sessionManager = sessionManager
+    this.registration = registration as MutableState<Any?>
+    this.sessionManager = sessionManager as MutableState<Any?>
     this.functionsRepo = functionsRepo
     this.lotId = lotId
     this.users = users
@@ -82,7 +72,7 @@ registration.value = ""
 scope.launch(block = RejectUserCoroutine(users as FirebaseFirestore, context as UserProfile, reason, functionsRepo as MutableState<List<UserProfile>>, lotId as MutableState<String?>, register as UserProfile))
       }
       1 -> {
-        scope.launch(block = UpdateUserCoroutine(registration, lotId as SnapshotStateMap<*, *>, users as UsersRepository, sessionManager, functionsRepo as MutableState<Any?>, context as UserProfile, register as String))
+        scope.launch { RejectUserAction(registration as MutableState<List<UserProfile>>, lotId as SnapshotStateMap<String, String>, users as UsersRepository, sessionManager, functionsRepo as MutableState<String?>, context as UserProfile, register as String).invoke() }
       }
       2 -> {
         // Kind 2 uses registration as the validation message and sessionManager as a second
@@ -106,56 +96,27 @@ scope.launch(block = RejectUserCoroutine(users as FirebaseFirestore, context as 
         } else if (currentPassword.value == newPassword.value) {
           registration.value = "La nueva contrasena debe ser diferente"
         } else {
-          scope.launch(block = ChangePasswordCoroutine(passwordRepository, navController, currentPassword, newPassword, sessionManager, registration))
+          scope.launch { changePasswordContinuation(passwordRepository, navController, currentPassword as MutableState<String?>, newPassword as MutableState<String?>, sessionManager as MutableState<String?>, registration as MutableState<String?>) }
         }
       }
       3 -> {
         // Kind 3 clears the message before redirecting. The true argument is passed fixed for this
         // caller.
         registration.value = null
-        scope.launch(block = AuthRedirectCoroutine(lotId as AuthRepository, users as NavController, true, functionsRepo as String, sessionManager, register as ServerRoleAccessRepository, context as ServerLotInviteRepository))
-      }
-      4 -> {
-        registration.value = null
-        // Kind 4 sets this flag to true before the launch. It must be set before the coroutine
-        // starts so it can be reset there.
-        sessionManager.value = true
-        scope.launch(block = LotFunctionCoroutine(sessionManager, lotId as FirebaseFunctionsRepository, users as String, functionsRepo as MutableState<Any?>, context as Context, register as NavController, registration))
-      }
-      5 -> {
-        val permissionLauncher = functionsRepo as PermissionLauncher
-        val locationClient = lotId as LocationClient
-        // Kind 5 treats registration as whether permission is already granted. If it is not, it
-        // only launches the fine-location permission request and does not read the location on
-        // this call.
-        if (!(registration.value as Boolean)) {
-          permissionLauncher.launch("android.permission.ACCESS_FINE_LOCATION")
-        } else {
-          sessionManager.value = null
-          locationClient.requestLocation(ShipmentLocationLambda(locationClient, scope, users as ShipmentsRepository, context as Shipment, sessionManager, register as ServerNotificationsRepository, 4))
-        }
-      }
-      6 -> {
-        val errorState = functionsRepo as MutableState<Any?>
-        // Kind 6 sets registration to true and clears both error states before launching, so a
-        // previous failure is not shown during a new attempt.
-        registration.value = true
-        sessionManager.value = null
-        errorState.value = null
-        scope.launch(block = SupervisorLotCoroutine(registration, lotId as FirebaseFunctionsRepository, users as SupervisorLotForm, context as Context, errorState, register as ServerSupervisorLotRepository, sessionManager))
+        scope.launch { roleSwitch(lotId as AuthRepository, users as NavController, true, functionsRepo as String, sessionManager as MutableState<String>, register as ServerRoleAccessRepository, context as ServerLotInviteRepository) }
       }
       else -> {
         // Only the kind-7 constructor reaches this branch.
         registration.value = null
-        scope.launch(block = TicketUpdateCoroutine(lotId as TicketsRepository, users as String, sessionManager, context as ServerNotificationsRepository, register as TicketDoc, functionsRepo as MutableState<Any?>, registration))
+        scope.launch { RejectTicketAction(lotId as TicketsRepository, users as String, sessionManager as MutableState<String>, context as ServerNotificationsRepository, register as TicketDoc, functionsRepo as MutableState<TicketDoc?>, registration as MutableState<String?>)() }
       }
     }
   }
 
-  constructor(scope: CoroutineScope, registration: MutableState<Any?>, sessionManager: MutableState<Any?>, functionsRepo: MutableState<Any?>, lotId: MutableState<Any?>, users: FirebaseFirestore, context: UserProfile, register: UserProfile) {
+  constructor(scope: CoroutineScope, registration: MutableState<*>, sessionManager: MutableState<*>, functionsRepo: MutableState<*>, lotId: MutableState<*>, users: FirebaseFirestore, context: UserProfile, register: UserProfile) {
     kind = 0
-    this.registration = registration
-    this.sessionManager = sessionManager
+    this.registration = registration as MutableState<Any?>
+    this.sessionManager = sessionManager as MutableState<Any?>
     this.scope = scope
     this.users = users
     this.context = context
@@ -164,23 +125,23 @@ scope.launch(block = RejectUserCoroutine(users as FirebaseFirestore, context as 
     this.register = register
   }
 
-  constructor(scope: CoroutineScope, registration: MutableState<Any?>, sessionManager: MutableState<Any?>, functionsRepo: MutableState<Any?>, lotId: SnapshotStateMap<*, *>, users: UsersRepository, context: UserProfile, register: String) {
+  constructor(scope: CoroutineScope, registration: MutableState<*>, sessionManager: MutableState<*>, functionsRepo: MutableState<*>, lotId: SnapshotStateMap<*, *>, users: UsersRepository, context: UserProfile, register: String) {
     kind = 1
     this.scope = scope
-    this.registration = registration
+    this.registration = registration as MutableState<Any?>
     this.lotId = lotId
     this.users = users
-    this.sessionManager = sessionManager
+    this.sessionManager = sessionManager as MutableState<Any?>
     this.functionsRepo = functionsRepo
     this.context = context
     this.register = register
   }
 
-  constructor(scope: CoroutineScope, registration: MutableState<Any?>, sessionManager: MutableState<Any?>, users: NavController, lotId: AuthRepository, context: ServerLotInviteRepository, register: ServerRoleAccessRepository, functionsRepo: String) {
+  constructor(scope: CoroutineScope, registration: MutableState<*>, sessionManager: MutableState<*>, users: NavController, lotId: AuthRepository, context: ServerLotInviteRepository, register: ServerRoleAccessRepository, functionsRepo: String) {
     kind = 3
-    this.registration = registration
+    this.registration = registration as MutableState<Any?>
     this.functionsRepo = functionsRepo
-    this.sessionManager = sessionManager
+    this.sessionManager = sessionManager as MutableState<Any?>
     this.scope = scope
     this.lotId = lotId
     this.users = users
@@ -188,51 +149,15 @@ scope.launch(block = RejectUserCoroutine(users as FirebaseFirestore, context as 
     this.register = register
   }
 
-  constructor(registration: MutableState<Any?>, scope: CoroutineScope, lotId: TicketsRepository, users: String, sessionManager: MutableState<Any?>, context: ServerNotificationsRepository, register: TicketDoc, functionsRepo: MutableState<Any?>) {
+  constructor(registration: MutableState<*>, scope: CoroutineScope, lotId: TicketsRepository, users: String, sessionManager: MutableState<*>, context: ServerNotificationsRepository, register: TicketDoc, functionsRepo: MutableState<*>) {
     kind = 7
-    this.registration = registration
+    this.registration = registration as MutableState<Any?>
     this.scope = scope
     this.lotId = lotId
     this.users = users
-    this.sessionManager = sessionManager
+    this.sessionManager = sessionManager as MutableState<Any?>
     this.context = context
     this.register = register
     this.functionsRepo = functionsRepo
-  }
-
-  constructor(registration: MutableState<Any?>, sessionManager: MutableState<Any?>, scope: CoroutineScope, lotId: FirebaseFunctionsRepository, users: String, functionsRepo: MutableState<Any?>, context: Context, register: NavController) {
-    kind = 4
-    this.registration = registration
-    this.sessionManager = sessionManager
-    this.scope = scope
-    this.lotId = lotId
-    this.users = users
-    this.functionsRepo = functionsRepo
-    this.context = context
-    this.register = register
-  }
-
-  constructor(registration: MutableState<Any?>, sessionManager: MutableState<Any?>, functionsRepo: MutableState<Any?>, scope: CoroutineScope, lotId: FirebaseFunctionsRepository, users: SupervisorLotForm, context: Context, register: ServerSupervisorLotRepository) {
-    kind = 6
-    this.registration = registration
-    this.sessionManager = sessionManager
-    this.functionsRepo = functionsRepo
-    this.scope = scope
-    this.lotId = lotId
-    this.users = users
-    this.context = context
-    this.register = register
-  }
-
-  constructor(registration: MutableState<Any?>, functionsRepo: PermissionLauncher, sessionManager: MutableState<Any?>, lotId: LocationClient, scope: CoroutineScope, users: ShipmentsRepository, context: Shipment, register: ServerNotificationsRepository) {
-    kind = 5
-    this.registration = registration
-    this.functionsRepo = functionsRepo
-    this.sessionManager = sessionManager
-    this.lotId = lotId
-    this.scope = scope
-    this.users = users
-    this.context = context
-    this.register = register
   }
 }

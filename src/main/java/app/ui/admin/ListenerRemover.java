@@ -1,5 +1,7 @@
 package app.ui.admin;
 
+import com.google.firebase.firestore.ListenerRegistration;
+
 import androidx.compose.runtime.DisposableEffectResult;
 
 /**
@@ -8,10 +10,10 @@ import androidx.compose.runtime.DisposableEffectResult;
  */
 public final class ListenerRemover implements DisposableEffectResult {
 
-    public final n2.g_2 registration;
+    public final ListenerRegistration registration;
     public final int caseIndex;
 
-    public ListenerRemover(n2.g_2 registration, int value) {
+    public ListenerRemover(ListenerRegistration registration, int value) {
         this.caseIndex = value;
         this.registration = registration;
     }

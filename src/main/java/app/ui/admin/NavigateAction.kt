@@ -6,7 +6,7 @@ import androidx.navigation.NavController
  * kind selects a fixed route. Several kinds share a route: 0 and 5, 1 and 19, 21 and 22, and 24,
  * 25 and 27.
  */
-class NavigateAction(private val navController: NavController, private val kind: Int) : kotlin.jvm.functions.Function0<Unit> {
+class NavigateAction(private val navController: NavController, private val kind: Int) : () -> Unit {
     override fun invoke(): Unit {
         return when (kind) {
             // Kinds without their own branch, such as negative numbers or anything above 28, fall

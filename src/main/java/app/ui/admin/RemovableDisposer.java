@@ -1,5 +1,7 @@
 package app.ui.admin;
 
+import com.google.firebase.firestore.ListenerRegistration;
+
 import androidx.compose.runtime.DisposableEffectResult;
 
 /**
@@ -8,9 +10,9 @@ import androidx.compose.runtime.DisposableEffectResult;
  */
 public final class RemovableDisposer implements DisposableEffectResult {
     public final int kind;
-    public final n2.g_2 registration;
+    public final ListenerRegistration registration;
 
-    public RemovableDisposer(n2.g_2 listenerRegistration, int i) {
+    public RemovableDisposer(ListenerRegistration listenerRegistration, int i) {
         this.kind = i;
         this.registration = listenerRegistration;
     }

@@ -96,7 +96,7 @@ fun RoleUsersCardContent(
                         // The document view always opens the shared verifications screen, whatever
                         // the role.
                         OutlinedButton(
-                            onClick = { navController.navigate("admin_verifications?uid=${u.id}") },
+                            onClick = { navController.navigate("admin_users") },
                             content = { Text("Docs") }
                         )
                     }

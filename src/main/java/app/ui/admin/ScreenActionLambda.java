@@ -3,7 +3,9 @@ package app.ui.admin;
 import androidx.compose.runtime.MutableState;
 import androidx.navigation.NavController;
 
+import com.google.firebase.firestore.FieldValue;
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.SetOptions;
 import com.briteren.app.data.AppSession;
 import com.briteren.app.data.custody.CustodyRepository;
 import com.briteren.app.data.payments.PaymentsRepository;
@@ -11,7 +13,7 @@ import com.briteren.app.data.repository.ServerProfileRepository;
 import com.briteren.app.data.repository.UsersRepository;
 import com.briteren.app.model.Shipment;
 
-import app.ui.otp.ValidateOtpEffect;
+import app.ui.otp.ValidateOtpEffectKt;
 import app.ui.payments.ConfirmPresentialPayment;
 import app.profile.UpdateProfile;
 
@@ -28,7 +30,7 @@ import kotlinx.coroutines.CoroutineScope;
  * fixes caseIndex and what the shared fields hold. In case 2, for example, uyuInput holds a
  * Shipment and usdInput a Boolean.
  */
-public final class ScreenActionLambda implements Function0 {
+public final class ScreenActionLambda implements Function0<Unit> {
 
     /**
      * Fixes caseIndex 2, the shipment check that leads to OTP validation.
@@ -40,7 +42,7 @@ public final class ScreenActionLambda implements Function0 {
      * and 3 to launch.
      */
     private final Object invoke1() {
-        kotlinx.coroutines.BuildersKt.launch((CoroutineScope) this.context, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ValidateOtpEffect((CustodyRepository) this.repository, this.uyuInput, this.supervisorIdState, (NavController) this.target, this.usdInput, null));
+        kotlinx.coroutines.BuildersKt.launch((CoroutineScope) this.context, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> ValidateOtpEffectKt.ValidateOtpEffect((CustodyRepository) this.repository, this.uyuInput, this.supervisorIdState, (NavController) this.target, this.usdInput, continuation));
         return Unit.INSTANCE;
     }
 
@@ -72,7 +74,7 @@ public final class ScreenActionLambda implements Function0 {
 
         // A payment id is required and the PIN must have exactly six characters
         if (!kotlin.text.StringsKt.isBlank(id) && ((String) onQrChange.getValue()).length() == 6) {
-            kotlinx.coroutines.BuildersKt.launch((CoroutineScope) context, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new ConfirmPresentialPayment((PaymentsRepository) target, onError, onQrChange, onReset, uyuValue, null));
+            kotlinx.coroutines.BuildersKt.launch((CoroutineScope) context, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new ConfirmPresentialPayment((PaymentsRepository) target, onError, onQrChange, onReset, uyuValue).confirm(continuation));
         } else {
             // Every rejected input gets this same text. A PIN like "12345" or "1234567" fails on
             // length alone. The PIN state must hold a non-null String, or the length check throws.
@@ -129,7 +131,7 @@ public final class ScreenActionLambda implements Function0 {
         if (((Boolean) AppSession.INSTANCE.getPreviewMode().getValue()).booleanValue()) {
             this.uyuInput.setValue("Modo auditoria: no se actualiza perfil.");
         } else {
-            kotlinx.coroutines.BuildersKt.launch((CoroutineScope) this.context, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new UpdateProfile((ServerProfileRepository) this.target, this.usdInput, this.supervisorIdState, (MutableState) this.repository, this.uyuInput, null));
+            kotlinx.coroutines.BuildersKt.launch((CoroutineScope) this.context, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new UpdateProfile((ServerProfileRepository) this.target, this.usdInput, this.supervisorIdState, (MutableState) this.repository, this.uyuInput).invoke(scope, continuation));
         }
         return Unit.INSTANCE;
     }
@@ -139,7 +141,7 @@ public final class ScreenActionLambda implements Function0 {
      */
     private final Object invoke5() {
         this.uyuInput.setValue(Boolean.TRUE);
-        kotlinx.coroutines.BuildersKt.launch((CoroutineScope) this.context, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new UserDeleter((UsersRepository) this.repository, (String) this.target, this.usdInput, this.supervisorIdState, this.uyuInput, null));
+        kotlinx.coroutines.BuildersKt.launch((CoroutineScope) this.context, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> new UserDeleter((UsersRepository) this.repository, (String) this.target, this.usdInput, this.supervisorIdState, this.uyuInput).delete(continuation));
         return Unit.INSTANCE;
     }
 
@@ -163,23 +165,23 @@ public final class ScreenActionLambda implements Function0 {
         ((MutableState) this.target).setValue(null);
         // Texts "1500" and "37.5" become 1500.0 and 37.5 under uyu and usd. uid is read again from
         // the same state.
-        Map payload = kotlin.collections.MapsKt.mapOf(new Pair[]{new Pair("uid", (String) this.supervisorIdState.getValue()), new Pair("uyu", uyu), new Pair("usd", usd), new Pair("updatedAt", n2.o_2.a)});
+        Map payload = kotlin.collections.MapsKt.mapOf(new Pair[]{new Pair("uid", (String) this.supervisorIdState.getValue()), new Pair("uyu", uyu), new Pair("usd", usd), new Pair("updatedAt", FieldValue.serverTimestamp())});
         // The preview check comes after both messages are cleared, so the exception reaches the
         // caller of invoke() and nothing is written.
         if (((Boolean) AppSession.INSTANCE.getPreviewMode().getValue()).booleanValue()) {
             throw new IllegalStateException("Modo auditoría: no se ejecutan acciones reales (save supervisor prices).");
         }
-        ((FirebaseFirestore) this.context).a("supervisor_prices").l((String) this.supervisorIdState.getValue()).e(payload, n2.C_2.c);
+        ((FirebaseFirestore) this.context).collection("supervisor_prices").document((String) this.supervisorIdState.getValue()).set(payload, SetOptions.merge());
         ((MutableState) this.target).setValue("Precios actualizados.");
         return Unit.INSTANCE;
     }
 
     @Override // kotlin.jvm.functions.Function0
-    public final Object invoke() {
+    public final Unit invoke() {
 
         // 0 saves prices, 1 deletes a user, 2 checks the shipment, 3 confirms a payment, and any
         // other index updates the profile.
-        return switch (caseIndex) {
+        return (Unit) switch (caseIndex) {
             case 0 -> invoke6();
             case 1 -> invoke5();
             case 2 -> invoke2();

@@ -6,7 +6,6 @@ import com.briteren.app.data.AppSession;
 import com.briteren.app.model.UserProfile;
 import com.briteren.app.model.UserStatus;
 
-import app.ui.shipment.LifecycleCallbackObserver;
 
 /**
  * Cleanup run when a composition effect leaves. kind picks what is undone and fixes the types that
@@ -34,10 +33,10 @@ public final class SessionDisposableEffect implements DisposableEffectResult {
                 appSession.setUser((UserProfile) this.first);
                 appSession.setUserStatus((UserStatus) this.second);
                 return;
-            // Any kind other than 0 expects first to be an x_2 and second a
-            // LifecycleCallbackObserver. Other types throw ClassCastException on dispose.
+            // Any kind other than 0 expects first to be a LifecycleOwner and second a
+            // LifecycleObserver. Other types throw ClassCastException on dispose.
             default:
-                ((androidx.lifecycle.x_2) this.first).getLifecycle().c((LifecycleCallbackObserver) this.second);
+                ((androidx.lifecycle.LifecycleOwner) this.first).getLifecycle().removeObserver((androidx.lifecycle.LifecycleObserver) this.second);
                 return;
         }
     }

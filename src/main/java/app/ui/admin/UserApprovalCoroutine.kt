@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import com.briteren.app.data.repository.UsersRepository
 import com.briteren.app.model.UserStatus
 
-suspend fun UserApprovalCoroutine(repository: UsersRepository, userId: String, dialogState: MutableState<Any?>, errorState: MutableState<String>) {
+suspend fun UserApprovalCoroutine(repository: UsersRepository, userId: String, dialogState: MutableState<Any?>, errorState: MutableState<String?>) {
     try {
             repository.updateUserStatus(userId, UserStatus.VERIFIED)
             // The dialog closes only after the update succeeds. On failure it stays open and

@@ -9,7 +9,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
-import app.ui.image.AdminImage
+import app.ui.components.ImageFromUrl
 
 import com.briteren.app.model.UserProfile
 
@@ -25,15 +25,15 @@ Column(modifier = Modifier, verticalArrangement = spacing, horizontalAlignment =
 val docSelfieUrl = profile.docSelfieUrl
 if (docSelfieUrl != null) {
   // The images carry no content description.
-  AdminImage(url = docSelfieUrl, contentDescription = null, modifier = Modifier.fillMaxWidth())
+  ImageFromUrl(url = docSelfieUrl, contentDescription = null, modifier = Modifier.fillMaxWidth())
 }
 val docFrontUrl = profile.docFrontUrl
 if (docFrontUrl != null) {
-  AdminImage(url = docFrontUrl, contentDescription = null, modifier = Modifier.fillMaxWidth())
+  ImageFromUrl(url = docFrontUrl, contentDescription = null, modifier = Modifier.fillMaxWidth())
 }
 val docBackUrl = profile.docBackUrl
 if (docBackUrl != null) {
-  AdminImage(url = docBackUrl, contentDescription = null, modifier = Modifier.fillMaxWidth())
+  ImageFromUrl(url = docBackUrl, contentDescription = null, modifier = Modifier.fillMaxWidth())
 }})
 }
 }

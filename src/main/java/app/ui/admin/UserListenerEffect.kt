@@ -9,13 +9,15 @@ import com.google.firebase.firestore.FirebaseFirestore
  * Modos 0 y 1: escucha el documento del usuario [userId].
  * Modo 2: escucha los usuarios cuyo rol es [userId].
  */
+@Suppress("UNCHECKED_CAST")
 class UserListenerEffect(
     private val userId: String,
-    private val profileState: MutableState<Any?>,
+    profile: MutableState<*>,
     private val errorState: MutableState<String?>,
     private val firestore: FirebaseFirestore,
     private val mode: Int
 ) : Function1<DisposableEffectScope, DisposableEffectResult> {
+    private val profileState = profile as MutableState<Any?>
 
     /**
      * Always mode 2: the role goes into the userId slot and usersState into the profileState slot.
@@ -24,7 +26,7 @@ class UserListenerEffect(
         errorState: MutableState<String?>,
         firestore: FirebaseFirestore,
         role: String,
-        usersState: MutableState<Any?>
+        usersState: MutableState<*>
     ) : this(role, usersState, errorState, firestore, 2)
 
     override fun invoke(disposableEffectScope: DisposableEffectScope): DisposableEffectResult {
@@ -38,8 +40,8 @@ class UserListenerEffect(
             } else {
                 // Escucha perfil del usuario
                 errorState.value = null
-                val registration = firestore.a("users").l(userId)
-                    .a(SnapshotCallback2(errorState, profileState, mode))
+                val registration = firestore.collection("users").document(userId)
+                    .addSnapshotListener(SnapshotCallback2(errorState, profileState, mode))
                 ListenerRemover(registration, mode)
             }
             else -> {
@@ -47,10 +49,10 @@ class UserListenerEffect(
                 errorState.value = null
                 // Every mode other than 0 and 1 lands here, and the callback always gets mode 2. A
                 // blank role is not checked.
-                val registration = firestore.a("users").i(userId, "role")
-                    .a(SnapshotCallback2(errorState, profileState, 2))
+                val registration = firestore.collection("users").whereEqualTo("role", userId)
+                    .addSnapshotListener(SnapshotCallback2(errorState, profileState, 2))
                 // This result is given 0, not the mode.
-                RegistrationDisposable(registration, 0)
+                RemovableDisposer(registration, 0)
             }
         }
     }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.isActive
 
 internal suspend fun CoroutineScope.UsersListLoader(
     repo: UsersRepository,
-    usersState: MutableState<List<UserProfile>?>,
+    usersState: MutableState<List<UserProfile>>,
     usersError: MutableState<String?>,
     profile: UserProfile
 ) {

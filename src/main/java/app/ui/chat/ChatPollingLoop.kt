@@ -1,16 +1,17 @@
 package app.ui.chat
 
 import androidx.compose.runtime.MutableState
+import com.briteren.app.data.repository.ChatEntry
 import com.briteren.app.data.repository.ServerChatRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 
-private class ChatPollingLoop(
+internal class ChatPollingLoop(
     private val primaryInput: MutableState<String?>,
     private val secondaryInput: MutableState<String?>,
     private val filterMode: MutableState<String?>,
-    private val messages: MutableState<List<ChatMessage2>?>,
+    private val messages: MutableState<List<ChatEntry>?>,
     private val chatRepository: ServerChatRepository,
     private val errorMessage: MutableState<String?>
 ) {
@@ -34,11 +35,11 @@ private class ChatPollingLoop(
                     chatRepository.listMessages(
                         primary,
                         secondary,
-                        activeFilter
+                        activeFilter ?: "SHIPMENT"
                     )
                 }.onSuccess { mapped ->
                     messages.value = mapped.map { row ->
-                        ChatMessage2(
+                        ChatEntry(
                             row.id,
                             row.author,
                             row.message,

@@ -28,7 +28,7 @@ import androidx.compose.ui.unit.dp
 import com.briteren.app.data.AppSession
 import com.briteren.app.data.repository.RepositoryProvider
 import com.briteren.app.data.repository.ServerChatRepository
-import com.briteren.app.model.ChatMessage
+import com.briteren.app.data.repository.ChatEntry
 import com.briteren.app.model.Shipment
 import com.briteren.app.model.ShipmentStatus
 import com.briteren.app.model.displayName
@@ -49,19 +49,27 @@ fun ChatScreen(values: PaddingValues) {
     val repository = remember { RepositoryProvider.shipments() }
     val chatRepository = remember { ServerChatRepository(context) }
     val scope = rememberCoroutineScope()
-    var messages by remember { mutableStateOf(emptyList<ChatMessage>()) }
-    var messageText by remember { mutableStateOf("") }
+    val messagesState = remember { mutableStateOf<List<ChatEntry>?>(emptyList()) }
+    val messages = messagesState.value.orEmpty()
+    val messageTextState = remember { mutableStateOf<String?>("") }
+    val messageText = messageTextState.value.orEmpty()
     var shipments by remember { mutableStateOf(emptyList<Shipment>()) }
-    var selectedId by remember { mutableStateOf<String?>(null) }
+    val selectedIdState = remember { mutableStateOf<String?>(null) }
+    var selectedId by selectedIdState
     var selectedShipment by remember { mutableStateOf<Shipment?>(null) }
-    var chatMode by remember { mutableStateOf("SHIPMENT") }
-    var sharedLotId by remember { mutableStateOf<String?>(null) }
-    var recipientType by remember { mutableStateOf<String?>(null) }
-    var recipientId by remember { mutableStateOf<String?>(null) }
-    var chatError by remember { mutableStateOf<String?>(null) }
+    val chatModeState = remember { mutableStateOf<String?>("SHIPMENT") }
+    var chatMode by chatModeState
+    val sharedLotIdState = remember { mutableStateOf<String?>(null) }
+    var sharedLotId by sharedLotIdState
+    val recipientTypeState = remember { mutableStateOf<String?>(null) }
+    var recipientType by recipientTypeState
+    val recipientIdState = remember { mutableStateOf<String?>(null) }
+    var recipientId by recipientIdState
+    val chatErrorState = remember { mutableStateOf<String?>(null) }
+    var chatError by chatErrorState
 
     LaunchedEffect(session.id) {
-        val loaded = repository.listAll()
+        val loaded = repository.listForRole(role, session.id)
         shipments = loaded
         // A selection that already exists survives a reload. Otherwise the first shipment is
         // picked, and an empty list leaves it null.
@@ -79,72 +87,19 @@ fun ChatScreen(values: PaddingValues) {
             recipientId = null
             return@LaunchedEffect
         }
-        val detail = repository.getById(currentId)
+        val detail = repository.getShipment(currentId)
         selectedShipment = detail
-        sharedLotId = detail?.sharedChatLotId
+        sharedLotId = detail?.lotId?.takeIf { it.isNotBlank() }
         recipientType = null
         recipientId = null
     }
 
     // Polls every 5 seconds while the screen is shown. Changing any key cancels the loop and
     // restarts it at once, so switching shipment, mode or lot triggers an immediate fetch. Each
-    // pass passes a null timestamp and replaces the whole list with the server copy. A failed
-    // fetch keeps the previous messages and shows only the error.
+    // pass replaces the whole list with the server copy. A failed fetch keeps the previous
+    // messages and shows only the error.
     LaunchedEffect(session.id, selectedId, chatMode, sharedLotId) {
-        while (true) {
-            val currentShipmentId = selectedId
-            if (currentShipmentId != null) {
-                // With LOT mode but no lot on the shipment, this falls to the else branch and
-                // loads the shipment chat instead.
-                if (chatMode == "LOT" && sharedLotId != null) {
-                    val response = runCatching {
-                        chatRepository.syncLot(
-                            lotId = sharedLotId.orEmpty(),
-                            lastUpdatedAt = null
-                        )
-                    }
-                    response.onSuccess { payload ->
-                        messages = payload.messages.map { remote ->
-                            ChatMessage(
-                                id = remote.id,
-                                shipmentId = remote.shipmentId,
-                                senderProfileId = remote.senderProfileId,
-                                messageText = remote.messageText,
-                                createdAt = remote.createdAt
-                            )
-                        }
-                        // A successful poll also clears an error left by a failed send.
-                        chatError = null
-                    }.onFailure { throwable ->
-                        chatError = throwable.message ?: "No se pudo cargar chat por lote."
-                    }
-                } else {
-                    val response = runCatching {
-                        chatRepository.syncShipment(
-                            shipmentId = currentShipmentId,
-                            lastUpdatedAt = null
-                        )
-                    }
-                    response.onSuccess { payload ->
-                        messages = payload.messages.map { remote ->
-                            ChatMessage(
-                                id = remote.id,
-                                shipmentId = remote.shipmentId,
-                                senderProfileId = remote.senderProfileId,
-                                messageText = remote.messageText,
-                                createdAt = remote.createdAt
-                            )
-                        }
-                        chatError = null
-                    }.onFailure { throwable ->
-                        chatError = throwable.message ?: "No se pudo cargar chat por envio."
-                    }
-                }
-            }
-            // The wait happens even with no shipment selected, so the loop keeps idling until a
-            // selection appears.
-            delay(5_000)
-        }
+        ChatPollingLoop(selectedIdState, sharedLotIdState, chatModeState, messagesState, chatRepository, chatErrorState)(this)
     }
 
     // With no shipment loaded, contains(null) is false, so the chat is not read-only.
@@ -242,14 +197,14 @@ fun ChatScreen(values: PaddingValues) {
                 }
                 LazyColumn(modifier = Modifier.weight(1f), verticalArrangement = Arrangement.spacedBy(8.dp)) {
                     items(messages) { message ->
-                        Text(message.messageText)
+                        ChatMessageCard(message)
                     }
                 }
                 Spacer(Modifier.height(8.dp))
                 Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                     OutlinedTextField(
                         value = messageText,
-                        onValueChange = { messageText = it },
+                        onValueChange = { messageTextState.value = it },
                         modifier = Modifier.weight(1f),
                         label = { Text("Mensaje") },
                     )
@@ -274,41 +229,10 @@ fun ChatScreen(values: PaddingValues) {
                         }
                         scope.launch {
                             chatError = null
-                            // The text is trimmed when the coroutine runs, not when the button is
-                            // pressed. Lot messages never carry a recipient.
-                            val sendResult = runCatching {
-                                if (chatMode == "LOT") {
-                                    chatRepository.sendLotMessage(
-                                        lotId = sharedLotId.orEmpty(),
-                                        recipientType = null,
-                                        recipientId = null,
-                                        message = messageText.trim()
-                                    )
-                                } else {
-                                    chatRepository.sendShipmentMessage(
-                                        shipmentId = selectedId.orEmpty(),
-                                        recipientType = recipientType,
-                                        recipientId = recipientId,
-                                        message = messageText.trim()
-                                    )
-                                }
-                            }
-                            // The returned message is appended straight away so it appears before
-                            // the next poll. That poll then replaces the list with the server
-                            // copy. The input is cleared only on success, so a failed send keeps
-                            // the text for retry.
-                            sendResult.onSuccess { queued ->
-                                messageText = ""
-                                messages = messages + ChatMessage(
-                                    id = queued.id,
-                                    shipmentId = queued.shipmentId,
-                                    senderProfileId = queued.senderProfileId,
-                                    messageText = queued.messageText,
-                                    createdAt = queued.createdAt
-                                )
-                            }.onFailure { throwable ->
-                                chatError = throwable.message ?: "No se pudo enviar el mensaje."
-                            }
+                            // The text is trimmed when the send starts. The next poll brings the
+                            // sent message back from the server; the input is cleared only on
+                            // success, so a failed send keeps the text for retry.
+                            SendMessageCoroutine(chatRepository, session.copy(role = role), messageText.trim(), selectedIdState, sharedLotIdState, recipientIdState, chatModeState, recipientTypeState, messageTextState, chatErrorState)()
                         }
                     }) { Text("Enviar") }
                 }

@@ -11,10 +11,10 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import app.fcm.LambdaDispatcher
-import app.ui.screens.AppShellContent
+import app.ui.shell.animatedContentWrapper
 import com.briteren.app.model.Shipment
 
-private class ComposeContentLambda(
+class ComposeContentLambda(
     private val target: Any,
     private val kind: Int,
 ) {
@@ -40,7 +40,7 @@ private class ComposeContentLambda(
                     ),
                     exit = fadeOut(animationSpec = tween(durationMillis = 120))
                 ) {
-                    AppShellContent(innerPadding, target as @Composable (PaddingValues) -> Unit)
+                    animatedContentWrapper(innerPadding, target as @Composable (PaddingValues) -> Unit)(this)
                 }
             }
         }

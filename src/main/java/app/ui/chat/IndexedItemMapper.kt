@@ -1,11 +1,11 @@
 package app.ui.chat
 
 import app.fcm.LambdaDispatcher
-import kotlinx.coroutines.android.HandlerContext
+import android.os.Handler
 import kotlinx.coroutines.sync.Mutex
 
 /** Lambdas de un argumento según [kind]: clave del elemento por índice, o limpieza al cancelar (tipos 6 y 7). */
-private class IndexedItemMapper(
+class IndexedItemMapper(
     private val kind: Int,
     private val mapper: Any,
     private val items: Any?
@@ -14,7 +14,7 @@ private class IndexedItemMapper(
         when (kind) {
             // Kinds 6 and 7 ignore p1.
             6 -> {
-                (mapper as HandlerContext).handler.removeCallbacks(items as Runnable)
+                (mapper as Handler).removeCallbacks(items as Runnable)
                 return Unit
             }
             7 -> {

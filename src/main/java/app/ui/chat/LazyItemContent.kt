@@ -4,22 +4,27 @@ import android.database.sqlite.SQLiteCursor
 import android.database.sqlite.SQLiteCursorDriver
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteQuery
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.Card
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import androidx.sqlite.db.SupportSQLiteQuery
-import androidx.sqlite.db.framework.FrameworkSQLiteProgram
+import androidx.sqlite.db.SupportSQLiteProgram
+import com.briteren.app.data.repository.ChatEntry
 import com.briteren.app.model.Shipment
 import app.navigation.CustodyRow
-import app.ui.shipment.ShipmentCardContent
+import app.ui.shipment.AdminMetricsListeners
 import app.ui.supervisor.ClientByShipmentCardContent
 import app.ui.supervisor.ClientByShipmentSummary
 
 /** Contenido de elementos de listas perezosas según [kind]; el tipo por defecto crea cursores SQLite enlazando la consulta. */
-private class LazyItemContent(
+class LazyItemContent(
     private val items: Any,
     private val kind: Int
 ) {
@@ -34,7 +39,7 @@ private class LazyItemContent(
                 val item = (items as List<*>)[index]
                 when (kind) {
                     0 -> {
-                        val msg = item as ChatMessage2
+                        val msg = item as ChatEntry
                         Card {
                             ChatMessageCard(msg)
                         }
@@ -48,7 +53,7 @@ private class LazyItemContent(
                     2 -> {
                         val row = item as Shipment
                         Card {
-                            ShipmentCardContent(row)
+                            AdminMetricsListeners(row)
                         }
                     }
                     4 -> {
@@ -76,7 +81,15 @@ private class LazyItemContent(
                 val supportQuery = items as SupportSQLiteQuery
                 // The wrapper lets bindTo write the arguments into the framework query before the
                 // cursor runs it.
-                val element = FrameworkSQLiteProgram(query)
+                val element = object : SupportSQLiteProgram {
+                    override fun bindNull(index: Int) = query.bindNull(index)
+                    override fun bindLong(index: Int, value: Long) = query.bindLong(index, value)
+                    override fun bindDouble(index: Int, value: Double) = query.bindDouble(index, value)
+                    override fun bindString(index: Int, value: String) = query.bindString(index, value)
+                    override fun bindBlob(index: Int, value: ByteArray) = query.bindBlob(index, value)
+                    override fun clearBindings() = query.clearBindings()
+                    override fun close() = query.close()
+                }
                 supportQuery.bindTo(element)
                 // Only this branch returns a cursor. db is never used.
                 return SQLiteCursor(masterQuery, editTable, query)
@@ -84,5 +97,14 @@ private class LazyItemContent(
         }
         // Kinds 0 to 4 return Unit.
         return Unit
+    }
+}
+
+/** One chat message: who wrote it, with which role, and the text. */
+@Composable
+fun ChatMessageCard(msg: ChatEntry) {
+    Column(modifier = Modifier.padding(8.dp)) {
+        Text("${msg.author} (${msg.role})", style = MaterialTheme.typography.labelMedium)
+        Text(msg.message)
     }
 }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import com.briteren.app.data.repository.ServerChatRepository
 import com.briteren.app.model.UserProfile
 
-private class SendMessageCoroutine(
+internal class SendMessageCoroutine(
     private val repository: ServerChatRepository,
     private val userProfile: UserProfile,
     private val messageText: String,

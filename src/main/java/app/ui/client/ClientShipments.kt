@@ -58,8 +58,10 @@ fun normalizeForSearch(value: String): String {
 fun ClientShipments(controller: NavController) {
     val context = LocalContext.current
     val me = AppSession.currentProfile()
-    var list by remember { mutableStateOf(listOf<Shipment>()) }
-    var error by remember { mutableStateOf<String?>(null) }
+    val listState = remember { mutableStateOf(listOf<Shipment>()) }
+    val list by listState
+    val errorState = remember { mutableStateOf<String?>(null) }
+    val error by errorState
     val shipmentsRepo = remember { RepositoryProvider.shipments() }
     val paymentsRepo = remember { PaymentsRepository() }
     // Query and tab choice survive configuration changes; list and caches use plain remember and
@@ -67,20 +69,13 @@ fun ClientShipments(controller: NavController) {
     var searchQuery by rememberSaveable { mutableStateOf("") }
     var showActive by rememberSaveable { mutableStateOf(false) }
     // State maps, so entries written after the first frame recompose the rows that read them.
-    val costCache = remember { mutableStateMapOf<String, Double>() }
+    val costCache = remember { mutableStateMapOf<String, Boolean>() }
     val allowEditCache = remember { mutableStateMapOf<String, Boolean>() }
 
     // Keyed on id and role, so the list is refetched when the session profile changes, not on
     // every recomposition.
     LaunchedEffect(me.id, me.role) {
-        loadShipments(
-            error = { error = it },
-            shipmentsRepo = shipmentsRepo,
-            me = me,
-            list = { list = it },
-            costCache = costCache,
-            paymentsRepo = paymentsRepo
-        )
+        ShipmentsLoader(errorState, shipmentsRepo, me, listState, costCache, paymentsRepo)(this)
     }
 
     // Normalized once per recomposition; each candidate field is normalized per row below.
@@ -109,7 +104,7 @@ fun ClientShipments(controller: NavController) {
         val hasLot = !me.lotId.isNullOrBlank()
         if (hasLot) {
             Button(
-                onClick = { controller.navigate("new-shipment") },
+                onClick = { controller.navigate("shipment_create") },
                 modifier = Modifier.fillMaxWidth(),
                 content = { NewShipmentButtonContent() }
             )
@@ -123,20 +118,20 @@ fun ClientShipments(controller: NavController) {
                 onClick = { showActive = true },
                 modifier = Modifier.weight(1f),
                 enabled = !showActive,
-                content = { ActiveShipmentsLabel() }
+                content = { Text("Activos") }
             )
             OutlinedButton(
                 onClick = { showActive = false },
                 modifier = Modifier.weight(1f),
                 enabled = showActive,
-                content = { ClosedShipmentsLabel() }
+                content = { Text("Cerrados") }
             )
         }
         OutlinedTextField(
             value = searchQuery,
             onValueChange = { searchQuery = it },
             modifier = Modifier.fillMaxWidth(),
-            label = { SearchFieldLabel() }
+            label = { Text("Buscar") }
         )
         when {
             // An error replaces the list even when earlier results are loaded.

@@ -2,15 +2,15 @@ package app.ui.client
 
 import androidx.navigation.NavController
 
-private class NavigationAction(
+class NavigationAction(
     private val navController: NavController,
     private val kind: Int
-) : () -> Any? {
+) : () -> Unit {
     /**
      * Several kinds, and any unknown kind, just pop the back stack. The result of popBackStack is
      * ignored, and the method always returns Unit.
      */
-    override fun invoke(): Any? {
+    override fun invoke() {
         when (kind) {
             0 -> navController.navigate("shipment_create")
             1 -> navController.navigate("chat")
@@ -36,6 +36,5 @@ private class NavigationAction(
 
             else -> navController.popBackStack()
         }
-        return Unit
     }
 }

@@ -1,7 +1,8 @@
 package app.ui.client
 
+import app.ui.shipment.AdminMetricsListeners
 import android.content.Context
-import androidx.compose.foundation.Spacer
+import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -18,6 +19,9 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.foundation.lazy.LazyListScope
+import kotlinx.coroutines.launch
 import androidx.compose.runtime.snapshots.SnapshotStateMap
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -45,6 +49,7 @@ class ShipmentItemContent(
         val isPaid = paidStates[shipment.id]
         // A shipment with no entry in processingStates is treated as idle.
         val isProcessing = processingStates[shipment.id] ?: false
+        val scope = rememberCoroutineScope()
 
         // Only an explicit false shows the pay prompt; a shipment with no entry in paidStates
         // (null) gets the clickable detail card like a paid one.
@@ -74,14 +79,16 @@ class ShipmentItemContent(
                         CircularProgressIndicator()
                     } else {
                         Button(
-                            onClick = remember(shipment, paymentsRepository, context) {
-                                LoginFlowHelper(processingStates, shipment, paymentsRepository, paidStates, context)
+                            onClick = {
+                                scope.launch {
+                                    PaymentPreferenceCreator(paymentsRepository, shipment, paidStates, processingStates, context)(this)
+                                }
                             },
                             modifier = Modifier.fillMaxWidth(),
                             colors = ButtonDefaults.buttonColors(
                                 containerColor = MaterialTheme.colorScheme.primary
                             ),
-                            content = ShipmentComposables.buttonContent
+                            content = { Text("Pagar seguimiento") }
                         )
                     }
                 }
@@ -92,8 +99,21 @@ class ShipmentItemContent(
                     .fillMaxWidth()
                     .clickable { navController.navigate("shipment_detail/${shipment.id}") }
             ) {
-                AdminMetricsListeners(shipment, isServiceActive, isPaid)
+                AdminMetricsListeners(shipment, isServiceActive, isPaid ?: false)
             }
         }
     }
+}
+
+// The client's shipment rows, one ShipmentItemContent each.
+internal fun LazyListScope.shipmentItems(
+    items: List<Shipment>,
+    costCache: SnapshotStateMap<String, Boolean>,
+    allowEditCache: SnapshotStateMap<String, Boolean>,
+    navController: NavController,
+    paymentsRepo: PaymentsRepository,
+    context: Context
+) {
+    val content = ShipmentItemContent(ArrayList(items), costCache, allowEditCache, navController, paymentsRepo, context)
+    items(items.size, key = { items[it].id }) { index -> with(content) { invoke(index) } }
 }

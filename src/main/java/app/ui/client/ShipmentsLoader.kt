@@ -10,6 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
+import app.ui.delivery.ShipmentComparator
 
 // ── Background auto-refresh — checks payments AFTER shipments load ──
 internal class ShipmentsLoader(
@@ -26,9 +27,9 @@ internal class ShipmentsLoader(
         while (scope.isActive) {
             val result = runCatching { shipmentsRepository.listForRole("CLIENT", profile.id) }
             result.getOrNull()?.let { data ->
-                shipmentsState.value = data.sortedWith(ShipmentComparator(1))
+                shipmentsState.value = data.sortedWith(ShipmentComparator(0))
                 loading.value = null
-                data.filter { it.status in ActiveShipmentStatuses.statuses }.forEach { ship ->
+                data.filter { it.status in activeStatuses }.forEach { ship ->
                     if (paidStatusMap[ship.id] == null) {
                         scope.launch {
                             paymentsRepository.getMpPaymentStatus(ship.id).onSuccess { status ->

@@ -1,6 +1,6 @@
 package app.ui.delivery
 
-import actions.LotActions
+import app.tracking.TrackingControl
 import android.content.Context
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
  * navigation buttons. Every button also depends on enabled.
  */
 @Composable
-private fun AssignedLotCard(
+internal fun AssignedLotCard(
   title: String,
   contentColor: Color,
   status: MutableState<String?>,
@@ -38,7 +38,7 @@ private fun AssignedLotCard(
   errorMessage: MutableState<String?>,
   showAction: Boolean,
   claimedState: MutableState<Boolean>,
-  refreshAction: LotActions,
+  refreshAction: () -> Unit,
   enabled: Boolean,
   context: Context,
   busyState: MutableState<Boolean>,
@@ -100,7 +100,7 @@ private fun AssignedLotCard(
       }
     } else if (showAction) {
       OutlinedButton(
-        onClick = { requestOtpAction(trackingState, context) },
+        onClick = { if (trackingState.value) TrackingControl.stop(context) else TrackingControl.start(context) },
         modifier = Modifier.fillMaxWidth(),
         enabled = enabled
       ) {

@@ -68,10 +68,10 @@ internal class AssignedShipmentsLoader(
                             },
                             receiverName = shipment.receiverName,
                             receiverPhone = shipment.receiverPhone,
-                            receiverAddressStreet = shipment.receiverAddress,
+                            receiverAddress = shipment.receiverAddress,
                             receiverAddressOptional = shipment.receiverAddressOptional,
                             destLat = shipment.destLat,
-                            destLng = shipment.destLon,
+                            destLon = shipment.destLon,
                             status = shipment.status.name.uppercase(Locale.ROOT),
                             createdAt = shipment.createdAt,
                             clientUid = shipment.receiverId.ifBlank { shipment.senderId }
@@ -98,4 +98,10 @@ internal class AssignedShipmentsLoader(
             delay(5_000)
         }
     }
+}
+
+/** The order of the delivery lists: active ones by destination province, then newest first. */
+internal object DeliveryListOrder {
+    val active: Comparator<Any?> = ShipmentComparator(1).then(ShipmentComparator(2))
+    val history: Comparator<Any?> = ShipmentComparator(2)
 }

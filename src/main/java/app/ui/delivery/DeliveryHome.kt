@@ -39,6 +39,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.core.content.ContextCompat
 import androidx.navigation.NavController
+import kotlinx.coroutines.launch
 import app.tracking.TrackingControl
 import app.ui.shared.ActionCard
 import com.briteren.app.data.AppSession
@@ -62,10 +63,12 @@ fun DeliveryHome(
     // A blank lot id is treated the same as having no lot.
     val lotCode = profile.lotId?.takeIf { it.isNotBlank() }
 
-    var lotStatus by remember { mutableStateOf<String?>(null) }
-    var lotDeliveryId by remember { mutableStateOf<String?>(null) }
-    var lotMessage by remember { mutableStateOf<String?>(null) }
-    var togglingState by remember { mutableStateOf(false) }
+    val lotStatusState = remember { mutableStateOf<String?>(null) }
+    val lotStatus by lotStatusState
+    val lotDeliveryIdState = remember { mutableStateOf<String?>(null) }
+    val lotDeliveryId by lotDeliveryIdState
+    val lotMessageState = remember { mutableStateOf<String?>(null) }
+    val togglingState = remember { mutableStateOf(false) }
     // Checked once when first composed and kept across recompositions. After that it changes only
     // through the launcher result.
     var hasLocationPermission by remember {
@@ -87,16 +90,9 @@ fun DeliveryHome(
 
     // Reloads whenever the lot code changes. With no lot, both fields are cleared, so canToggle
     // becomes false and tracking stops.
+    // A missing lot leaves status and delivery id null, which keeps canToggle false.
     LaunchedEffect(lotCode) {
-        if (lotCode.isNullOrBlank()) {
-            lotStatus = null
-            lotDeliveryId = null
-        } else {
-            // A missing lot leaves status and delivery id null, which keeps canToggle false.
-            val lot = lotRepository.getLot(lotCode)
-            lotStatus = lot?.status
-            lotDeliveryId = lot?.deliveryId
-        }
+        LotStatusLoader(lotStatusState, lotDeliveryIdState, lotCode, lotRepository).load()
     }
 
     // Only the assigned delivery of an open lot may toggle it
@@ -110,14 +106,17 @@ fun DeliveryHome(
     LaunchedEffect(canToggle, hasLocationPermission) {
         if (!canToggle) {
             if (trackingActive.value) {
-                stopTrackingService(context)
+                TrackingControl.stop(context)
             }
         } else {
-            // Without permission, tracking is neither started nor stopped here. Granting it
-            // through the launcher changes the key, which re-runs this and starts tracking.
-            if (!hasLocationPermission) return@LaunchedEffect
+            // Without permission, tracking is neither started nor stopped here; the permission is
+            // asked for, and granting it changes the key, which re-runs this and starts tracking.
+            if (!hasLocationPermission) {
+                permissionLauncher.launch(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION))
+                return@LaunchedEffect
+            }
             if (!trackingActive.value) {
-                startTrackingService(context)
+                TrackingControl.start(context)
             }
         }
     }
@@ -162,26 +161,23 @@ fun DeliveryHome(
                 modifier = Modifier.fillMaxWidth(),
                 colors = CardDefaults.elevatedCardColors(containerColor = statusColor)
             ) {
-                // This screen owns the lot and toggle state. ToggleAction only changes it through
-                // these callbacks.
-                ToggleAction(
-                    lotCode = lotCode,
-                    textColor = statusText,
-                    lotStatus = lotStatus,
-                    onLotStatusChange = { lotStatus = it },
+                // This screen owns the lot and toggle state; the card only changes it through these
+                // states. The lot counts as claimed once this user is its delivery person.
+                AssignedLotCard(
+                    title = lotCode,
+                    contentColor = statusText,
+                    status = lotStatusState,
                     trackingState = trackingActive,
-                    lotMessage = lotMessage,
-                    onLotMessageChange = { lotMessage = it },
-                    canToggle = canToggle,
-                    hasLocationPermission = hasLocationPermission,
-                    permissionLauncher = permissionLauncher,
-                    isEditEnabled = isEditEnabled,
+                    errorMessage = lotMessageState,
+                    showAction = !readOnly,
+                    claimedState = remember(lotDeliveryId) { mutableStateOf(canToggle) },
+                    refreshAction = { scope.launch { LotStatusLoader(lotStatusState, lotDeliveryIdState, lotCode, lotRepository).load() } },
+                    enabled = isEditEnabled,
                     context = context,
-                    togglingState = togglingState,
-                    onTogglingChange = { togglingState = it },
+                    busyState = togglingState,
                     scope = scope,
                     functionsRepository = functionsRepository,
-                    nav = nav
+                    navController = nav
                 )
             }
         } else {
@@ -214,7 +210,7 @@ fun DeliveryHome(
                     row.forEach { (icon, title, route) ->
                         ActionCard(
                             icon = icon,
-                            title = title,
+                            label = title,
                             onClick = {
                                 if (isEditEnabled) {
                                     // Navigation is guarded here as well as disabled on the card,
@@ -222,8 +218,8 @@ fun DeliveryHome(
                                     nav.navigate(route)
                                 }
                             },
-                            enabled = isEditEnabled,
-                            color = MaterialTheme.colorScheme.secondary,
+                            highlighted = isEditEnabled,
+                            tint = MaterialTheme.colorScheme.secondary,
                             modifier = Modifier.weight(1f)
                         )
                     }

@@ -16,7 +16,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
-import app.ui.chat.ShipmentActions
+import android.content.Intent
+import android.net.Uri
 
 /**
  * Draws one shipment's card. Each receiver field falls back to client or default data, so the card
@@ -47,13 +48,13 @@ class DeliveryLambda(
                 // Without a receiver name, use the client's name, then the client id.
                 if (nameBlank) {
                     // When the client id is also blank, the literal "Cliente" is shown.
-                    receiverName = c?.clientName ?: shipment.clientUid.ifBlank { "Cliente" }
+                    receiverName = c?.name ?: shipment.clientUid.ifBlank { "Cliente" }
                 }
                 Text(
                     receiverName,
                     style = MaterialTheme.typography.titleSmall
                 )
-                StatusBadge(shipment.status)
+                ShipmentStatusBadge(shipment.status.orEmpty())
             }
 
             val text = "Pedido: " + shipment.code
@@ -66,7 +67,7 @@ class DeliveryLambda(
             // "Tel" line and the call button are both hidden.
             var phone = shipment.receiverPhone
             if (phone.isBlank()) {
-                phone = c?.clientPhone ?: ""
+                phone = c?.phone ?: ""
             }
             if (!phone.isBlank()) {
                 val phoneText = "Tel: " + phone
@@ -105,38 +106,32 @@ class DeliveryLambda(
                 // Keyed on context and shipment, so the click action is rebuilt only when either
                 // changes.
                 val openMapsAction: () -> Unit = remember(context, shipment) {
-                    ShipmentActions(1, context, shipment)
+                    { openInMaps(context, shipment) }
                 }
-                val labelText = ButtonLabels.openMapsLabel
                 OutlinedButton(
                     onClick = openMapsAction,
                     modifier = Modifier.weight(1.0f),
-                    content = labelText
-                )
+                ) { Text("Abrir mapa") }
 
                 val navigateAction: () -> Unit = remember(navController, shipment) {
-                    ShipmentActions(2, navController, shipment)
+                    { navController.navigate("shipment_detail/${shipment.id}") }
                 }
-                val labelText2 = ButtonLabels.navigateLabel
                 Button(
                     onClick = navigateAction,
                     modifier = Modifier.weight(1.0f),
-                    content = labelText2
-                )
+                ) { Text("Ver pedido") }
             }
 
             if (!phone.isBlank()) {
                 // Keyed on the resolved phone, so switching between the receiver and client number
                 // rebuilds the action.
                 val callAction: () -> Unit = remember(context, phone) {
-                    ShipmentActions(3, context, phone)
+                    { context.startActivity(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$phone")).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)) }
                 }
-                val labelText3 = ButtonLabels.callLabel
                 OutlinedButton(
                     onClick = callAction,
                     modifier = Modifier.fillMaxWidth(),
-                    content = labelText3
-                )
+                ) { Text("Llamar") }
             }
         }
     }

@@ -1,5 +1,9 @@
+@file:JvmName("DeliveryShipmentsKt")
+
 package app.ui.delivery
 
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.MutableState
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -24,8 +28,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
-import app.data.AppSession
-import app.data.repository.RepositoryProvider
+import com.briteren.app.data.AppSession
+import com.briteren.app.data.repository.RepositoryProvider
 import java.text.Normalizer
 import java.util.Locale
 import java.util.regex.Pattern
@@ -60,10 +64,10 @@ fun DeliveryShipments(nav: NavController) {
 
     // Reloads assigned shipments whenever the profile or its assigned lot changes.
     LaunchedEffect(profileId, assignedLotId) {
-        AssignedShipmentsLoader(loadError, repo, currentProfile, activeLotName, activeRows, historyRows, session.currentUser)(this)
+        AssignedShipmentsLoader(repo, currentProfile, session.currentUser, activeRows, historyRows, activeLotName, loadError).loop()
     }
     // Re-resolves client names each time either row list changes.
-    LaunchedEffect(activeRows.value, historyRows.value) { UserNamesLoader(activeRows, historyRows, clientNamesByUid, userRepository)(this) }
+    LaunchedEffect(activeRows.value, historyRows.value) { UserNamesLoader(userRepository, activeRows, historyRows, clientNamesByUid).load() }
     val normalizedFilter = historySearch.trim()
     val filteredActive = activeRows.value.filter { shipment ->
         matchesFilter(shipment, clientNamesByUid.value[shipment.clientUid], normalizedFilter)
@@ -100,7 +104,7 @@ fun DeliveryShipments(nav: NavController) {
         }
         LazyColumn(
             verticalArrangement = Arrangement.spacedBy(8.dp),
-            content = AdminAuditLambda(activeByProvince, filteredHistory, clientNamesByUid, context, nav, 3)
+            content = deliveryListContent(activeByProvince, filteredHistory, clientNamesByUid, context, nav)
         )
     }
 }
@@ -131,9 +135,9 @@ fun openInMaps(context: Context, row: ShipmentRow) {
     val addressText = listOf(
         row.receiverAddress,
         row.receiverAddressOptional,
-        row.destinationProvince
+        row.destinationProvince.orEmpty()
     ).filter { it.isNotBlank() }.joinToString(", ").ifBlank {
-        row.destination.ifBlank { row.destinationProvince }
+        row.destination.ifBlank { row.destinationProvince.orEmpty() }
     }
     val lat = row.destLat
     val lon = row.destLon
@@ -198,9 +202,33 @@ fun matchesFilter(row: ShipmentRow, client: ClientMeta?, filter: String): Boolea
         row.receiverAddress,
         row.receiverAddressOptional,
         row.destination,
-        row.destinationProvince,
-        client?.clientName.orEmpty(),
-        client?.clientPhone.orEmpty()
+        row.destinationProvince.orEmpty(),
+        client?.name.orEmpty(),
+        client?.phone.orEmpty()
     )
     return values.any { normalizeName(it).contains(normalizedFilter) }
+}
+
+/**
+ * The delivery person's list: the active shipments grouped by destination province in province
+ * order, then the recent history, which shows a placeholder row when empty.
+ */
+internal fun deliveryListContent(
+    grouped: Map<String?, List<ShipmentRow>>,
+    history: List<ShipmentRow>,
+    clientNames: MutableState<Map<String, ClientMeta>>,
+    context: Context,
+    navController: NavController,
+): LazyListScope.() -> Unit = {
+    item(key = "active-title") { Text("Envios activos", style = MaterialTheme.typography.titleMedium) }
+    for ((key, shipments) in grouped.toList().sortedWith(ShipmentComparator(3))) {
+        item(key = "p-$key") { ShipmentCardItem(key ?: "SIN PROVINCIA", shipments, clientNames, context, navController) }
+    }
+    item(key = "history-title") { with(HistoryTitleLambda) { invoke() } }
+    if (history.isEmpty()) {
+        item(key = "history-empty") { Text("Sin envios en el historial.") }
+    } else {
+        val rows = ArrayList(history)
+        items(rows.size, key = { "h-${rows[it].id}" }) { index -> with(ShipmentItemLambda(rows, clientNames, context)) { invoke(index) } }
+    }
 }

@@ -2,8 +2,8 @@ package app.ui.delivery;
 
 import com.briteren.app.model.Shipment;
 
-import shared.UiSupport;
-import core.Pair;
+import kotlin.comparisons.ComparisonsKt;
+import kotlin.Pair;
 
 import java.util.Comparator;
 
@@ -20,16 +20,16 @@ public final class ShipmentComparator implements Comparator {
         switch (this.mode) {
             case 0:
                 // Arguments are swapped so newer createdAt values sort first.
-                return UiSupport.compareValues(((Shipment) arg1).getCreatedAt(), ((Shipment) arg0).getCreatedAt());
+                return ComparisonsKt.compareValues(((Shipment) arg1).getCreatedAt(), ((Shipment) arg0).getCreatedAt());
             case 1:
                 // Ascending by province rank; equal ranks tie here.
-                return UiSupport.compareValues(DeliveryShipmentsKt.provinceRank(((ShipmentRow) arg0).destinationProvince), DeliveryShipmentsKt.provinceRank(((ShipmentRow) arg1).destinationProvince));
+                return ComparisonsKt.compareValues(DeliveryShipmentsKt.provinceRank(((ShipmentRow) arg0).getDestinationProvince()), DeliveryShipmentsKt.provinceRank(((ShipmentRow) arg1).getDestinationProvince()));
             case 2:
                 // Newest first, as in mode 0.
-                return UiSupport.compareValues(((ShipmentRow) arg1).createdAt, ((ShipmentRow) arg0).createdAt);
+                return ComparisonsKt.compareValues(((ShipmentRow) arg1).getCreatedAt(), ((ShipmentRow) arg0).getCreatedAt());
             default:
                 // Pairs use the province name in first and follow the same rank order.
-                return UiSupport.compareValues(DeliveryShipmentsKt.provinceRank((String) ((Pair) arg0).first), DeliveryShipmentsKt.provinceRank((String) ((Pair) arg1).first));
+                return ComparisonsKt.compareValues(DeliveryShipmentsKt.provinceRank((String) ((Pair) arg0).getFirst()), DeliveryShipmentsKt.provinceRank((String) ((Pair) arg1).getFirst()));
         }
     }
 }

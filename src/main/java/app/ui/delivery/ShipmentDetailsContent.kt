@@ -34,7 +34,7 @@ fun ShipmentDetailsContent(
                 text = shipment.code,
                 style = MaterialTheme.typography.titleSmall
             )
-            ShipmentStatusBadge(status = shipment.status)
+            ShipmentStatusBadge(status = shipment.status.orEmpty())
         }
         // Without a receiver name, use the customer's name, else the client id, else a generic label.
         val receiverName = shipment.receiverName.ifBlank {
@@ -47,11 +47,11 @@ fun ShipmentDetailsContent(
             style = MaterialTheme.typography.bodyMedium
         )
         // First non-blank of the destination fields.
-        val destination = shipment.destinationLabel.ifBlank {
-            // The last fallback is used even when blank. For example, blank label and address
-            // "Main St 5" show "Destino: Main St 5", and all three blank show "Destino: " followed
-            // by destinationText.
-            shipment.destinationAddress.ifBlank { shipment.destinationText }
+        val destination = shipment.receiverAddress.ifBlank {
+            // The last fallback is used even when blank. For example, a blank address and
+            // destination "Main St 5" show "Destino: Main St 5", and all three blank show
+            // "Destino: " followed by the province.
+            shipment.destination.ifBlank { shipment.destinationProvince.orEmpty() }
         }
         Text(
             text = "Destino: $destination",

@@ -43,13 +43,7 @@ fun ShipmentListContent(
                     containerColor = MaterialTheme.colorScheme.surfaceVariant.copy(alpha = 0.35f)
                 )
             ) {
-                ShipmentCardContent(
-                    shipment = shipment,
-                    context = context,
-                    customer = customer,
-                    title = title,
-                    navController = navController
-                )
+                DeliveryLambda(shipment, context, customer, title, navController)(this)
             }
         }
     }

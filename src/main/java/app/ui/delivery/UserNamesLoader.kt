@@ -27,11 +27,11 @@ internal class UserNamesLoader(
             // The label falls back from name to email to the raw id.
             next[id] = if (user != null) {
                 ClientMeta(
-                    label = user.name.ifBlank { user.email.ifBlank { id } },
+                    name = user.name.ifBlank { user.email.ifBlank { id } },
                     phone = user.phone
                 )
             } else {
-                ClientMeta(label = id, phone = "")
+                ClientMeta(name = id, phone = "")
             }
         }
         userNamesState.value = next

@@ -18,7 +18,7 @@ import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import com.briteren.app.data.AppSession
 import com.briteren.app.data.repository.RepositoryProvider
-import com.briteren.app.model.DisputeType
+import com.briteren.app.model.ShipmentStatus
 import com.briteren.app.model.Shipment
 import kotlinx.coroutines.launch
 
@@ -46,16 +46,17 @@ fun DisputeCreate(
     // Reruns whenever the role or profile id changes. Non-client roles get an empty list and no
     // selection, so the form stays hidden for them.
     LaunchedEffect(role, profile.id) {
-        if (role == AppSession.ROLE_CLIENTE) {
+        if (role == "CLIENT") {
             // A failed load is treated as having no shipments, so the screen shows the empty
             // message instead of an error.
-            val remote = runCatching { shipmentsRepository.listMine(profile.id) }.getOrElse { emptyList() }
+            val remote = runCatching { shipmentsRepository.listForRole("CLIENT", profile.id) }.getOrElse { emptyList() }
             myShipments.value = remote
             // Sorting by createdAt ascending makes lastOrNull the newest. The newest active
             // shipment wins, otherwise the newest of any state. Example: A active at 100 and B
             // inactive at 200 selects A.
-            selectedShipment.value = remote.sortedBy { it.createdAt.seconds }.lastOrNull { it.isActive }
-                ?: remote.sortedBy { it.createdAt.seconds }.lastOrNull()
+            selectedShipment.value = remote.sortedBy { it.createdAt }
+                .lastOrNull { it.status != ShipmentStatus.DELIVERED && it.status != ShipmentStatus.CANCELLED }
+                ?: remote.sortedBy { it.createdAt }.lastOrNull()
             disputeError.value = null
         } else {
             myShipments.value = emptyList()
@@ -79,12 +80,12 @@ fun DisputeCreate(
             OutlinedTextField(
                 value = codeInput.value,
                 onValueChange = { codeInput.value = it },
-                label = { Text(Lexicon.Dispute.enterCode) }
+                label = { Text("Codigo del envio") }
             )
             OutlinedTextField(
                 value = reasonInput.value,
                 onValueChange = { reasonInput.value = it },
-                label = { Text(Lexicon.Dispute.reason) }
+                label = { Text("Motivo") }
             )
             Button(
                 onClick = {
@@ -96,18 +97,16 @@ fun DisputeCreate(
                         runCatching {
                             // Runs in the composition's scope, so the request is cancelled if the
                             // screen leaves composition.
-                            disputesRepository.createDisputeFromInputs(
-                                shipmentCode = codeInput.value,
-                                openedBy = AppSession.currentProfileId,
-                                shipment = selected,
-                                type = DisputeType.OTRO,
-                                reason = reasonInput.value
+                            disputesRepository.createDispute(
+                                shipmentId = selected.id,
+                                reason = reasonInput.value,
+                                details = codeInput.value
                             )
                         }.onSuccess {
                             disputeError.value = null
-                            // The value returned by createDisputeFromInputs becomes the route
+                            // The value returned by createDispute becomes the route
                             // argument for the detail screen.
-                            navController.navigate("dispute/$it")
+                            navController.navigate("dispute_detail/$it")
                         }.onFailure {
                             // Any thrown exception ends up here and is shown under the button. A
                             // null message falls back to the fixed text.
@@ -119,7 +118,7 @@ fun DisputeCreate(
                 modifier = Modifier.fillMaxWidth(),
                 enabled = !isObserveMode
             ) {
-                Text(Lexicon.Common.create)
+                Text("Crear")
             }
             disputeError.value?.let { message ->
                 Text(message, color = MaterialTheme.colorScheme.error)

@@ -25,11 +25,12 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import app.contract.MultiResultContract
+import androidx.activity.result.contract.ActivityResultContracts
 import com.briteren.app.data.AppSession
 import com.briteren.app.data.repository.RepositoryProvider
 import com.briteren.app.data.repository.ServerDisputeEvidenceRepository
 import com.briteren.app.model.Dispute
+import com.briteren.app.model.DisputeStatus
 import com.briteren.app.model.DisputeEvidence
 import kotlinx.coroutines.launch
 
@@ -67,7 +68,7 @@ fun DisputeDetail(disputeId: String) {
     }
 
     // Uploads the picked evidence for the current dispute and refreshes the list
-    val pickEvidence = rememberLauncherForActivityResult(MultiResultContract(false, 0)) { result ->
+    val pickEvidence = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { result ->
         val current = dispute.value
         // A null result means nothing was picked. Uploads are also skipped until the dispute has
         // loaded, and while another upload is running.
@@ -78,11 +79,11 @@ fun DisputeDetail(disputeId: String) {
             uploading.value = true
             scope.launch {
                 try {
-                    evidenceRepository.addEvidence(
+                    evidenceRepository.uploadEvidence(
                         current.id,
-                        result,
+                        profile.id,
                         evidenceUrl.value,
-                        profile.id
+                        result
                     )
                     // The URL is cleared only after a successful upload. On failure it stays in
                     // the field for a retry.
@@ -148,11 +149,7 @@ fun DisputeDetail(disputeId: String) {
             } else {
                 for (evidence in evidenceList.value) {
                     Card(modifier = Modifier.padding(vertical = 6.dp)) {
-                        Column(modifier = Modifier.padding(12.dp)) {
-                            Text(evidence.uploadedByRole, fontWeight = FontWeight.Bold)
-                            Text(evidence.fileUrl)
-                            Text(evidence.createdAt)
-                        }
+                        DisputeEvidenceCard(evidence)
                     }
                 }
             }
@@ -170,9 +167,9 @@ fun DisputeDetail(disputeId: String) {
                         scope.launch {
                             // The current note goes with every status change, even when it is
                             // empty.
-                            disputesRepository.updateDisputeStatus(
+                            disputesRepository.updateStatus(
                                 current.id,
-                                "IN_REVIEW",
+                                DisputeStatus.IN_REVIEW,
                                 resolutionInput.value
                             )
                             // The dispute is fetched again so the shown status and note come from
@@ -184,9 +181,9 @@ fun DisputeDetail(disputeId: String) {
                     }
                     Button(onClick = {
                         scope.launch {
-                            disputesRepository.updateDisputeStatus(
+                            disputesRepository.updateStatus(
                                 current.id,
-                                "APPROVED",
+                                DisputeStatus.RESOLVED,
                                 resolutionInput.value
                             )
                             dispute.value = disputesRepository.getDispute(current.id)
@@ -196,9 +193,9 @@ fun DisputeDetail(disputeId: String) {
                     }
                     OutlinedButton(onClick = {
                         scope.launch {
-                            disputesRepository.updateDisputeStatus(
+                            disputesRepository.updateStatus(
                                 current.id,
-                                "REJECTED",
+                                DisputeStatus.REJECTED,
                                 resolutionInput.value
                             )
                             dispute.value = disputesRepository.getDispute(current.id)

@@ -4,6 +4,7 @@ import androidx.compose.runtime.MutableState
 import com.briteren.app.data.repository.DisputesRepository
 import com.briteren.app.data.repository.ServerDisputeEvidenceRepository
 import com.briteren.app.model.Dispute
+import com.briteren.app.model.DisputeEvidence
 
 internal suspend fun loadDisputeDetail(
     errorState: MutableState<String?>,
@@ -11,7 +12,7 @@ internal suspend fun loadDisputeDetail(
     disputeId: String,
     disputeState: MutableState<Dispute?>,
     evidenceRepository: ServerDisputeEvidenceRepository,
-    evidenceState: MutableState<List<EvidenceItem>>,
+    evidenceState: MutableState<List<DisputeEvidence>>,
     evidenceErrorState: MutableState<String?>,
 ) {
     errorState.value = null

@@ -41,7 +41,7 @@ fun DisputeList(nav: NavController) {
     LaunchedEffect(role, profile.id) {
         scope.launch {
             try {
-                disputes.value = repo.listByRole(role, profile.id)
+                disputes.value = repo.listDisputes(role, profile.id)
             } catch (e: Exception) {
                 // Falls back to a fixed message when the exception carries no localized text.
                 error.value = e.localizedMessage ?: "No se pudo cargar la lista"
@@ -59,7 +59,7 @@ fun DisputeList(nav: NavController) {
             Card(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .clickable { nav.navigate("disputes/${dispute.id}") }
+                    .clickable { nav.navigate("dispute_detail/${dispute.id}") }
             ) {
                 Column(modifier = Modifier.padding(12.dp)) {
                     Text("Disputa #${dispute.id}")
@@ -69,7 +69,7 @@ fun DisputeList(nav: NavController) {
             }
         }
         Button(
-            onClick = { nav.navigate("disputes/new") },
+            onClick = { nav.navigate("dispute_create") },
             modifier = Modifier.fillMaxWidth()
         ) {
             Text("Levantar disputa")

@@ -19,7 +19,7 @@ internal class LoadDisputes(
      * On failure the previous list is kept. A later success does not clear an earlier error.
      */
     suspend operator fun invoke() {
-        runCatching { repository.listDisputes(sessionRole, profile.id) }
+        runCatching { repository.listDisputes(sessionRole.orEmpty(), profile.id) }
             .onSuccess { disputesState.value = it }
             .onFailure { errorState.value = it.message ?: "Error cargando disputas" }
     }

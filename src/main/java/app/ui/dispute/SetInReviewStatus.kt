@@ -14,5 +14,5 @@ suspend fun SetInReviewStatus(
   repository.updateStatus(dispute.id, DisputeStatus.IN_REVIEW, noteState.value)
   // The shown dispute changes only after updateStatus returns; if it throws, the old status and
   // note stay on screen.
-  disputeState.value = dispute.copy(status = DisputeStatus.IN_REVIEW, note = noteState.value)
+  disputeState.value = dispute.copy(status = DisputeStatus.IN_REVIEW, resolutionNote = noteState.value)
 }

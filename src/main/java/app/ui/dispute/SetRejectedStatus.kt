@@ -14,5 +14,5 @@ suspend fun SetRejectedStatus(
   repository.updateStatus(dispute.id, DisputeStatus.REJECTED, noteState.value)
   // The shown dispute changes only after updateStatus returns; if it throws, the old status and
   // note stay on screen.
-  disputeState.value = dispute.copy(status = DisputeStatus.REJECTED, note = noteState.value)
+  disputeState.value = dispute.copy(status = DisputeStatus.REJECTED, resolutionNote = noteState.value)
 }

@@ -14,5 +14,5 @@ suspend fun SetResolvedStatus(
   repository.updateStatus(dispute.id, DisputeStatus.RESOLVED, noteState.value)
   // The shown dispute changes only after updateStatus returns; if it throws, the old status and
   // note stay on screen.
-  disputeState.value = dispute.copy(status = DisputeStatus.RESOLVED, note = noteState.value)
+  disputeState.value = dispute.copy(status = DisputeStatus.RESOLVED, resolutionNote = noteState.value)
 }

@@ -13,7 +13,7 @@ suspend fun UploadEvidenceJob(
   dispute: Dispute,
   profile: UserProfile,
   loadingState: MutableState<String>,
-  fileUri: Uri?,
+  fileUri: Uri,
   evidencesState: MutableState<List<DisputeEvidence>>,
   errorState: MutableState<String?>,
 ) {

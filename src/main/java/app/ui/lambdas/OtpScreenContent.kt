@@ -44,7 +44,7 @@ fun OtpScreenContent(
                     loadingState
                 )
             }
-            Button(onClick = onClick, content = ComposableLambdaHolderC.buttonContent)
+            Button(onClick = onClick) { Text("Generar OTP") }
             errorState.value?.let { message ->
                 Text(text = message, color = MaterialTheme.colorScheme.error)
             }

@@ -40,13 +40,13 @@ class OtpValidateContent(
            OutlinedTextField(
                value = otpInputState.value,
                onValueChange = { newValue -> otpInputState.value = newValue },
-               label = OtpValidateLambdas.otpLabel
+               label = { Text("OTP") }
            )
            Button(
                onClick = remember(scope, repository, otpCode) {
                    ValidateActionHandler(scope, errorState, repository, otpCode, otpInputState, otpValidState)
                },
-               content = OtpValidateLambdas.validateButtonContent
+               content = { Text("Validar") }
            )
 
            // Null means no result yet, so neither message is shown.

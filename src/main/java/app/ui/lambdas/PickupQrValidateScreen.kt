@@ -42,7 +42,7 @@ fun PickupQrValidateScreen(pickupId: String, values: PaddingValues) {
             value = tokenState.value,
             onValueChange = { tokenState.value = it },
             modifier = Modifier.fillMaxWidth(),
-            label = PickupQrValidateLambdas.tokenLabel
+            label = { Text("Token o codigo") }
         )
 
         Button(
@@ -50,7 +50,7 @@ fun PickupQrValidateScreen(pickupId: String, values: PaddingValues) {
                 ValidateActionHandler(errorState, successState, tokenState, scope, repository, pickupId)
             },
             modifier = Modifier.fillMaxWidth(),
-            content = PickupQrValidateLambdas.confirmButtonContent
+            content = { Text("Confirmar") }
         )
 
         // Each message is shown only while its state is non-null, so both can appear together.

@@ -7,11 +7,11 @@ class PickupValidateCoroutine(val payload: PickupPayload?, val repository: Custo
    suspend operator fun invoke() {
        try {
            // With a payload, its id and token are sent along with the screen's pickupId. Without
-           // one, the typed token is sent as manualToken.
+           // one, the typed token is sent as the 6-digit code.
            if (payload != null) {
-               repository.validatePickup(pickupId = pickupId, pickupIdPayload = payload.pickupId, token = payload.token)
+               repository.validatePickup(shipmentId = pickupId, pickupId = payload.pickupId, qrToken = payload.token)
            } else {
-               repository.validatePickup(pickupId = pickupId, manualToken = token)
+               repository.validatePickup(shipmentId = pickupId, code6 = token)
            }
            successState.value = "✅ Recolección confirmada"
        } catch (e: Throwable) {

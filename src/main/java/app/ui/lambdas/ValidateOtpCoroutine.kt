@@ -7,8 +7,8 @@ import kotlinx.coroutines.CoroutineScope
 
 suspend fun CoroutineScope.validateOtpCoroutine(repository: CustodyRepository, deliveryId: String, otpInput: State<String?>, loadingState: MutableState<Boolean>, errorState: MutableState<String?>) {
     runCatching {
-        // A null input is passed through as it stands.
-        repository.validateDeliveryOtp(deliveryId, otpInput.value)
+        // A null input is sent as an empty code.
+        repository.validateDeliveryOtp(deliveryId, otpInput.value.orEmpty())
     }.onSuccess {
         // On success loading is set to true; only a failure sets it back to false.
         loadingState.value = true

@@ -49,7 +49,9 @@ fun OtpValidateScreen() {
     // 3) Efecto: se relanza al cambiar el rol o el usuario
     LaunchedEffect(role, me.id) {
         // A change of role or me.id cancels the running effect and starts it again.
-        RequestOtpAction(shipRepo, role, me, myShipments, selectedShipment, err)
+        val firstShipment = mutableStateOf<Shipment?>(null)
+        loadShipmentsCoroutine(shipRepo, role, me, myShipments, firstShipment, err)
+        selectedShipment.value = firstShipment.value?.id
     }
 
     // 4) UI

@@ -36,8 +36,10 @@ fun QrScanScreen(nav: NavController, padding: PaddingValues) {
     // latest composition.
     val role = AppSession.currentRole.value
     var payloadText by remember { mutableStateOf("") }
-    var error by remember { mutableStateOf<String?>(null) }
-    var ok by remember { mutableStateOf<String?>(null) }
+    val errorState = remember { mutableStateOf<String?>(null) }
+    var error by errorState
+    val okState = remember { mutableStateOf<String?>(null) }
+    var ok by okState
     val scope = rememberCoroutineScope()
 
     // Expected QR content: v1|id|token
@@ -58,7 +60,7 @@ fun QrScanScreen(nav: NavController, padding: PaddingValues) {
             error = null
             ok = null
             scope.launch {
-                confirmCustody(role, repo, payload, { ok = it }, { error = it })
+                confirmCustody(role, repo, payload, okState, errorState)
             }
         } else {
             error = "QR inválido. Formato esperado: v1|id|token"

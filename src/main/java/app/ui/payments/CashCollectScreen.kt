@@ -70,12 +70,7 @@ fun CashCollectScreen(paddingValues: PaddingValues) {
     // Keyed on profile.id, so the shipment list reloads only when the signed-in profile changes.
     // On failure the list stays empty and the message is shown as an error.
     LaunchedEffect(profile.id) {
-        val result = shipmentsRepository.loadShipmentsForDelivery(profile.id, profile.role)
-        result.onSuccess { shipments ->
-            availableShipments.value = shipments
-        }.onFailure {
-            errorMessage.value = it.message
-        }
+        LoadShipmentsCoroutine(shipmentsRepository, profile, availableShipments, selectedShipmentId, errorMessage).load()
     }
 
     Column(
@@ -94,8 +89,8 @@ fun CashCollectScreen(paddingValues: PaddingValues) {
                 onClick = { selectedShipmentId.value = shipment.id },
                 modifier = Modifier.fillMaxWidth()
             ) {
-                // Falls back to the raw id when the shipment has no public code.
-                val label = shipment.publicCode ?: shipment.id
+                // Falls back to the raw id when the shipment has no code.
+                val label = shipment.code.ifBlank { shipment.id }
                 val modeLabel = if (selectedShipmentId.value == shipment.id) {
                     "Seleccionado"
                 } else {
@@ -115,19 +110,9 @@ fun CashCollectScreen(paddingValues: PaddingValues) {
                         isLoading.value = true
                         errorMessage.value = null
                         statusMessage.value = null
-                        runCatching { api.createCashSession(orderId) }
-                            .onSuccess { payload ->
-                                sessionId.value = payload.sessionId
-                                customerCode.value = payload.customerCode
-                                token.value = payload.token
-                                expiresAt.value = payload.expiresAt
-                                statusMessage.value = "Sesion creada: ${payload.sessionId}"
-                            }.onFailure {
-                                errorMessage.value = it.message
-                            }
                         // The flag is cleared after success and failure alike, which re-enables
                         // both buttons.
-                        isLoading.value = false
+                        createCashQrSession(api, orderId, sessionId, customerCode, token, expiresAt, statusMessage, errorMessage, isLoading)
                     }
                 },
                 enabled = !isLoading.value && selectedShipmentId.value != null
@@ -141,17 +126,8 @@ fun CashCollectScreen(paddingValues: PaddingValues) {
                         isLoading.value = true
                         errorMessage.value = null
                         statusMessage.value = null
-                        // Only sessionId and customerCode are replaced. Any token and expiry from
-                        // an earlier session keep their values.
-                        runCatching { api.startCashWatching(orderId) }
-                            .onSuccess { payload ->
-                                sessionId.value = payload.sessionId
-                                customerCode.value = payload.customerCode
-                                statusMessage.value = "Session ID listo: ${payload.sessionId}"
-                            }.onFailure {
-                                errorMessage.value = it.message
-                            }
-                        isLoading.value = false
+                        // A code-only session: the client confirms with the code, without the QR.
+                        CreateCashCodeSession(api, orderId, sessionId, customerCode, token, expiresAt, statusMessage, errorMessage, isLoading)
                     }
                 },
                 enabled = !isLoading.value && selectedShipmentId.value != null
@@ -172,7 +148,7 @@ fun CashCollectScreen(paddingValues: PaddingValues) {
         // A QR is shown only once both a token and a session id exist. Only createCashSession sets
         // the token.
         if (currentToken != null && currentSessionId != null) {
-            val link = "examplepay://pay?sid=$currentSessionId&t=$currentToken"
+            val link = "travelapp://pay?sid=$currentSessionId&t=$currentToken"
             // The bitmap is rebuilt only when the link changes, not on every recomposition.
             val qrBitmap = remember(link) { generateQrBitmap(link) }
             Card {

@@ -16,7 +16,7 @@ internal class ConfirmCashQr(
             val token = qr.token
             // Only the session and token are sent. Exceptions from reading qr or from the call
             // both reach onFailure.
-            api.confirm(sessionId, token = token)
+            api.confirm(sessionId, qrToken = token)
         }.onSuccess { result ->
             if (result.ok) {
                 successState.value = "Pago confirmado"

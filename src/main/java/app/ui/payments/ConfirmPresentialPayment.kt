@@ -14,8 +14,8 @@ internal class ConfirmPresentialPayment(
         val paymentId = paymentIdState.value
         val code = codeState.value
         // "CODE" separates this path from ConfirmQrPayment, which calls the same method with "QR".
-        // Null id or code are passed unchanged.
-        repository.confirmPresentialPayment(paymentId, code, "CODE")
+        // A null id or code is sent as empty.
+        repository.confirmPresentialPayment(paymentId.orEmpty(), code.orEmpty(), "CODE")
             .onSuccess {
                 successState.value = "Pago confirmado"
             }

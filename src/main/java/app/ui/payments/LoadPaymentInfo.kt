@@ -11,8 +11,8 @@ internal class LoadPaymentInfo(
 ) {
     suspend fun load() {
         val lotId = lotIdState.value
-        // A null lot id is passed through as is. On failure, infoState keeps its previous value.
-        repository.getPaymentInfo(lotId)
+        // A null lot id is sent as empty. On failure, infoState keeps its previous value.
+        repository.getPaymentInfo(lotId.orEmpty())
             .onSuccess { info ->
                 infoState.value = info
             }

@@ -4,7 +4,7 @@ import androidx.compose.runtime.MutableState
 import com.briteren.app.data.repository.ShipmentsRepository
 import com.briteren.app.model.UserProfile
 
-private class LoadShipmentsCoroutine(
+internal class LoadShipmentsCoroutine(
     private val repo: ShipmentsRepository,
     private val profile: UserProfile,
     private val shipments: MutableState<List<DeliveryShipment>>,
@@ -15,16 +15,16 @@ private class LoadShipmentsCoroutine(
         runCatching {
             repo.listForRole("DELIVERY", profile.id).map {
                 DeliveryShipment(
-                    shipmentId = it.id,
-                    shipmentCode = it.code.ifBlank { it.id },
+                    id = it.id,
+                    code = it.code.ifBlank { it.id },
                     status = it.status.name,
-                    createdAtMillis = it.createdAt
+                    createdAt = it.createdAt
                 )
             }
         }.onSuccess { rows ->
-            shipments.value = rows.sortedWith(ShipmentComparator())
+            shipments.value = rows.sortedByDescending { it.createdAt }
             // Selects the first row after sorting, or null when the list is empty.
-            selectedShipmentId.value = shipments.value.firstOrNull()?.shipmentId
+            selectedShipmentId.value = shipments.value.firstOrNull()?.id
         }.onFailure {
             // On failure the shipment list and selection keep their previous values.
             errorMessage.value = it.message ?: "No se pudieron cargar envios."

@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Button
 import androidx.compose.material3.OutlinedButton
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
@@ -19,16 +20,16 @@ fun PaymentActionsContent(role: String?, navController: NavController, shipmentI
         // Roles are compared as exact strings. A null or unknown role gets neither role button.
         if (role == "CLIENT") {
             Button(onClick = {ClientNavigationAction(navController, 5)()}, modifier = Modifier.fillMaxWidth(),
-            content = PaymentScreenLambdas.clientButtonContent)
+            ) { Text("Escanear QR de pago") }
         }
         if (role == "DELIVERY") {
             // Both role buttons use the shipment id. The client button passes only the nav
             // controller.
             Button(onClick = {AdminNavigationAction(navController, shipmentId, 1)()}, modifier = Modifier.fillMaxWidth(),
-            content = PaymentScreenLambdas.deliveryButtonContent)
+            ) { Text("Generar QR de cobro") }
         }
     // This button sits outside both role checks, so every role sees it, including null.
     OutlinedButton(onClick = {AdminNavigationAction(navController, shipmentId, 2)()}, modifier = Modifier.fillMaxWidth(),
-    content = PaymentScreenLambdas.outlinedButtonContent)
+    ) { Text("Ver recibo") }
     }
 }

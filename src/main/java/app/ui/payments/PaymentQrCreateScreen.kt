@@ -28,6 +28,7 @@ import com.briteren.app.data.AppSession
 import com.briteren.app.data.payments.PaymentsRepository
 import com.briteren.app.data.repository.RepositoryProvider
 import com.briteren.app.model.Shipment
+import com.briteren.app.model.displayName
 import kotlinx.coroutines.launch
 
 @OptIn(ExperimentalMaterial3Api::class)
@@ -58,7 +59,7 @@ fun PaymentQrCreateScreen(
     // lookup below run independently, so either one may finish first.
     LaunchedEffect(lotId, role, profile.id) {
         try {
-            val list = shipmentsRepository.listShipments(role, profile, lotId)
+            val list = shipmentsRepository.listForRole(role, profile.id)
             shipments.value = list
             // Picks the first shipment only when nothing is selected yet. That way a reload keeps
             // the user's choice or the lot's shipment.
@@ -74,7 +75,7 @@ fun PaymentQrCreateScreen(
     LaunchedEffect(lotId) {
         if (lotId == null) return@LaunchedEffect
         try {
-            selectedShipment.value = shipmentsRepository.getShipmentByLotId(lotId)
+            selectedShipment.value = shipmentsRepository.getShipment(lotId)
         } catch (e: Exception) {
             error.value = e.message
         }
@@ -94,7 +95,7 @@ fun PaymentQrCreateScreen(
                 val result = repository.createQrPayment(shipment, amount.value, currency.value)
                 qrCode.value = result.qrData
                 paymentReference.value = result.paymentId
-                onLoaded?.invoke(result.qrData, result.paymentId)
+                onLoaded?.invoke(result.paymentId, result.code6)
             } catch (e: Exception) {
                 error.value = e.message
             } finally {
@@ -132,7 +133,7 @@ fun PaymentQrCreateScreen(
         ) {
             shipments.value.forEach { shipment ->
                 DropdownMenuItem(
-                    text = { Text("${shipment.code} - ${shipment.mainStatus}") },
+                    text = { Text("${shipment.code} - ${shipment.status.displayName()}") },
                     onClick = {
                         selectedShipment.value = shipment
                         menuExpanded.value = false

@@ -1,5 +1,8 @@
+@file:JvmName("PaymentQrScanScreenKt")
+
 package app.ui.payments
 
+import android.view.View
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -37,8 +40,12 @@ fun PaymentQrScanScreen(
     val cashApi = remember { CashPaymentApi() }
     // Requests launched here are cancelled when this screen leaves composition.
     val scope = rememberCoroutineScope()
-    var scanMessage by remember { mutableStateOf<String?>(null) }
-    var scanError by remember { mutableStateOf<String?>(null) }
+    val scanMessageState = remember { mutableStateOf<String?>(null) }
+    var scanMessage by scanMessageState
+    val scanErrorState = remember { mutableStateOf<String?>(null) }
+    var scanError by scanErrorState
+    val scannedCode = remember { mutableStateOf<String?>(null) }
+    val scannedPaymentId = remember { mutableStateOf<String?>(null) }
     var paymentMode by remember { mutableStateOf(PaymentMode.PRESENTIAL) }
     var paymentCode by remember { mutableStateOf("") }
     var paymentId by remember { mutableStateOf("") }
@@ -70,22 +77,11 @@ fun PaymentQrScanScreen(
         // Changing the key recreates the scanner view.
         key(scannerKey) {
             // The factory runs once per scannerKey value, so the scanner keeps the repository,
-            // cashApi and scope it was first given. A new scan result also clears any earlier
-            // lookup result and error.
+            // cashApi and scope it was first given. A scan confirms the payment it names and shows
+            // the outcome in the shared message and error.
             AndroidView(
                 factory = { context ->
-                    PaymentScanner(
-                        context = context,
-                        repository = repository,
-                        api = cashApi,
-                        scope = scope,
-                        onScanResult = { payload, error ->
-                            scanMessage = payload
-                            scanError = error
-                            paymentInfo = null
-                            paymentInfoError = null
-                        },
-                    )
+                    PaymentScanner(scannedCode, scannedPaymentId, scanErrorState, scanMessageState, repository, scope, cashApi)(context) as View
                 },
                 modifier = Modifier
                     .weight(1f)
@@ -142,7 +138,7 @@ fun PaymentQrScanScreen(
                             paymentInfoError = null
                             // The lookup uses only the charge code. The payment ID field plays no
                             // part in it.
-                            val result = repository.fetchPaymentInfo(paymentCode)
+                            val result = repository.getPaymentInfo(paymentCode)
                             result.onSuccess { info ->
                                 paymentInfo = info
                             }.onFailure { error ->
@@ -175,11 +171,12 @@ fun PaymentQrScanScreen(
                             scanError = null
                             scanMessage = null
                             val result = repository.confirmPresentialPayment(
-                                paymentCode = paymentCode,
                                 paymentId = paymentId,
+                                code6 = paymentCode,
+                                channel = "CODE",
                             )
-                            result.onSuccess { code ->
-                                scanMessage = "Pago actualizado: $code"
+                            result.onSuccess {
+                                scanMessage = "Pago actualizado: $paymentId"
                                 // The fields are cleared only on success. After a failure the
                                 // input stays so it can be retried.
                                 paymentCode = ""
@@ -194,16 +191,15 @@ fun PaymentQrScanScreen(
                     Text("Confirmar")
                 }
             } else {
-                // In cash mode the lot is stored in the same paymentId state. Switching modes
-                // keeps whatever was typed in either mode.
+                // In cash mode the cash session id is stored in the same paymentId state. Switching
+                // modes keeps whatever was typed in either mode.
                 OutlinedTextField(
                     value = paymentId,
                     onValueChange = { paymentId = it },
-                    label = { Text("Lote") },
+                    label = { Text("Session ID") },
                     modifier = Modifier.fillMaxWidth(),
                 )
-                // The amount is passed on as raw text. Parsing and validating it is left to
-                // startCashSession.
+                // The amount is not sent: the cash session already holds it.
                 OutlinedTextField(
                     value = amountInput,
                     onValueChange = { amountInput = it },
@@ -215,14 +211,13 @@ fun PaymentQrScanScreen(
                         scope.launch {
                             scanError = null
                             scanMessage = null
-                            val cashPayment = cashApi.startCashSession(
-                                paymentCode = paymentCode.ifBlank { null },
-                                lotId = paymentId,
-                                amountInput = amountInput,
-                            )
-                            cashPayment.onSuccess { payment ->
+                            val cashPayment = runCatching {
+                                cashApi.confirm(sessionId = paymentId, code = paymentCode.ifBlank { null })
+                                    .also { if (!it.ok) error(it.reason ?: "Codigo invalido") }
+                            }
+                            cashPayment.onSuccess {
                                 scanMessage =
-                                    "Pago en efectivo registrado: ${payment.lotId} ${payment.amount} ${payment.currency}"
+                                    "Pago en efectivo registrado: $paymentId $amountInput"
                                 // The inputs are reset only after a cash payment has been
                                 // recorded.
                                 paymentCode = ""
@@ -279,3 +274,6 @@ fun PaymentQrScanScreen(
         }
     }
 }
+
+/** How the manual confirmation is made: a presential payment by id and code, or a cash session. */
+enum class PaymentMode { PRESENTIAL, CASH_SESSION }

@@ -3,11 +3,15 @@ package app.ui.payments
 import android.content.Context
 import android.view.ViewGroup
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.DisposableEffectResult
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.ListenerRegistration
+import com.journeyapps.barcodescanner.BarcodeCallback
+import com.journeyapps.barcodescanner.BarcodeResult
+import kotlinx.coroutines.launch
 import com.journeyapps.barcodescanner.DecoratedBarcodeView
 import com.briteren.app.data.payments.CashPaymentApi
 import com.briteren.app.data.payments.PaymentsRepository
-import com.briteren.app.map.RegistrationsDisposer
 import app.ui.admin.SnapshotCallback2
 import app.ui.supervisor.EffectDisposer
 import app.ui.supervisor.PaymentsCallback
@@ -80,7 +84,7 @@ internal class PaymentScanner private constructor(
             0 -> {
                 val context = param as Context
                 return DecoratedBarcodeView(context).apply {
-                    a(null)
+                    setStatusText(null)
                     layoutParams = ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT
@@ -105,27 +109,62 @@ internal class PaymentScanner private constructor(
                 val payloadState = apiOrPayload as MutableState<String?>
                 // A null or blank code registers nothing, but an EffectDisposer is still returned,
                 // so callers always get something to dispose.
-                val code = codeState.value?.takeIf { it.isNotBlank() } ?: return EffectDisposer()
+                val code = codeState.value?.takeIf { it.isNotBlank() } ?: return EffectDisposer(0)
 
                 // Holds both registrations so that a single RegistrationsDisposer releases them
                 // together.
-                val disposers = mutableListOf<Any>()
+                val disposers = mutableListOf<ListenerRegistration>()
 
                 disposers.add(
-                    db.a("shipments")
-                        .i(code, "lotId")
-                        .a(SnapshotCallback2(paymentIdState, errorState))
+                    db.collection("shipments")
+                        .whereEqualTo("lotId", code)
+                        .addSnapshotListener(SnapshotCallback2(paymentIdState, errorState, 3))
                 )
                 // Filters on both lotId and status "CONFIRMED". Both callbacks write
                 // paymentIdState, so the one that fires last sets its value.
                 disposers.add(
-                    db.a("payments")
-                        .i(code, "lotId")
-                        .i("CONFIRMED", "status")
-                        .a(PaymentsCallback(paymentIdState, statusState, loadingState, payloadState))
+                    db.collection("payments")
+                        .whereEqualTo("lotId", code)
+                        .whereEqualTo("status", "CONFIRMED")
+                        .addSnapshotListener(PaymentsCallback(paymentIdState, statusState, loadingState, payloadState))
                 )
-                return RegistrationsDisposer(disposers)
+                return object : DisposableEffectResult {
+                    override fun dispose() = disposers.forEach { it.remove() }
+                }
             }
+        }
+    }
+}
+
+/**
+ * A scanned payment QR: a presential payment (v1|paymentId|code) or a cash session link, each
+ * confirmed at once; anything else is reported as unknown.
+ */
+internal class PaymentScanCallback(
+    private val codeState: MutableState<String?>,
+    private val paymentIdState: MutableState<String?>,
+    private val errorState: MutableState<String?>,
+    private val statusState: MutableState<String?>,
+    private val repository: PaymentsRepository,
+    private val scope: CoroutineScope,
+    private val api: CashPaymentApi,
+) : BarcodeCallback {
+    override fun barcodeResult(result: BarcodeResult) {
+        val text = result.text ?: return
+        errorState.value = null
+        val pay = repository.parsePayQr(text)
+        val cash = repository.parseCashQr(text)
+        when {
+            pay != null -> {
+                codeState.value = pay.code6
+                paymentIdState.value = pay.paymentId
+                scope.launch { ConfirmQrPayment(repository, pay, statusState, errorState).confirm() }
+            }
+            cash != null -> {
+                paymentIdState.value = cash.sessionId
+                scope.launch { ConfirmCashQr(api, cash, statusState, errorState).confirm() }
+            }
+            else -> errorState.value = "QR no reconocido"
         }
     }
 }

@@ -1,6 +1,9 @@
 package app.ui.payments
 
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
+import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
@@ -11,6 +14,7 @@ import com.briteren.app.data.AppSession
 import com.briteren.app.data.payments.PaymentsRepository
 import com.briteren.app.data.repository.RepositoryProvider
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun PaymentScreen(nav: NavController, shipmentId: String) {
     // remember keeps one repository instance per composition instead of creating one on each
@@ -31,7 +35,7 @@ fun PaymentScreen(nav: NavController, shipmentId: String) {
     }
 
     Scaffold(
-        topBar = PaymentScreenLambdas.topBar
+        topBar = { TopAppBar(title = { Text("Pago") }) }
     ) { padding ->
         PaymentScreenContent(padding, errorState, shipmentState, paymentState, nav, shipmentId, role)
     }

@@ -19,6 +19,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import com.briteren.app.data.payments.PaymentsRepository
+import com.briteren.app.model.Shipment
+import com.briteren.app.model.displayName
 import app.ui.client.NavigationAction as ClientNavigationAction
 
 @Composable
@@ -40,7 +42,23 @@ fun PaymentScreenContent(padding: PaddingValues, errorState: MutableState<String
         // Navigates without the shipment id, unlike the buttons in the actions card.
         OutlinedButton(
             onClick = {ClientNavigationAction(navController, 4)()}, modifier = Modifier.fillMaxWidth(),
-            content = PaymentScreenLambdas.footerButtonContent
-        )
+        ) { Text("Volver") }
+    }
+}
+
+/** The shipment and its latest payment: amount, currency and status, or that none exists yet. */
+@Composable
+fun PaymentDetailsContent(shipmentId: String, shipmentState: MutableState<Any?>, paymentState: MutableState<PaymentsRepository.PaymentInfo?>) {
+    Column(modifier = Modifier.padding(16.dp), verticalArrangement = Arrangement.spacedBy(6.dp)) {
+        val shipment = shipmentState.value as? Shipment
+        Text("Envio: ${shipment?.code ?: shipmentId}", style = MaterialTheme.typography.titleMedium)
+        shipment?.let { Text("Estado: ${it.status.displayName()}") }
+        val payment = paymentState.value
+        if (payment == null) {
+            Text("Sin pago registrado.")
+        } else {
+            Text("Monto: ${payment.amount} ${payment.currency}")
+            Text("Estado del pago: ${payment.status}")
+        }
     }
 }

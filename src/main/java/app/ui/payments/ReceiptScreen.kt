@@ -37,9 +37,7 @@ fun ReceiptScreen(nav: NavController, shipmentId: String) {
     // Reruns the load whenever shipmentId changes. A failure sets the error but leaves any earlier
     // payment in place.
     LaunchedEffect(shipmentId) {
-        runCatching { repo.payment(shipmentId) }
-            .onSuccess { payment.value = it; error.value = null }
-            .onFailure { error.value = it.message ?: "No se pudo cargar recibo." }
+        LoadReceiptAction(error, repo, shipmentId, payment)
     }
 
     Scaffold(topBar = { TopAppBar(title = { Text("Recibo") }) }) { padding ->
@@ -85,8 +83,8 @@ fun ReceiptScreen(nav: NavController, shipmentId: String) {
             Row(horizontalArrangement = Arrangement.spacedBy(10.dp)) {
                 // launchSingleTop keeps a second copy of the destination from being pushed when it
                 // is already on top.
-                OutlinedButton(onClick = { nav.navigate(NavRoutes.DeliveryHome.route) { launchSingleTop = true } }, modifier = Modifier.weight(1f)) { Text("Mis envíos") }
-                Button(onClick = { nav.navigate(NavRoutes.DeliveryOrderDetail.createRoute(shipmentId)) { launchSingleTop = true } }, modifier = Modifier.weight(1f)) { Text("Ver orden") }
+                OutlinedButton(onClick = { nav.navigate("delivery") { launchSingleTop = true } }, modifier = Modifier.weight(1f)) { Text("Mis envíos") }
+                Button(onClick = { nav.navigate("shipment_detail/$shipmentId") { launchSingleTop = true } }, modifier = Modifier.weight(1f)) { Text("Ver orden") }
             }
         }
     }

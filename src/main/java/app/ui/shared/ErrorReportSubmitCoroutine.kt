@@ -17,12 +17,12 @@ internal suspend fun CoroutineScope.ErrorReportSubmitCoroutine(
             uid = form.uid,
             role = form.role,
             screen = form.screen,
-            errorMessage = form.message,
-            userMessage = messageState.value.trim()
+            message = form.message,
+            details = messageState.value.trim()
         )
     } catch (t: Throwable) {
         // A failed submission is ignored; the pending error is cleared either way.
     }
     // Reached on success or failure; the error clears only after the request ends.
-    ErrorEventStore.currentError.value = null
+    ErrorEventStore.errorEvent.value = null
 }

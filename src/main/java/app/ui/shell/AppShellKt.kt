@@ -1,3 +1,5 @@
+@file:JvmName("AppShellKt")
+
 package app.ui.shell
 
 import androidx.compose.foundation.layout.Arrangement
@@ -20,6 +22,8 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.rememberDrawerState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -293,3 +297,9 @@ fun AdminUserStatsOnce() {
         }
     }
 }
+
+/** [AppShell] with a decompiled Java content body (padding, Composer, changed flags). */
+@JvmName("AppShellJava")
+@Composable
+fun AppShell(title: String, nav: NavController, role: String, content: Function3<PaddingValues, Composer, Int, *>) =
+    AppShell(title, nav, role) { pad -> content(pad, currentComposer, 0) }

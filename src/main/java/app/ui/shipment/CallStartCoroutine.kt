@@ -24,9 +24,9 @@ suspend fun callStartCoroutine(
     runCatching {
         callEventsRepository.startCall(
             shipmentId = shipment.id,
-            purpose = callPurpose,
-            phoneUsed = callPhone,
-            source = callSource
+            toUid = callPurpose,
+            fromRole = callPhone,
+            toRole = callSource
         )
     }.onSuccess { eventId ->
         activeCallLog.value = ActiveCallLog(

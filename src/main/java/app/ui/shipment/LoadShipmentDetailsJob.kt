@@ -49,11 +49,11 @@ private suspend fun loadShipmentDetails(
             receiverPhoneState.value = usersRepository.getUser(s.receiverId)?.phone
         }
         destinationInfoState.value = DestinationInfo(
-            clientName = s.receiverName,
-            clientPhone = s.receiverPhone,
-            fullAddress = s.receiverAddress,
-            reference = s.receiverAddressOptional,
-            province = s.destinationProvince
+            receiverName = s.receiverName,
+            receiverPhone = s.receiverPhone,
+            receiverAddress = s.receiverAddress,
+            receiverAddressOptional = s.receiverAddressOptional,
+            destinationProvince = s.destinationProvince
         )
         // Runs after the profile lookup, so a non-blank phone stored on the shipment wins over the
         // receiver's profile phone.

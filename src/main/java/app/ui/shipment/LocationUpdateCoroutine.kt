@@ -17,22 +17,16 @@ suspend fun locationUpdateCoroutine(
     // after the update succeeds, so a failed update never notifies.
     shipmentsRepository.updateLocation(
         shipmentId = shipment.id,
-        latitude = sample.latitude,
-        longitude = sample.longitude,
-        accuracy = sample.accuracy,
-        speed = sample.speed,
-        bearing = sample.bearing,
-        timestampMs = sample.timestamp,
-        isMock = sample.isMock
+        lat = sample.latitude,
+        lon = sample.longitude,
+        accuracyM = sample.accuracy,
+        speedMps = sample.speed,
+        headingDeg = sample.bearing,
+        capturedAtMs = sample.timestamp
     ).onFailure {
         // A null exception message falls back to a fixed text.
         error.value = it.message ?: "Error actualizando ubicación"
     }.onSuccess {
-        notifyLocationUpdated(
-            serverNotificationsRepository = serverNotificationsRepository,
-            shipment = shipment,
-            latitude = sample.latitude,
-            longitude = sample.longitude
-        )
+        notifyLocationUpdated(serverNotificationsRepository, shipment, sample.latitude, sample.longitude)
     }
 }

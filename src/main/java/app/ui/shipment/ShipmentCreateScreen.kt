@@ -28,6 +28,14 @@ import androidx.navigation.NavController
 import com.briteren.app.data.AppSession
 import com.briteren.app.data.lots.LotRepository
 import com.briteren.app.data.repository.RepositoryProvider
+import com.briteren.app.data.repository.ShipmentCreate
+import com.briteren.app.data.repository.ShipmentItemCreate
+import com.briteren.app.data.repository.ShipmentsRepository
+import com.briteren.app.data.repository.UsersRepository
+import com.briteren.app.model.UserProfile
+import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 
 /**
  * This order is the order of the province dropdown. The province stays blank until an entry is
@@ -87,7 +95,7 @@ fun ShipmentCreateScreen(nav: NavController, values: PaddingValues) {
         // Because of the keys, the load runs again only when the lot mode or the profile's lot id
         // changes, not on every recomposition. senderPhone and senderAddress are handed in as
         // well, and their fields are not shown in lot mode.
-        loadLotInfo(isLotMode, profileLotId, error, lotsRepository, lotId, supervisor, supervisorId, driverName, usersRepository, supervisorName, driverId, senderPhone, senderAddress)
+        loadLotDataCoroutine(isLotMode, profileLotId, error, lotsRepository, lotId, supervisor, supervisorId, driverName, usersRepository, supervisorName, driverId, senderPhone, senderAddress)
     }
     Column(
         modifier = Modifier.padding(paddingValues = values).padding(all = 16.dp).verticalScroll(state = rememberScrollState()),
@@ -132,8 +140,8 @@ fun ShipmentCreateScreen(nav: NavController, values: PaddingValues) {
                     label = { Text("Descripcion") }
                 )
                 OutlinedTextField(
-                    value = item.quantity,
-                    onValueChange = { text -> items.value = items.value.toMutableList().also { list -> list[index] = item.copy(quantity = text) } },
+                    value = item.quantityText,
+                    onValueChange = { text -> items.value = items.value.toMutableList().also { list -> list[index] = item.copy(quantityText = text) } },
                     modifier = Modifier.weight(1f),
                     label = { Text("Cantidad") }
                 )
@@ -220,4 +228,59 @@ fun splitItems(text: String?): List<String> {
         }
     }
     return destination2
+}
+
+/**
+ * Sends the form as a new shipment. In lot mode the client ships within their lot, to the lot's
+ * supervisor and delivery person and the chosen province; otherwise the typed sender and receiver
+ * are used. Items without a description are left out, and a quantity that is not a number counts
+ * as one. On success the new shipment's detail opens.
+ */
+internal fun submitShipment(
+    error: MutableState<String?>, success: MutableState<String?>, scope: CoroutineScope,
+    items: MutableState<List<ShipmentItemDraft>>, weight: MutableState<String>, volume: MutableState<String>,
+    isLotMode: Boolean, profileLotId: String?, supervisorId: MutableState<String>, province: MutableState<String>,
+    originText: MutableState<String>, destinationText: MutableState<String>, weightText: MutableState<String>,
+    profile: UserProfile, senderName: MutableState<String>, lotOrigin: MutableState<String>,
+    lotDestination: MutableState<String>, lotDeliveryId: MutableState<String>, valueText: MutableState<String>,
+    notesText: MutableState<String>, shipmentsRepository: ShipmentsRepository, nav: NavController,
+    usersRepository: UsersRepository, senderPhone: MutableState<String>, senderAddress: MutableState<String>,
+    length: MutableState<String>, width: MutableState<String>, height: MutableState<String>,
+    content: MutableState<String>, currentRole: String, receiverName: MutableState<String>,
+    receiverPhone: MutableState<String>, receiverAddress: MutableState<String>, lotsRepository: LotRepository,
+) {
+    error.value = null
+    success.value = null
+    val lines = items.value.filter { it.description.isNotBlank() }
+        .map { ShipmentItemCreate(it.description.trim(), it.quantityText.trim().toIntOrNull() ?: 1) }
+    val request = if (isLotMode) {
+        ShipmentCreate(
+            code = "", origin = originText.value.ifBlank { lotOrigin.value },
+            destination = destinationText.value.ifBlank { lotDestination.value },
+            senderId = profile.id, receiverId = profile.id, supervisorId = supervisorId.value,
+            deliveryId = lotDeliveryId.value, lotId = profileLotId,
+            originLat = null, originLon = null, destLat = null, destLon = null, currentLat = null, currentLon = null,
+            items = lines, totalWeightKg = (weightText.value.ifBlank { weight.value }).toDoubleOrNull(),
+            estimatedValue = valueText.value.toDoubleOrNull(), destinationProvince = province.value,
+            receiverName = profile.name, receiverPhone = profile.phone, clientNotes = notesText.value.ifBlank { null },
+        )
+    } else {
+        val details = listOf("Contenido: ${content.value}", "Medidas: ${length.value}x${width.value}x${height.value}", "Volumen: ${volume.value}")
+        ShipmentCreate(
+            code = "", origin = senderAddress.value, destination = receiverAddress.value,
+            senderId = profile.id, receiverId = "", supervisorId = if (currentRole == "SUPERVISOR") profile.id else "",
+            deliveryId = "", originLat = null, originLon = null, destLat = null, destLon = null, currentLat = null, currentLon = null,
+            items = lines, totalWeightKg = weight.value.toDoubleOrNull(), receiverName = receiverName.value,
+            receiverPhone = receiverPhone.value, receiverAddress = receiverAddress.value,
+            clientNotes = "Remitente: ${senderName.value} ${senderPhone.value}; " + details.joinToString("; "),
+        )
+    }
+    scope.launch {
+        shipmentsRepository.createShipment(request)
+            .onSuccess { id ->
+                success.value = "Envio creado"
+                nav.navigate("shipment_detail/$id")
+            }
+            .onFailure { error.value = it.message ?: "No se pudo crear el envio" }
+    }
 }

@@ -105,19 +105,19 @@ fun ShipmentDetail(nav: NavController, shipmentId: String?) {
         // Contacts are fetched only when a shipment loaded. Each lookup is wrapped on its own, so
         // one failure leaves only that value null.
         val loaded = shipment ?: return@LaunchedEffect
-        senderPhone = runCatching { usersRepo.getUserPhone(loaded.senderId) }.getOrNull()
-        receiverPhone = runCatching { usersRepo.getUserPhone(loaded.receiverId) }.getOrNull()
-        courierPhone = runCatching { usersRepo.getUserPhone(loaded.deliveryId) }.getOrNull()
-        // If the receiver lookup fails, destInfo keeps its default value.
-        runCatching { usersRepo.getUser(loaded.receiverId) }.getOrNull()?.let { receiver ->
-            destInfo = DestinationInfo(
-                province = receiver.province,
-                mainAddress = receiver.address,
-                optionalAddress = receiver.optionalAddress,
-                name = receiver.name,
-                phone = receiver.phone
-            )
-        }
+        senderPhone = runCatching { usersRepo.getUser(loaded.senderId)?.phone }.getOrNull()
+        receiverPhone = runCatching { usersRepo.getUser(loaded.receiverId)?.phone }.getOrNull()
+        courierPhone = runCatching { usersRepo.getUser(loaded.deliveryId)?.phone }.getOrNull()
+        // The destination comes from the shipment; the receiver's profile fills a missing name or
+        // phone, and if that lookup fails the shipment's values stand alone.
+        val receiver = runCatching { usersRepo.getUser(loaded.receiverId) }.getOrNull()
+        destInfo = DestinationInfo(
+            receiverName = loaded.receiverName.ifBlank { receiver?.name.orEmpty() },
+            receiverPhone = loaded.receiverPhone.ifBlank { receiver?.phone.orEmpty() },
+            receiverAddress = loaded.receiverAddress,
+            receiverAddressOptional = loaded.receiverAddressOptional,
+            destinationProvince = loaded.destinationProvince
+        )
     }
 
     // Closes the pending call event once the user comes back from the dialer.
@@ -134,7 +134,7 @@ fun ShipmentDetail(nav: NavController, shipmentId: String?) {
                 if (callId != null) {
                     // Logging the end of the call runs in the composition scope and any failure is
                     // swallowed. The user sees nothing if it fails.
-                    scope.launch { runCatching { callEventsRepo.logCallEnded(callId) } }
+                    scope.launch { runCatching { callEventsRepo.endCall(callId) } }
                 }
             }
         }
@@ -177,14 +177,14 @@ fun ShipmentDetail(nav: NavController, shipmentId: String?) {
                     onStart = {
                         scope.launch {
                             // On success both checklists are reloaded, not just this one.
-                            runCatching { sopRepo.startChecklist(current, "PICKUP") }
+                            runCatching { sopRepo.initChecklist(current.id, "pickup") }
                                 .onSuccess { launchSopLoad(scope, pickupChecklist, sopRepo, current, deliveryChecklist) }
                                 .onFailure { actionError = "No se pudo iniciar SOP: ${it.message}" }
                         }
                     },
                     onItemClick = { item ->
                         scope.launch {
-                            runCatching { sopRepo.completeItem(current, "PICKUP", item) }
+                            runCatching { sopRepo.completeItem(current.id, "pickup", item.key) }
                                 .onSuccess { launchSopLoad(scope, pickupChecklist, sopRepo, current, deliveryChecklist) }
                                 .onFailure { actionError = "No se pudo actualizar SOP: ${it.message}" }
                         }
@@ -196,14 +196,14 @@ fun ShipmentDetail(nav: NavController, shipmentId: String?) {
                     checklist = deliveryChecklist.value,
                     onStart = {
                         scope.launch {
-                            runCatching { sopRepo.startChecklist(current, "DELIVERY") }
+                            runCatching { sopRepo.initChecklist(current.id, "delivery") }
                                 .onSuccess { launchSopLoad(scope, pickupChecklist, sopRepo, current, deliveryChecklist) }
                                 .onFailure { actionError = "No se pudo iniciar SOP: ${it.message}" }
                         }
                     },
                     onItemClick = { item ->
                         scope.launch {
-                            runCatching { sopRepo.completeItem(current, "DELIVERY", item) }
+                            runCatching { sopRepo.completeItem(current.id, "delivery", item.key) }
                                 .onSuccess { launchSopLoad(scope, pickupChecklist, sopRepo, current, deliveryChecklist) }
                                 .onFailure { actionError = "No se pudo actualizar SOP: ${it.message}" }
                         }
@@ -219,13 +219,13 @@ fun ShipmentDetail(nav: NavController, shipmentId: String?) {
             if (role == "DELIVERY") {
                 Text("Cliente destino", style = MaterialTheme.typography.titleMedium)
                 Spacer(modifier = Modifier.height(8.dp))
-                val name = destInfo.name.ifBlank { "No especificado" }
+                val name = destInfo.receiverName.ifBlank { "No especificado" }
                 // The phone falls back to the separately fetched receiver phone, and the province
                 // falls back to the shipment destination.
-                val phone = destInfo.phone.ifBlank { receiverPhone ?: "" }
-                val province = destInfo.province.ifBlank { current.destination }
-                val mainAddress = destInfo.mainAddress
-                val optionalAddress = destInfo.optionalAddress
+                val phone = destInfo.receiverPhone.ifBlank { receiverPhone ?: "" }
+                val province = destInfo.destinationProvince.ifBlank { current.destination }
+                val mainAddress = destInfo.receiverAddress
+                val optionalAddress = destInfo.receiverAddressOptional
                 Text("Nombre: $name")
                 if (phone.isNotBlank()) {
                     Text("Teléfono: $phone")
@@ -265,9 +265,9 @@ fun ShipmentDetail(nav: NavController, shipmentId: String?) {
                                     runCatching {
                                         // The start is logged before the dialer opens, so the call
                                         // id exists by the time ON_RESUME closes it. If
-                                        // logCallStarted throws, the dialer never opens and
+                                        // startCall throws, the dialer never opens and
                                         // awaitingCallReturn stays false.
-                                        pendingCall = callEventsRepo.logCallStarted(current.id, number)
+                                        pendingCall = callEventsRepo.startCall(current.id, current.senderId, role, "CLIENT")
                                         awaitingCallReturn = true
                                         // ACTION_DIAL only pre-fills the dialer, so no call
                                         // permission is needed. NEW_TASK allows starting from a
@@ -292,7 +292,7 @@ fun ShipmentDetail(nav: NavController, shipmentId: String?) {
                             if (!number.isNullOrBlank()) {
                                 scope.launch {
                                     runCatching {
-                                        pendingCall = callEventsRepo.logCallStarted(current.id, number)
+                                        pendingCall = callEventsRepo.startCall(current.id, current.receiverId, role, "CLIENT")
                                         awaitingCallReturn = true
                                         context.startActivity(
                                             Intent(Intent.ACTION_DIAL, Uri.parse("tel:$number"))
@@ -330,13 +330,13 @@ fun ShipmentDetail(nav: NavController, shipmentId: String?) {
                 ) { Text("Enviar ubicación") }
                 Spacer(modifier = Modifier.height(8.dp))
                 Button(
-                    onClick = { nav.navigate("delivery_proof/${current.id}") },
+                    onClick = { nav.navigate("otp_input") },
                     modifier = Modifier.fillMaxWidth(),
                     enabled = !baypassing
                 ) { Text("Registrar entrega") }
                 Spacer(modifier = Modifier.height(8.dp))
                 Button(
-                    onClick = { nav.navigate("incident/${current.id}") },
+                    onClick = { nav.navigate("disputes") },
                     modifier = Modifier.fillMaxWidth(),
                     enabled = !baypassing
                 ) { Text("Reportar incidencia") }
@@ -353,7 +353,7 @@ fun ShipmentDetail(nav: NavController, shipmentId: String?) {
                             if (!number.isNullOrBlank()) {
                                 scope.launch {
                                     runCatching {
-                                        pendingCall = callEventsRepo.logCallStarted(current.id, number)
+                                        pendingCall = callEventsRepo.startCall(current.id, current.deliveryId, role, "DELIVERY")
                                         awaitingCallReturn = true
                                         context.startActivity(
                                             Intent(Intent.ACTION_DIAL, Uri.parse("tel:$number"))
@@ -368,13 +368,13 @@ fun ShipmentDetail(nav: NavController, shipmentId: String?) {
                     ) { Text("Llamar repartidor") }
                     Spacer(modifier = Modifier.height(12.dp))
                     Button(
-                        onClick = { nav.navigate("support") },
+                        onClick = { nav.navigate("chat") },
                         modifier = Modifier.fillMaxWidth(),
                         enabled = !baypassing
                     ) { Text("Soporte") }
                     Spacer(modifier = Modifier.height(12.dp))
                     Button(
-                        onClick = { nav.navigate("rate/${current.id}") },
+                        onClick = { nav.navigate("dispute_create") },
                         modifier = Modifier.fillMaxWidth(),
                         enabled = !baypassing
                     ) { Text("Calificar envío") }
@@ -383,7 +383,7 @@ fun ShipmentDetail(nav: NavController, shipmentId: String?) {
             }
 
             Button(
-                onClick = { nav.navigate("chat/${current.id}") },
+                onClick = { nav.navigate("chat") },
                 modifier = Modifier.fillMaxWidth(),
                 enabled = !baypassing
             ) { Text("Chat del envío") }
@@ -469,11 +469,11 @@ private fun SopBlock(
  * Loads pickup first, then delivery. If the pickup load throws, delivery is not loaded, and the
  * failure is swallowed, leaving the previous values in place.
  */
-private fun launchSopLoad(scope: CoroutineScope, pickupChecklist: MutableState<SopChecklist?>, sopRepo: SopRepository, s: Shipment, deliveryChecklist: MutableState<SopChecklist?>) {
+internal fun launchSopLoad(scope: CoroutineScope, pickupChecklist: MutableState<SopChecklist?>, sopRepo: SopRepository, s: Shipment, deliveryChecklist: MutableState<SopChecklist?>) {
     scope.launch {
         runCatching {
-            pickupChecklist.value = sopRepo.getChecklist(s, "PICKUP")
-            deliveryChecklist.value = sopRepo.getChecklist(s, "DELIVERY")
+            pickupChecklist.value = sopRepo.getChecklist(s.id, "pickup")
+            deliveryChecklist.value = sopRepo.getChecklist(s.id, "delivery")
         }
     }
 }
@@ -482,7 +482,7 @@ private fun launchSopLoad(scope: CoroutineScope, pickupChecklist: MutableState<S
  * Blank ids are skipped, and the receiver is skipped when it equals the sender. Sends are awaited
  * in turn, so an exception stops the remaining ones.
  */
-private suspend fun notifyStatusChanged(serverNotif: ServerNotificationsRepository, s: Shipment, newStatus: ShipmentStatus) {
+internal suspend fun notifyStatusChanged(serverNotif: ServerNotificationsRepository, s: Shipment, newStatus: ShipmentStatus) {
     val body = "Estado actualizado a ${newStatus.displayName()}"
     if (s.senderId.isNotBlank()) {
         serverNotif.send(s.senderId, "Cambio de estado", "${s.code}: $body")
@@ -495,7 +495,7 @@ private suspend fun notifyStatusChanged(serverNotif: ServerNotificationsReposito
     }
 }
 
-private suspend fun notifyLocationUpdated(serverNotif: ServerNotificationsRepository, s: Shipment, lat: Double, lng: Double) {
+internal suspend fun notifyLocationUpdated(serverNotif: ServerNotificationsRepository, s: Shipment, lat: Double, lng: Double) {
     // The body is the code plus the Double text of both coordinates, e.g. "C1: 1.5,2.25".
     val body = "${s.code}: $lat,$lng"
     if (s.senderId.isNotBlank()) {
@@ -511,7 +511,7 @@ private suspend fun notifyLocationUpdated(serverNotif: ServerNotificationsReposi
     }
 }
 
-private fun openMaps(context: Context, label: String) {
+internal fun openMaps(context: Context, label: String) {
     // Blank labels return early, so no empty map query is sent.
     if (label.isBlank()) return
     // geo:0,0 with q= makes a search query. Uri.encode escapes the spaces and commas in the label.

@@ -26,8 +26,8 @@ suspend fun sopDeliveryCoroutine(
             launchSopLoad(
                 scope = scope,
                 pickupChecklist = pickupChecklist,
-                sopRepository = sopRepository,
-                shipment = shipment,
+                sopRepo = sopRepository,
+                s = shipment,
                 deliveryChecklist = deliveryChecklist
             )
         }

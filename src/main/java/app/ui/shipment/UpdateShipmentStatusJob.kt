@@ -6,7 +6,7 @@ import com.briteren.app.data.repository.ShipmentsRepository
 import com.briteren.app.model.Shipment
 import com.briteren.app.model.ShipmentStatus
 
-private suspend fun updateShipmentStatus(
+internal suspend fun updateShipmentStatus(
     repo: ShipmentsRepository,
     shipment: Shipment,
     newStatus: ShipmentStatus,
@@ -21,11 +21,7 @@ private suspend fun updateShipmentStatus(
             val updated = shipment.copy(status = newStatus)
             shipmentState.value = updated
             // Gets the pre-update shipment, so the old status is still available.
-            notifyStatusChanged(
-                repo = serverNotificationsRepository,
-                old = shipment,
-                newStatus = newStatus,
-            )
+            notifyStatusChanged(serverNotificationsRepository, shipment, newStatus)
         }
         .onFailure { error.value = it.message ?: "Error actualizando" }
 }

@@ -5,8 +5,8 @@ import com.briteren.app.data.lots.FirebaseFunctionsRepository
 suspend fun assignShipmentToLotCoroutine(
     isLoading: androidx.compose.runtime.MutableState<Boolean>,
     repository: FirebaseFunctionsRepository,
-    lot: Lot2,
-    shipment: Shipment2,
+    lot: LotItem,
+    shipment: ShipmentRow,
     successMessage: androidx.compose.runtime.MutableState<String?>,
     errorMessage: androidx.compose.runtime.MutableState<String?>
 ) {

@@ -10,7 +10,7 @@ import app.ui.admin.SnapshotCallback2;
  * This coroutine looks up confirmed payments for the current lot. Despite its name,
  * $offlineEnabled is the Firestore instance the query runs on.
  */
-public final class ConfirmLotPaymentCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2 {
+public final class ConfirmLotPaymentCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final MutableState $errorState;
     public final MutableState $loadingState;
     public final FirebaseFirestore $offlineEnabled;
@@ -52,7 +52,7 @@ public final class ConfirmLotPaymentCoroutine extends kotlin.coroutines.jvm.inte
         }
         // The query on payments uses the lot id, the CONFIRMED status and confirmedAt. Results and
         // errors go through SnapshotCallback2 with kind 4.
-        this.$offlineEnabled.a("payments").i(str, "lotId").i("CONFIRMED", "status").e("confirmedAt").a(new SnapshotCallback2(this.$suspendResult, this.$errorState, 4));
+        this.$offlineEnabled.collection("payments").whereEqualTo("lotId", str).whereEqualTo("status", "CONFIRMED").orderBy("confirmedAt").addSnapshotListener(new SnapshotCallback2(this.$suspendResult, this.$errorState, 4));
         return kotlin.Unit.INSTANCE;
     }
 }

@@ -61,8 +61,8 @@ internal class LoadClientsForShipments(
             val senderUid = if (s.senderId.isNotBlank()) s.senderId else s.receiverId
             LotClientShipment(
                 shipmentId = s.id,
-                shipmentCode = s.code,
-                currentLocation = s.destination,
+                code = s.code,
+                destination = s.destination,
                 clientUid = senderUid,
                 status = s.status.name.uppercase(Locale.ROOT)
             )

@@ -1,8 +1,13 @@
 package app.ui.supervisor;
 
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.EventListener;
+import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.QuerySnapshot;
+
 import androidx.compose.runtime.MutableState;
 
-public final class LotCallback implements n2.j_2 {
+public final class LotCallback implements EventListener<QuerySnapshot> {
     public final MutableState $errorState;
     public final MutableState $lotIdState;
     public final MutableState $lotStatusState;
@@ -13,11 +18,11 @@ public final class LotCallback implements n2.j_2 {
         this.$errorState = mutableState;
     }
 
-    @Override // n2.j_2
-    public final void a(Object obj, n2.r firestoreError) {
-        n2.i_2 document;
+    @Override // com.google.firebase.firestore.EventListener
+    public final void onEvent(QuerySnapshot obj, FirebaseFirestoreException firestoreError) {
+        DocumentSnapshot document;
         String message;
-        n2.A_2 querySnapshot = (n2.A_2) obj;
+        QuerySnapshot querySnapshot = (QuerySnapshot) obj;
         // On an error, only the message is written. The lot id and status keep their old values.
         if (firestoreError != null) {
             message = firestoreError.getMessage();
@@ -30,15 +35,15 @@ public final class LotCallback implements n2.j_2 {
         MutableState mutableState = this.$lotIdState;
         if (querySnapshot != null) {
             // Only the first document of the snapshot is read, and any further lots are ignored.
-            document = (n2.i_2) kotlin.collections.CollectionsKt.firstOrNull(querySnapshot.e());
+            document = (DocumentSnapshot) kotlin.collections.CollectionsKt.firstOrNull(querySnapshot.getDocuments());
         } else {
             document = null;
         }
         // If there is no document, neither the id nor the status is written, so earlier values
         // remain on screen.
         if (document != null) {
-            mutableState.setValue(document.g());
-            message = document.h("status");
+            mutableState.setValue(document.getId());
+            message = document.getString("status");
             // A lot with no status field is shown as OPEN.
             if (message == null) {
                 message = "OPEN";

@@ -1,11 +1,16 @@
 package app.ui.supervisor;
 
+import com.google.firebase.firestore.DocumentSnapshot;
+import com.google.firebase.firestore.EventListener;
+import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.QuerySnapshot;
+
 import androidx.compose.runtime.MutableState;
 
 import java.util.Iterator;
 import java.util.List;
 
-public final class PaymentsCallback implements n2.j_2 {
+public final class PaymentsCallback implements EventListener<QuerySnapshot> {
     public final MutableState $countState;
     public final MutableState $errorState;
     public final MutableState $totalUsdState;
@@ -18,9 +23,9 @@ public final class PaymentsCallback implements n2.j_2 {
         this.$totalUsdState = mutableState4;
     }
 
-    @Override // n2.j_2
-    public final void a(Object obj, n2.r firestoreError) {
-        n2.A_2 querySnapshot = (n2.A_2) obj;
+    @Override // com.google.firebase.firestore.EventListener
+    public final void onEvent(QuerySnapshot obj, FirebaseFirestoreException firestoreError) {
+        QuerySnapshot querySnapshot = (QuerySnapshot) obj;
         // On an error, only the message is written. Count and both totals keep their previous
         // values.
         if (firestoreError != null) {
@@ -35,7 +40,7 @@ public final class PaymentsCallback implements n2.j_2 {
         // A null snapshot does not fail. It falls back to a fixed list, so the count and totals
         // are still written.
         if (querySnapshot != null) {
-            list = querySnapshot.e();
+            list = querySnapshot.getDocuments();
         } else {
             list = java.util.Collections.emptyList();
         }
@@ -44,8 +49,8 @@ public final class PaymentsCallback implements n2.j_2 {
         double uyu = 0.0;
         double usd = 0.0;
         while (it.hasNext()) {
-            n2.i_2 document = (n2.i_2) it.next();
-            Double amount = document.f("amount");
+            DocumentSnapshot document = (DocumentSnapshot) it.next();
+            Double amount = document.getDouble("amount");
             double value;
             // A payment with no amount field adds 0.0 to its currency's total.
             if (amount != null) {
@@ -53,7 +58,7 @@ public final class PaymentsCallback implements n2.j_2 {
             } else {
                 value = 0.0;
             }
-            String currency = document.h("currency");
+            String currency = document.getString("currency");
             // A payment with no currency is counted as UYU.
             if (currency == null) {
                 currency = "UYU";

@@ -29,7 +29,7 @@ class ShipmentListItem(
                 val clientDisplay = names[payment.clientUid] ?: payment.clientUid
                 val sdf = dateFormatOrCallback as SimpleDateFormat
                 val nav = navControllerOrRole as NavController
-                paymentRowCard(payment, clientDisplay, sdf) { openPayment(nav, payment) }
+                PaymentRowCard(payment, clientDisplay, sdf, OpenPaymentAction(nav, payment))
             }
             1 -> {
                 val payment = shipments[index] as PaymentRow
@@ -38,7 +38,7 @@ class ShipmentListItem(
                 val sdf = dateFormatOrCallback as SimpleDateFormat
                 val nav = navControllerOrRole as NavController
                 // Identical to mode 0 except clicking calls openPaymentDetail.
-                paymentRowCard(payment, clientDisplay, sdf) { openPaymentDetail(nav, payment) }
+                PaymentRowCard(payment, clientDisplay, sdf, OpenPaymentDetailAction(nav, payment))
             }
             else -> {
                 val shipment = shipments[index] as Shipment

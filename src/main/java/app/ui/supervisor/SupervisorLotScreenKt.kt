@@ -1,3 +1,5 @@
+@file:JvmName("SupervisorLotScreenKt")
+
 package app.ui.supervisor
 
 import android.content.Intent
@@ -181,17 +183,22 @@ fun SupervisorLotScreen(paddingValues: PaddingValues) {
     }
 
     // Estado base
-    var currentLot by remember { mutableStateOf<LotItem?>(null) }
-    var err by remember { mutableStateOf<String?>(null) }
+    val currentLotState = remember { mutableStateOf<LotItem?>(null) }
+    var currentLot by currentLotState
+    val errState = remember { mutableStateOf<String?>(null) }
+    var err by errState
     var notice by remember { mutableStateOf<String?>(null) }
     var loading by remember { mutableStateOf(false) }
 
     var shipmentsOnLot by remember { mutableStateOf<List<ShipmentRow>>(emptyList()) }
     var availableShipments by remember { mutableStateOf<List<ShipmentRow>>(emptyList()) }
 
-    var sopCreacion by remember { mutableStateOf<SopChecklist?>(null) }
-    var sopConsolid by remember { mutableStateOf<SopChecklist?>(null) }
-    var sopAduanas by remember { mutableStateOf<SopChecklist?>(null) }
+    val sopCreacionState = remember { mutableStateOf<SopChecklist?>(null) }
+    var sopCreacion by sopCreacionState
+    val sopConsolidState = remember { mutableStateOf<SopChecklist?>(null) }
+    var sopConsolid by sopConsolidState
+    val sopAduanasState = remember { mutableStateOf<SopChecklist?>(null) }
+    var sopAduanas by sopAduanasState
 
     // Formulario de nuevo lote
     var lotLabel by remember { mutableStateOf("") }
@@ -207,20 +214,14 @@ fun SupervisorLotScreen(paddingValues: PaddingValues) {
     LaunchedEffect(me.id) {
         err = null
         try {
-            val activeId = supervisorRepository.getActiveLotId(me.id)
-            // Both null and an empty id mean there is no active lot.
-            if (!activeId.isNullOrEmpty()) {
-                val d = supervisorRepository.getLot(activeId)
-                currentLot = LotItem(d.id, d.label, d.status, d.assignedDeliveryId)
-                shipmentsOnLot = supervisorRepository.listShipmentsInLot(d.id).map { ShipmentRow(it.id, it.code, it.status, it.lotId) }
-                availableShipments = supervisorRepository.listAvailableShipments(me.id).map { ShipmentRow(it.id, it.code, it.status, it.lotId) }
-            } else {
-                currentLot = null
-                shipmentsOnLot = emptyList()
-                // Shipments without a lot are loaded in both branches, so they are listed even
-                // when there is no lot.
-                availableShipments = supervisorRepository.listAvailableShipments(me.id).map { ShipmentRow(it.id, it.code, it.status, it.lotId) }
+            // No lot of the supervisor means no current lot and no shipments on it; shipments
+            // without a lot are listed either way.
+            val state = supervisorRepository.loadState(me.id)
+            currentLot = state.currentLot?.let { d ->
+                LotItem(d.id, d.status, d.origin, d.destination, d.currency, d.basePrice, d.assignedDeliveryId, d.assignedDeliveryName, d.departureAtText, d.returnAtText, d.updatedAtMillis)
             }
+            shipmentsOnLot = state.shipmentsInLot.map { ShipmentRow(it.id, it.code, it.status, it.lotId) }
+            availableShipments = state.shipmentsFree.map { ShipmentRow(it.id, it.code, it.status, it.lotId) }
         } catch (e: Exception) {
             // Fields assigned before the failing call keep their new values. For example,
             // currentLot may be set while the lists still hold older data.
@@ -234,12 +235,7 @@ fun SupervisorLotScreen(paddingValues: PaddingValues) {
         if (id.isNullOrEmpty()) {
             sopCreacion = null; sopConsolid = null; sopAduanas = null
         } else {
-            try {
-                val res = sopRepository.getOrInitLotSop(id)
-                sopCreacion = res.creacion; sopConsolid = res.consolidacion; sopAduanas = res.aduanas
-            } catch (e: Exception) {
-                sopCreacion = null; sopConsolid = null; sopAduanas = null
-            }
+            LotSopLoader(currentLotState, sopRepository, sopCreacionState, sopConsolidState, sopAduanasState)()
         }
     }
 
@@ -265,7 +261,7 @@ fun SupervisorLotScreen(paddingValues: PaddingValues) {
             OutlinedTextField(value = lotOrigin, onValueChange = { lotOrigin = it }, modifier = Modifier.fillMaxWidth(), label = { Text("Origen") })
             OutlinedTextField(value = lotDestination, onValueChange = { lotDestination = it }, modifier = Modifier.fillMaxWidth(), label = { Text("Destino") })
             OutlinedTextField(value = lotCurrency, onValueChange = { lotCurrency = it }, modifier = Modifier.fillMaxWidth(), label = { Text("Moneda") })
-            // Amount is kept and sent as the raw text typed. Nothing here parses or validates it.
+            // Amount is typed as text and sent as a number; text that is not a number sends 0.
             OutlinedTextField(value = lotAmount, onValueChange = { lotAmount = it }, modifier = Modifier.fillMaxWidth(), label = { Text("Monto") })
             OutlinedTextField(value = lotNotes, onValueChange = { lotNotes = it }, modifier = Modifier.fillMaxWidth(), label = { Text("Notas") })
             Button(
@@ -274,7 +270,7 @@ fun SupervisorLotScreen(paddingValues: PaddingValues) {
                     // finally runs. Clearing err and notice makes only this action's result show.
                     loading = true; err = null; notice = null
                     try {
-                        repository.createLot(me.id, lotLabel, lotDescription, lotOrigin, lotDestination, lotCurrency, lotAmount, lotNotes)
+                        repository.createLot(me.id, lotCurrency, lotAmount.toDoubleOrNull() ?: 0.0, listOf(lotLabel, lotDescription, lotNotes).filter { it.isNotBlank() }.joinToString(" - "), lotOrigin, lotDestination)
                         notice = "Lote creado"
                     } catch (e: Exception) {
                         err = e.message ?: "Error de red"
@@ -291,8 +287,7 @@ fun SupervisorLotScreen(paddingValues: PaddingValues) {
             val isOpen = lot.status == "OPEN"
             Card {
                 Column(Modifier.padding(12.dp)) {
-                    // A lot without a label is shown by its id.
-                    Text(lot.label ?: lot.id, style = MaterialTheme.typography.titleMedium)
+                    Text("${lot.origin} -> ${lot.destination}", style = MaterialTheme.typography.titleMedium)
                     Text("ID: " + lot.id, style = MaterialTheme.typography.bodySmall)
                 }
             }
@@ -300,19 +295,7 @@ fun SupervisorLotScreen(paddingValues: PaddingValues) {
             OutlinedButton(
                 onClick = { scope.launch {
                     loading = true; err = null; notice = null
-                    try {
-                        val link = repository.createShareLink(lot.id)
-                        val intent = Intent(Intent.ACTION_SEND).apply {
-                            type = "text/plain"
-                            putExtra(Intent.EXTRA_TEXT, link)
-                        }
-                        // A null title is passed, so the system picker uses its default heading.
-                        // notice is set only after startActivity returns without throwing.
-                        context.startActivity(Intent.createChooser(intent, null))
-                        notice = "Enlace generado"
-                    } catch (e: Exception) {
-                        err = e.message ?: "Error de red"
-                    } finally { loading = false }
+                    shareLotInviteAction(lot, context, repository, supervisorRepository, { err = it }, { notice = it }, { loading = it })
                 } },
                 modifier = Modifier.fillMaxWidth(),
                 enabled = !loading
@@ -363,10 +346,11 @@ fun SupervisorLotScreen(paddingValues: PaddingValues) {
                     // other requests, and a success leaves an earlier error on screen.
                     scope.launch {
                         try {
-                            // The checklist keys "CREACION", "CONSOLIDACION" and "ADUANAS" pick
+                            // The checklist keys "lot_create", "consolidation" and "customs" pick
                             // which checklist the repository touches. Each block writes only its
                             // own state.
-                            sopCreacion = sopRepository.initChecklist(lot.id, "CREACION")
+                            sopRepository.initChecklist(lot.id, "lot_create")
+                            sopCreacion = sopRepository.getChecklist(lot.id, "lot_create")
                         } catch (e: Exception) {
                             err = e.message ?: "Error de red"
                         }
@@ -375,9 +359,9 @@ fun SupervisorLotScreen(paddingValues: PaddingValues) {
                 { item ->
                     scope.launch {
                         try {
-                            // The returned checklist replaces the whole block, so item flags and
+                            // The checklist read back replaces the whole block, so item flags and
                             // list.completed come from the repository's answer.
-                            sopCreacion = sopRepository.completeItem(lot.id, "CREACION", item.id)
+                            LotCreateItemCompleter(sopRepository, lot, item.key, sopCreacionState, errState)
                         } catch (e: Exception) {
                             err = e.message ?: "Error de red"
                         }
@@ -391,7 +375,8 @@ fun SupervisorLotScreen(paddingValues: PaddingValues) {
                 {
                     scope.launch {
                         try {
-                            sopConsolid = sopRepository.initChecklist(lot.id, "CONSOLIDACION")
+                            sopRepository.initChecklist(lot.id, "consolidation")
+                            sopConsolid = sopRepository.getChecklist(lot.id, "consolidation")
                         } catch (e: Exception) {
                             err = e.message ?: "Error de red"
                         }
@@ -400,7 +385,7 @@ fun SupervisorLotScreen(paddingValues: PaddingValues) {
                 { item ->
                     scope.launch {
                         try {
-                            sopConsolid = sopRepository.completeItem(lot.id, "CONSOLIDACION", item.id)
+                            consolidationItemCompleter(sopRepository, lot, item.key, sopConsolidState, errState)
                         } catch (e: Exception) {
                             err = e.message ?: "Error de red"
                         }
@@ -414,7 +399,8 @@ fun SupervisorLotScreen(paddingValues: PaddingValues) {
                 {
                     scope.launch {
                         try {
-                            sopAduanas = sopRepository.initChecklist(lot.id, "ADUANAS")
+                            sopRepository.initChecklist(lot.id, "customs")
+                            sopAduanas = sopRepository.getChecklist(lot.id, "customs")
                         } catch (e: Exception) {
                             err = e.message ?: "Error de red"
                         }
@@ -423,7 +409,7 @@ fun SupervisorLotScreen(paddingValues: PaddingValues) {
                 { item ->
                     scope.launch {
                         try {
-                            sopAduanas = sopRepository.completeItem(lot.id, "ADUANAS", item.id)
+                            customsItemCompleter(sopRepository, lot, item.key, sopAduanasState, errState)
                         } catch (e: Exception) {
                             err = e.message ?: "Error de red"
                         }

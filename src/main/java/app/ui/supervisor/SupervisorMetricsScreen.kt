@@ -64,22 +64,27 @@ fun SupervisorMetricsScreen(values: PaddingValues) {
     // key.
     val staffId = FirebaseAuth.getInstance().currentUser?.uid.orEmpty()
 
-    var lotId by remember { mutableStateOf<String?>(null) }
-    var lotStatus by remember { mutableStateOf<String?>(null) }
+    val lotIdState = remember { mutableStateOf<String?>(null) }
+    var lotId by lotIdState
+    val lotStatusState = remember { mutableStateOf<String?>(null) }
+    var lotStatus by lotStatusState
     var shippedCount by remember { mutableStateOf(0) }
     var confirmedCount by remember { mutableStateOf(0) }
     var totalUyu by remember { mutableStateOf(0.0) }
     var totalUsd by remember { mutableStateOf(0.0) }
-    var error by remember { mutableStateOf<String?>(null) }
+    val errorState = remember { mutableStateOf<String?>(null) }
+    var error by errorState
 
     // Both this one-shot load and the observer below write lotId, so whichever callback runs last
     // decides the lot. Only the observer sets lotStatus.
-    LaunchedEffect(staffId) { loadActiveLot(db, staffId, { lotId = it }, { error = it }) }
+    LaunchedEffect(staffId) { loadStaffLotCoroutine(staffId, db, lotIdState, errorState) }
     DisposableEffect(staffId) {
-        val listener = observeActiveLot(db, staffId, { s ->
-            lotId = s?.lotId
-            lotStatus = s?.status
-        }, { error = it })
+        // The supervisor's open lot, at most one.
+        val listener = db.collection("lots")
+            .whereEqualTo("supervisorUid", staffId)
+            .whereEqualTo("status", "OPEN")
+            .limit(1)
+            .addSnapshotListener(LotCallback(errorState, lotIdState, lotStatusState))
         // Removing on dispose or on a staffId change stops updates from writing into a screen that
         // has left.
         onDispose { listener.remove() }

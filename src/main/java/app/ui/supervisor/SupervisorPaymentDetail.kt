@@ -190,10 +190,11 @@ fun SupervisorPaymentDetailScreen(
                             isProcessing = true
                             scope.launch {
                                 try {
-                                    paymentsRepository.markSupervisorReviewed(
+                                    paymentsRepository.reviewPaymentBySupervisor(
                                         paymentId = paymentId,
+                                        decision = "REVIEWED",
                                         note = reviewNote
-                                    )
+                                    ).getOrThrow()
                                     // Reloading after the write refreshes reviewStatus, so the
                                     // button states and the processed notice match the stored
                                     // document.
@@ -230,10 +231,11 @@ fun SupervisorPaymentDetailScreen(
                             isProcessing = true
                             scope.launch {
                                 try {
-                                    paymentsRepository.flagSupervisorIssue(
+                                    paymentsRepository.reviewPaymentBySupervisor(
                                         paymentId = paymentId,
+                                        decision = "ISSUE_FLAGGED",
                                         note = reviewNote
-                                    )
+                                    ).getOrThrow()
                                     loadPaymentDetail(
                                         db,
                                         paymentId,

@@ -21,6 +21,8 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
+import kotlinx.coroutines.CoroutineScope
+import java.util.Date
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FirebaseFirestore
 import com.briteren.app.data.AppSession
@@ -42,10 +44,14 @@ fun SupervisorPaymentsScreen(nav: NavController, paddingValues: PaddingValues) {
     val primaryRole = AppSession.currentRole.value
     val firestore = remember { FirebaseFirestore.getInstance() }
     val currentUid: String = FirebaseAuth.getInstance().currentUser?.uid.orEmpty()
-    var lotId: String? by remember { mutableStateOf(null) }
-    var rows: List<PaymentRow> by remember { mutableStateOf(emptyList()) }
-    var userNames: Map<String, String> by remember { mutableStateOf(emptyMap()) }
-    var error: String? by remember { mutableStateOf(null) }
+    val lotIdState = remember { mutableStateOf<String?>(null) }
+    val lotId by lotIdState
+    val rowsState = remember { mutableStateOf<List<PaymentRow>>(emptyList()) }
+    val rows by rowsState
+    val userNamesState = remember { mutableStateOf<Map<String, String>>(emptyMap()) }
+    val userNames by userNamesState
+    val errorState = remember { mutableStateOf<String?>(null) }
+    val error by errorState
     // Remembered so one formatter is shared by every card instead of being rebuilt on each
     // recomposition.
     val dateFormat = remember { SimpleDateFormat("dd/MM HH:mm", Locale.getDefault()) }
@@ -65,36 +71,15 @@ fun SupervisorPaymentsScreen(nav: NavController, paddingValues: PaddingValues) {
     }
     // Keyed on currentUid, so the lot lookup restarts if the signed-in user changes.
     LaunchedEffect(currentUid) {
-        LoadLotIdCoroutine(
-            onLotLoaded = {
-                lotId = it
-            },
-            onError = {
-                error = it
-            },
-            firestore = firestore,
-            currentUid = currentUid,
-        )
+        LoadLotIdCoroutine(lotIdState, errorState, firestore, currentUid)
     }
     // Keyed on lotId, so this runs once with null before the lot loads and restarts when the lot
     // arrives or changes.
-    LaunchedEffect(lotId) {
-       ConfirmLotPaymentCoroutine(
-           lotId = lotId,
-           firestore = firestore,
-           onError = {
-              error = it
-           },
-           onPaymentsNomFiltered = {
-              rows = it
-            })
-    }
+    @Suppress("UNCHECKED_CAST")
+    LaunchedEffect(lotId, block = ConfirmLotPaymentCoroutine(lotIdState, firestore, errorState, rowsState, null) as suspend CoroutineScope.() -> Unit)
     // Restarts whenever a new rows list is assigned, so names are reloaded to match the current
     // payments.
-    LaunchedEffect(rows) { LoadUserNamesCoroutine(onSuccess =  {userNames = it },
-        rows = rows,
-        firestore = firestore)
-    }
+    LaunchedEffect(rows) { LoadUserNamesCoroutine(rowsState, userNamesState, firestore) }
     // Blank and "PENDING_REVIEW" statuses both count as pending; the next filter is its exact
     // complement, so every row appears in exactly one list.
     val pending = rows.filter { it.reviewStatus.isBlank() || it.reviewStatus == "PENDING_REVIEW" }
@@ -114,20 +99,31 @@ fun SupervisorPaymentsScreen(nav: NavController, paddingValues: PaddingValues) {
             item { Text("Pendientes") }
             items(pending) { payment ->
                 PaymentRowCard(payment,
-                    label = userNames[payment.userId] ?: payment.userId.take(8),
+                    label = userNames[payment.clientUid] ?: payment.clientUid.take(8),
                     format = dateFormat,
                 ) {
-                    nav.navigate(AppScreen.PaymentDetail(payment.paymentId, payment.trackingId).route)
+                    OpenPaymentAction(nav, payment)()
                 }
             }
             item { Text("Historico") }
             items(historical) { payment ->
                 PaymentRowCard(payment,
-                    label = userNames[payment.userId] ?: payment.userId.take(8),
+                    label = userNames[payment.clientUid] ?: payment.clientUid.take(8),
                     format = dateFormat,
                 ) {
-                    nav.navigate(AppScreen.PaymentDetail(payment.paymentId, payment.trackingId).route) }
+                    OpenPaymentAction(nav, payment)() }
             }
         }
+    }
+}
+
+/** A payment row: the client, the amount, when it was confirmed and its review status. */
+@Composable
+fun paymentRowContent(label: String, payment: PaymentRow, format: SimpleDateFormat) {
+    Column(modifier = Modifier.padding(12.dp), verticalArrangement = Arrangement.spacedBy(4.dp)) {
+        Text(label, style = MaterialTheme.typography.titleMedium)
+        Text("${payment.amount} ${payment.currency}")
+        Text("Confirmado: ${format.format(Date(payment.confirmedAt))}", style = MaterialTheme.typography.bodySmall)
+        Text("Revision: ${payment.reviewStatus.ifBlank { "PENDING_REVIEW" }}", style = MaterialTheme.typography.bodySmall)
     }
 }

@@ -43,55 +43,18 @@ fun SupervisorShipments(nav: NavController) {
     val lotRepository = remember { LotRepository() }
     val shipmentsRepository = remember { RepositoryProvider.shipments(context) }
     val usersRepository = remember { RepositoryProvider.users(context) }
-    var lotId by remember { mutableStateOf<String?>(null) }
-    var shipments by remember { mutableStateOf<List<LotClientShipment>>(emptyList()) }
-    var namesByUid by remember { mutableStateOf<Map<String, String>>(emptyMap()) }
-    var loadWarning by remember { mutableStateOf<String?>(null) }
+    val lotIdState = remember { mutableStateOf<String?>(null) }
+    val lotId by lotIdState
+    val shipmentsState = remember { mutableStateOf<List<LotClientShipment>>(emptyList()) }
+    val shipments by shipmentsState
+    val namesState = remember { mutableStateOf<Map<String, String?>>(emptyMap()) }
+    val namesByUid by namesState
+    val loadWarningState = remember { mutableStateOf<String?>(null) }
+    val loadWarning by loadWarningState
 
-    // Keyed on profile.id, so the load runs again when the signed-in supervisor changes.
+    // Keyed on profile.id, so the polling load restarts when the signed-in supervisor changes.
     LaunchedEffect(profile.id) {
-        runCatching {
-            val existingLot = lotRepository.getLotForSupervisor(profile.id, profile.lotId)
-            // With no lot, every piece of state is reset so nothing from an earlier load stays on
-            // screen.
-            if (existingLot == null) {
-                lotId = null
-                shipments = emptyList()
-                namesByUid = emptyMap()
-                loadWarning = null
-                return@runCatching
-            }
-            lotId = existingLot.id
-            // A paging repository returns the first 100 clients. Any other repository loads the
-            // whole lot as one page with hasMore false, so the truncation warning never shows for
-            // it.
-            val pendingRepository = shipmentsRepository as? PendingPaymentShipmentsRepository
-            val page = pendingRepository?.getClientsForLotPage(existingLot.id, limit = 100L)
-                ?: shipmentsRepository.getClientsForLot(existingLot.id).let { all ->
-                    app.domain.PageResult(items = all, nextCursor = null, hasMore = false)
-                }
-            shipments = page.items
-            // Names are fetched for at most 100 distinct non-blank uids. A client without a
-            // fetched name is shown by uid.
-            val uidsForNames = shipments.map { it.clientUid }.filter { it.isNotBlank() }.distinct().take(100)
-            namesByUid = if (uidsForNames.isEmpty()) emptyMap() else usersRepository.listUsersByUidBatched(uidsForNames)
-            // An empty lot takes precedence over the truncation message.
-            loadWarning = when {
-                shipments.isEmpty() -> "No hay clientes registrados en este lote."
-                page.hasMore -> "Mostrando solo los primeros 100 registros. Contacta soporte para revisión avanzada."
-                else -> null
-            }
-        }.onFailure { error ->
-            val loadError = error as? PendingPaymentsLoadException
-            loadWarning = loadError?.uiMessage ?: "No se pudieron cargar los envíos."
-            ErrorEventStore.publish(
-                message = "Fallo carga envíos supervisor: ${error.message ?: "desconocido"}",
-                origin = "supervisor_shipments_load",
-                actorUid = profile.id,
-                actorRole = profile.role,
-            )
-            ErrorEventStore.inc("supervisor_shipments_load_errors")
-        }
+        LoadClientsForShipments(lotRepository, profile, lotIdState, shipmentsState, shipmentsRepository, namesState, loadWarningState, usersRepository).run(this)
     }
 
     // One row per non-blank clientUid, with the most pending payments first and ties ordered by
@@ -102,12 +65,12 @@ fun SupervisorShipments(nav: NavController) {
         .groupBy { it.clientUid }
         .map { (uid, items) ->
             ClientByShipmentSummary(
-                uid = uid,
-                pendingPayments = items.count { it.status !in setOf("PAID", "DELIVERED", "CANCELLED") },
-                paidPayments = items.count { it.status == "PAID" },
-                records = items.size,
-                userName = namesByUid[uid] ?: uid,
-                shipments = items.joinToString(", ") { it.code },
+                clientUid = uid,
+                pendingCount = items.count { it.status !in setOf("PAID", "DELIVERED", "CANCELLED") },
+                paidCount = items.count { it.status == "PAID" },
+                totalCount = items.size,
+                name = namesByUid[uid] ?: uid,
+                shipmentCodes = items.joinToString(", ") { it.code },
                 destinations = items
                     .map { it.destination }
                     .filter { it.isNotBlank() }
@@ -116,8 +79,8 @@ fun SupervisorShipments(nav: NavController) {
             )
         }
         .sortedWith(
-            compareByDescending<ClientByShipmentSummary> { it.pendingPayments }
-                .thenBy { it.userName.lowercase() },
+            compareByDescending<ClientByShipmentSummary> { it.pendingCount }
+                .thenBy { it.name.lowercase() },
         )
     // Any status outside PAID, DELIVERED and CANCELLED counts as pending, including unknown ones.
     // These totals include blank-uid shipments, so they can exceed the sum of the rows.
@@ -150,8 +113,8 @@ fun SupervisorShipments(nav: NavController) {
             } else {
                 LazyColumn(verticalArrangement = Arrangement.spacedBy(8.dp)) {
                     items(rows) { row ->
-                        Text("Usuario: ${row.userName}")
-                        Text("Envios: ${row.shipments}")
+                        Text("Usuario: ${row.name}")
+                        Text("Envios: ${row.shipmentCodes}")
                         Text("Destinos: ${row.destinations.ifBlank { "No registrado" }}")
                     }
                 }

@@ -3,6 +3,7 @@ package app.ui.supervisor
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
@@ -10,6 +11,7 @@ import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Button
 import androidx.compose.material3.Card
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -24,6 +26,8 @@ import androidx.compose.ui.unit.dp
 import com.briteren.app.data.AppSession
 import com.briteren.app.data.repository.RepositoryProvider
 import com.briteren.app.model.UserProfile
+import com.briteren.app.model.UserStatus
+import com.briteren.app.data.lots.LotRepository
 import kotlinx.coroutines.launch
 
 @Composable
@@ -59,9 +63,9 @@ fun SupervisorUsersScreen(values: PaddingValues) {
                     return@LaunchedEffect
                 }
                 try {
-                    // A profile without a lot gets one from ensureSupervisorLot, and that id is
-                    // shown and used to query pending users.
-                    val lotId = currentProfile.lotId ?: repository.ensureSupervisorLot(currentProfile.uid)
+                    // A profile without a lot takes the supervisor's lot, and that id is shown and
+                    // used to query pending users.
+                    val lotId = currentProfile.lotId ?: LotRepository().getMyLotId(currentProfile.id).orEmpty()
                     approvalLotId = lotId
                     pendingUsers = repository.getPendingUsersForLot(lotId)
                     errorText = null
@@ -83,12 +87,12 @@ fun SupervisorUsersScreen(values: PaddingValues) {
                         title = { Text("Información de persona") },
                         text = {
                             Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {
-                                Text("UID: ${user.uid}")
+                                Text("UID: ${user.id}")
                                 // A blank display name falls back to the email, so the row is
                                 // never empty.
-                                Text("Nombre: ${user.displayName.ifBlank { user.email }}")
+                                Text("Nombre: ${user.name.ifBlank { user.email }}")
                                 Text("Email: ${user.email}")
-                                Text("Estado: ${user.approvalStatus ?: "-"}")
+                                Text("Estado: ${if (user.isVerified) "VERIFICADO" else "PENDIENTE"}")
                             }
                         }
                     )
@@ -106,18 +110,30 @@ fun SupervisorUsersScreen(values: PaddingValues) {
                                     try {
                                         // Only the approve call happens here; pendingUsers is left
                                         // as it is.
-                                        repository.approveUser(user.uid)
+                                        repository.updateUserStatus(user.id, UserStatus.VERIFIED)
                                     } catch (error: Throwable) {
                                         errorText = error.message
                                     }
                                 }
                             },
-                            supervisorUid = currentProfile?.uid,
-                            repository = repository
                         )
                     }
                 }
             }
+        }
+    }
+}
+
+/** A user waiting for the supervisor: name, role, documents, and the ways to see or approve them. */
+@Composable
+fun SupervisorUserCard(user: UserProfile, onPersonClick: () -> Unit, onApprove: () -> Unit) {
+    Column(modifier = Modifier.padding(12.dp), verticalArrangement = Arrangement.spacedBy(6.dp)) {
+        Text(user.name.ifBlank { user.email }, style = MaterialTheme.typography.titleMedium)
+        Text("Rol: ${user.role}")
+        UserProfileDocumentsContent(user)
+        Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            OutlinedButton(onClick = onPersonClick) { Text("Ver persona") }
+            Button(onClick = onApprove) { Text("Aprobar") }
         }
     }
 }

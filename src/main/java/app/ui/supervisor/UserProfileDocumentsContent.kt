@@ -11,7 +11,7 @@ import androidx.compose.ui.unit.dp
 import com.briteren.app.model.UserProfile
 
 @Composable
-private fun UserProfileDocumentsContent(profile: UserProfile) {
+fun UserProfileDocumentsContent(profile: UserProfile) {
     Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
         // With no avatar the selfie stands in, so that image then appears twice, under "Foto
         // perfil" and again under "Selfie".

@@ -26,13 +26,13 @@ import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
 import app.ui.admin.AdminActionHandler
 import app.ui.admin.AuditActionLambda
-import app.ui.client.DeliveryLambda
+import app.ui.client.NavigationAction
 import com.briteren.app.data.AppSession
 import com.briteren.app.data.repository.RepositoryProvider
 import com.briteren.app.data.repository.ServerNotificationsRepository
 import com.briteren.app.data.repository.ServerTicketReceiptRepository
 import com.briteren.app.model.TicketDoc
-import j0.E_2
+import app.ui.components.ImageFromUrl
 
 @Composable
 fun TicketDetailScreen(
@@ -81,7 +81,7 @@ fun TicketDetailScreen(
             ticket.value = doc
             // The receipt URL is resolved only when receiptPath is non-null. If that lookup
             // throws, the ticket is already stored, but the error branch below hides it.
-            receiptUrl.value = doc?.receiptPath?.let { receiptRepo.getTicketFileUrl(it) }
+            receiptUrl.value = doc?.receiptPath?.let { receiptRepo.resolveUrl(ticketId, it) }
         } catch (e: Exception) {
             // Exceptions without a message fall back to a fixed text.
             error.value = e.message ?: "Error cargando tickets"
@@ -124,7 +124,7 @@ fun TicketDetailScreen(
                 Text("Recibo: ${doc.receiptPath}")
 
                 if (receiptUrl.value != null) {
-                    E_2.a(receiptUrl.value, "Recibo", Modifier.fillMaxWidth())
+                    ImageFromUrl(receiptUrl.value, "Recibo", Modifier.fillMaxWidth())
                 } else {
                     Text("Foto no disponible.")
                 }
@@ -157,7 +157,7 @@ fun TicketDetailScreen(
                     ) { Text("Auditar / Corregido") }
                 } else {
                     Spacer(Modifier.height(6.dp))
-                    Button(onClick = DeliveryLambda(nav, 11)) { Text("Ir a entrega de giro") }
+                    Button(onClick = NavigationAction(nav, 11)) { Text("Ir a entrega de giro") }
                 }
 
     }

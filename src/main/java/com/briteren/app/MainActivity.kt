@@ -20,6 +20,7 @@ class MainActivity : ComponentActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        app.nav.appInit(this)
         // Screenshots and screen recording are blocked in both branches; the Firebase branch first
         // wires the session store and token auto-refresh.
         if (!AppConfig.IS_FIREBASE_BACKEND && !AppConfig.IS_FIREBASE_PROVIDER) {

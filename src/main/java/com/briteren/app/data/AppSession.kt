@@ -112,6 +112,13 @@ object AppSession {
         return currentUser.value
     }
 
+    /** Bumped when the signed-in state may have changed outside a sign-in, so readers check again. */
+    val authStateVersion = mutableStateOf(0)
+
+    fun notifyAuthStateChanged() {
+        authStateVersion.value++
+    }
+
     fun switchRole(role: String) {
         currentRole.value = role
     }

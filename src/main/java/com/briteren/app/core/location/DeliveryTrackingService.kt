@@ -13,24 +13,21 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
-import kotlinx.coroutines.launch
 import app.tracking.LocationTracker
 import app.tracking.TrackingControl
-import tracking.TrackingNotifications
+import android.app.NotificationChannel
+import app.tracking.DeliveryLocationTracker
+import app.tracking.DependencyProvider
+import app.tracking.LocationSample
+import app.tracking.TrackingLambda
+import com.briteren.app.data.repository.SessionIdentityRepository
 
 class DeliveryTrackingService : Service() {
     lateinit var tracker: LocationTracker
-    val syncQueue: SyncQueue by lazy { RoomSyncQueue(RoomInstanceProvider.invoke(this)) }
-    val syncClient: SyncApiClient by lazy {
-        val authRepository = RoomInstanceProvider.getAuthRepository()
-        SyncApiClientImpl(
-            baseUrl = SyncServiceProvider.getBaseUrl(),
-            tokenProvider = { authRepository.getAccessToken() },
-            refreshToken = { authRepository.refreshToken() },
-            selectedEndpoint = SyncServiceProvider::getSelectedEndpoint,
-            refreshSelectedEndpoint = SyncServiceProvider::refreshSelectedEndpoint
-        )
-    }
+    @Suppress("UNCHECKED_CAST")
+    val sessionRepository = lazy(DependencyProvider(this, 0)) as Lazy<SessionIdentityRepository>
+    @Suppress("UNCHECKED_CAST")
+    val locationReporter = lazy(DependencyProvider(this, 1)) as Lazy<DeliveryLocationTracker>
     var isTracking = false
     var lastSyncTime = 0L
     val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
@@ -52,9 +49,8 @@ class DeliveryTrackingService : Service() {
         isTracking = true
         TrackingControl.isTracking.value = true
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-            TrackingNotifications.prepareChannel()
-            val channel = TrackingNotifications.createChannel()
-            getSystemService(NotificationManager::class.java).createNotificationChannel(channel)
+            val channel = NotificationChannel("delivery_tracking", "Tracking de entregas", NotificationManager.IMPORTANCE_LOW)
+            getSystemService(NotificationManager::class.java)?.createNotificationChannel(channel)
         }
         val notification = NotificationCompat.Builder(this, "delivery_tracking")
             .setContentTitle("Tracking activo")
@@ -68,22 +64,10 @@ class DeliveryTrackingService : Service() {
             .build()
         // KEEP leaves an already queued or running sync in place instead of adding a second one.
         WorkManager.getInstance(applicationContext).enqueueUniqueWork("offline_sync_work", ExistingWorkPolicy.KEEP, syncWork)
-        tracker.startUpdates { location ->
-            val now = System.currentTimeMillis()
-            // Sync at most once every 10 seconds
-            if (now - lastSyncTime >= 10000L) {
-                // lastSyncTime starts at 0, so the first fix syncs at once; fixes at 0 s, 4 s and
-                // 11 s send only the 0 s and 11 s ones. Skipped fixes are not queued.
-                lastSyncTime = now
-                scope.launch {
-                    val synced = syncClient.sendLocation(location.latitude, location.longitude, now)
-                    // A failed send is kept in the offline queue with its original timestamp.
-                    if (!synced) {
-                        syncQueue.enqueueLocation(location.latitude, location.longitude, now)
-                    }
-                }
-            }
-        }
+        // Each fix is stored offline first and reported at most every 15 seconds; the sync worker
+        // sends whatever could not be reported.
+        @Suppress("UNCHECKED_CAST")
+        tracker.startUpdates(TrackingLambda(this, 0) as (LocationSample) -> Unit)
         return START_STICKY
     }
 

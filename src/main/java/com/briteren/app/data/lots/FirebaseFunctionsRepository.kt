@@ -202,6 +202,15 @@ class FirebaseFunctionsRepository(
         functions.getHttpsCallable("revokeLotAssignment").call(mapOf("lotId" to lotId)).await()
     }
 
+    /** Asks the lot's delivery people again to pick up its shipments. */
+    suspend fun resendPickupRequest(lotId: String) {
+        if (AppConfig.isPrivateProvider) {
+            requirePrivateApi().post("lots/$lotId/resend-pickup", JSONObject())
+            return
+        }
+        functions.getHttpsCallable("resendPickupRequest").call(mapOf("lotId" to lotId)).await()
+    }
+
     suspend fun claimFirstDelivery(lotId: String): Boolean {
         if (AppConfig.isPrivateProvider) {
             val response = requirePrivateApi().post("lots/$lotId/claim-first-delivery", JSONObject())

@@ -10,6 +10,7 @@ import com.briteren.app.data.repository.SessionIdentityRepository
 import kotlinx.coroutines.tasks.await
 import org.json.JSONArray
 import org.json.JSONObject
+import com.briteren.app.model.Shipment
 import runtime.AppRuntime
 import com.google.firebase.functions.FirebaseFunctions
 import java.net.URLEncoder
@@ -42,7 +43,10 @@ class PaymentsRepository(
     data class QrPay(
         val paymentId: String,
         val code6: String
-    )
+    ) {
+        /** The text of the payment's QR, as parsePayQr reads it. */
+        val qrData: String get() = "v1|$paymentId|$code6"
+    }
 
     data class CashQr(
         val sessionId: String,
@@ -141,14 +145,14 @@ class PaymentsRepository(
 
     /**
      * Parsea QR de efectivo neutro:
-     * tripapp://pay?sid={sessionId}&t={token}
+     * travelapp://pay?sid={sessionId}&t={token}
      */
     fun parseCashQr(text: String): CashQr? {
         val uri = runCatching { Uri.parse(text.trim()) }.getOrNull() ?: return null
         // Android's getQueryParameter throws on opaque URIs, so this check must come before the
         // lookups below.
         if (!uri.isHierarchical) return null
-        if (uri.scheme != "tripapp" || uri.host != "pay") return null
+        if (uri.scheme != "travelapp" || uri.host != "pay") return null
 
         val sid = uri.getQueryParameter("sid")?.trim().orEmpty()
         val token = uri.getQueryParameter("t")?.trim().orEmpty()
@@ -254,6 +258,13 @@ class PaymentsRepository(
                 currency = response.optString("currency", "UYU"),
             )
         }
+    }
+
+    /** A presential QR charge of [amountText] for [shipment]; the created payment id and PIN. */
+    suspend fun createQrPayment(shipment: Shipment, amountText: String, currency: String): QrPay {
+        val amount = amountText.replace(',', '.').toDoubleOrNull() ?: throw IllegalArgumentException("Monto invalido")
+        val created = createPresentialPayment(shipment.id, amount, currency)
+        return QrPay((created["paymentId"] ?: created["id"])?.toString().orEmpty(), created["code6"]?.toString().orEmpty())
     }
 
     suspend fun createPresentialPayment(

@@ -5,6 +5,7 @@ import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.FirebaseFirestoreException
 import com.briteren.app.model.UserProfile
+import com.briteren.app.data.AppSession
 import app.config.AppConfig
 
 class CurrentUserProfileSync(
@@ -38,6 +39,14 @@ class CurrentUserProfileSync(
         return AutoCloseable {
             registration.remove()
         }
+    }
+
+    private var updates: AutoCloseable? = null
+
+    /** Follows the signed-in user's profile into AppSession, replacing an earlier subscription. */
+    fun startProfileRealtimeUpdates() {
+        updates?.close()
+        updates = observe(AppSession.currentProfile().id, AppSession::setUser)
     }
 
     companion object {

@@ -169,6 +169,10 @@ class FirebaseUsersRepository : UsersRepository, PendingUsersRepository {
         return Result.success(Unit)
     }
 
+    override suspend fun updateUserRole(userId: String, role: String, actor: UserProfile) {
+        db.collection("users").document(userId).update(mapOf("role" to role, "updatedBy" to actor.id)).await()
+    }
+
     override suspend fun deleteUser(uid: String) {
         if (AppSession.previewMode.value) {
             error("Modo auditoría: no se ejecutan acciones reales (delete user).")

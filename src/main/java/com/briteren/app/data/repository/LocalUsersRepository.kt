@@ -100,6 +100,10 @@ class LocalUsersRepository(context: Context) : UsersRepository {
         }
     }
 
+    override suspend fun updateUserRole(userId: String, role: String, actor: UserProfile) {
+        dao.getUser(userId)?.let { dao.upsert(it.copy(role = role)) }
+    }
+
     override suspend fun deleteUser(id: String) {
         dao.deleteById(id)
         FakeUsers.remove(id)

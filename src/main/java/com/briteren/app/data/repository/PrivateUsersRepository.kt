@@ -41,6 +41,10 @@ class PrivateUsersRepository(
         )
     }
 
+    override suspend fun updateUserRole(userId: String, role: String, actor: UserProfile) {
+        apiClient.put("vcw/users/$userId/role", JSONObject().put("role", role))
+    }
+
     override suspend fun deleteUser(userId: String) {
         apiClient.delete("vcw/users/$userId")
     }
