@@ -89,3 +89,8 @@ fun RoleGuard(
 operator fun Function4<AnimatedContentScope, NavBackStackEntry, Composer, Int, *>.invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
     invoke(scope, entry, currentComposer, 0)
 }
+
+/** Runs [body] for a content class that the decompiled Java hands on as a Function3 (padding, Composer, changed flags). */
+fun composeWith(pad: PaddingValues, composer: Composer, changed: Int, body: @Composable (PaddingValues) -> Unit) {
+    (body as androidx.compose.runtime.internal.ComposableLambda).invoke(pad, composer, changed)
+}

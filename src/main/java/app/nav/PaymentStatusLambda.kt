@@ -2,6 +2,7 @@ package app.nav
 
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import app.ui.payments.ClientCashConfirmScreen
 import app.ui.payments.PaymentQrScreen
 
@@ -10,9 +11,11 @@ class PaymentStatusLambda(
     // Selects which destination this instance renders.
     val kind: Int,
     val pin: String?
-) : @Composable (PaddingValues) -> Unit {
+) : Function3<PaddingValues, Composer, Int, Unit> {
+    override fun invoke(pad: PaddingValues, composer: Composer, changed: Int) = composeWith(pad, composer, changed) { Content(it) }
+
     @Composable
-    override fun invoke(padding: PaddingValues) {
+    fun Content(padding: PaddingValues) {
         // Kind 0 shows the QR screen without the padding. Any other kind shows cash confirmation
         // inside the padding.
         when (kind) {

@@ -2,6 +2,7 @@ package app.nav
 
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.navigation.NavHostController
 import app.ui.admin.AdminContentLambda
@@ -12,14 +13,16 @@ class RoleGatedContent(
     val roleState: MutableState<String>,
     val route: String,
     val variant: Int,
-) : @Composable (PaddingValues) -> Unit {
+) : Function3<PaddingValues, Composer, Int, Unit> {
+    override fun invoke(pad: PaddingValues, composer: Composer, changed: Int) = composeWith(pad, composer, changed) { Content(it) }
+
 
     /**
      * roleState.value is read during composition, so a role change recomposes this and checks the
      * new role against the set.
      */
     @Composable
-    override fun invoke(pad: PaddingValues): Unit = when (variant) {
+    fun Content(pad: PaddingValues): Unit = when (variant) {
         0 -> RoleGuard(
             navController, pad, roleState.value, setOf("ADMIN"),
             allow = ShellScreenLambda(route, navController, pad, 0),

@@ -2,6 +2,7 @@ package app.nav
 
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.navigation.NavHostController
 import app.ui.admin.AdminRolePreviewScreen
@@ -13,13 +14,15 @@ class RoleGatedRouteContent(
     val route: String,
     val subRoute: String,
     val variant: Int,
-) : @Composable (PaddingValues) -> Unit {
+) : Function3<PaddingValues, Composer, Int, Unit> {
+    override fun invoke(pad: PaddingValues, composer: Composer, changed: Int) = composeWith(pad, composer, changed) { Content(it) }
+
 
     /**
      * Both branches allow only ADMIN, and roleState.value is re-read on every composition.
      */
     @Composable
-    override fun invoke(pad: PaddingValues): Unit = when (variant) {
+    fun Content(pad: PaddingValues): Unit = when (variant) {
         // Any variant other than 0, negatives included, shows ShellScreenLambda with both route
         // arguments.
         0 -> RoleGuard(

@@ -2,6 +2,7 @@ package app.nav
 
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.internal.composableLambda
@@ -16,9 +17,11 @@ class RoleGatedScreenLambda(
     val roleState: MutableState<String>,
     // Selects which destination this instance renders.
     val kind: Int
-) : @Composable (PaddingValues) -> Unit {
+) : Function3<PaddingValues, Composer, Int, Unit> {
+    override fun invoke(pad: PaddingValues, composer: Composer, changed: Int) = composeWith(pad, composer, changed) { Content(it) }
+
     @Composable
-    override fun invoke(padding: PaddingValues) {
+    fun Content(padding: PaddingValues) {
         // Kinds 0, 2 and 3 admit ADMIN, SUPERVISOR and DELIVERY. Kind 1 also admits CLIENT. Kind 4
         // and any other value admit only CLIENT and DELIVERY.
         when (kind) {

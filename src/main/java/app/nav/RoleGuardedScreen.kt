@@ -2,6 +2,7 @@ package app.nav
 
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.navigation.NavHostController
 
@@ -13,9 +14,11 @@ class RoleGuardedScreen(
     @JvmField val nav: NavHostController,
     @JvmField val role: MutableState<String>,
     @JvmField val screenIndex: Int
-) : @Composable (PaddingValues) -> Unit {
+) : Function3<PaddingValues, Composer, Int, Unit> {
+    override fun invoke(pad: PaddingValues, composer: Composer, changed: Int) = composeWith(pad, composer, changed) { Content(it) }
+
     @Composable
-    override fun invoke(pad: PaddingValues) {
+    fun Content(pad: PaddingValues) {
         // Each branch pairs one allowed-role set with one content. Content numbers run separately
         // per content type, so screenIndex 5 shows NavScreenContent 4, not 5. Changing a branch
         // means checking both its role set and its content number.

@@ -2,6 +2,7 @@ package app.nav
 
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.navigation.NavHostController
 import app.ui.payments.PaymentScreen
 import app.ui.payments.ReceiptScreen
@@ -15,10 +16,12 @@ class ScreenContent(
     val navController: NavHostController,
     val shipmentId: String,
     val variant: Int,
-) : @Composable (PaddingValues) -> Unit {
+) : Function3<PaddingValues, Composer, Int, Unit> {
+    override fun invoke(pad: PaddingValues, composer: Composer, changed: Int) = composeWith(pad, composer, changed) { Content(it) }
+
 
     @Composable
-    override fun invoke(pad: PaddingValues): Unit = when (variant) {
+    fun Content(pad: PaddingValues): Unit = when (variant) {
         0 -> ShipmentDetail(nav = navController, shipmentId = shipmentId)
         1 -> PaymentScreen(nav = navController, shipmentId = shipmentId)
         else -> ReceiptScreen(

@@ -2,6 +2,7 @@ package app.ui.admin
 
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import app.navigation.CustodyScreen
 import app.navigation.CustodyTransferScreen
 import app.ui.dispute.DisputeDetail
@@ -22,9 +23,14 @@ class AdminContentLambda(
     private val id: String,
     private val kind: Int,
     private val padding: PaddingValues = PaddingValues(),
-) : @Composable () -> Unit {
+) : Function2<Composer, Int, Unit> {
+    override fun invoke(composer: Composer, changed: Int) {
+        val body: @Composable () -> Unit = { Content() }
+        (body as androidx.compose.runtime.internal.ComposableLambda).invoke(composer, changed)
+    }
+
     @Composable
-    override fun invoke() {
+    fun Content() {
         when (kind) {
             0 -> SupervisorPaymentDetailScreen(id, padding)
             1 -> PickupQrValidateScreen(id, padding)
