@@ -51,6 +51,8 @@ class PrivateServerStub {
         custodyRoutes()
         paymentRoutes()
         ticketRoutes()
+        notificationRoutes()
+        metricsRoutes()
         route("POST", "__reset") { _, _ -> seed(); JSONObject() }
         route("GET", "apk/{app}/latest") { c, v ->
             table("releases").values.filter { it.optString("app") == v["app"] && it.optString("platform") == c.query["platform"] }
@@ -390,6 +392,52 @@ class PrivateServerStub {
             JSONObject().put("tickets", list(table("tickets").values.filter { it.optString("status") == "SUBMITTED" }))
         }
         route("GET", "tickets/{id}") { c, v -> staff(c); JSONObject().put("ticket", get("tickets", v["id"]!!)) }
+    }
+
+    private fun notificationRoutes() {
+        route("POST", "notifications") { c, _ ->
+            c.user()
+            val id = newId("n")
+            table("notifications")[id] = JSONObject().put("id", id).put("userId", c.body.getString("userId"))
+                .put("title", c.body.getString("title")).put("message", c.body.optString("message"))
+                .put("read", false).put("createdAt", System.currentTimeMillis())
+            JSONObject().put("id", id)
+        }
+        route("GET", "notifications") { c, _ ->
+            val uid = c.user()
+            if (c.query["userId"] != uid) throw Fail(403, "FORBIDDEN")
+            JSONObject().put("notifications", list(table("notifications").values.filter { it.getString("userId") == uid }
+                .sortedByDescending { it.getLong("createdAt") }))
+        }
+        route("PATCH", "notifications/{id}/read") { c, v ->
+            val n = get("notifications", v["id"]!!)
+            if (n.getString("userId") != c.user()) throw Fail(403, "FORBIDDEN")
+            n.put("read", true)
+        }
+        route("POST", "notifications/read-all") { c, _ ->
+            val uid = c.user()
+            table("notifications").values.filter { it.getString("userId") == uid }.forEach { it.put("read", true) }
+            JSONObject()
+        }
+    }
+
+    /** Totals over the confirmed payments, users and shipments, for administrators. */
+    private fun metricsRoutes() {
+        fun paid(filter: (JSONObject) -> Boolean) = table("payments").values.filter { it.optString("status") == "CONFIRMED" && filter(it) }
+        fun sum(payments: List<JSONObject>, currency: String) = payments.filter { it.optString("currency") == currency }.sumOf { it.optDouble("amount", 0.0) }
+        route("GET", "admin/metrics/global") { c, _ ->
+            if (role(c.user()) != "ADMIN") throw Fail(403, "ROLE_NOT_ALLOWED")
+            val payments = paid { true }
+            JSONObject().put("metrics", JSONObject().put("totalRevenueUYU", sum(payments, "UYU")).put("totalRevenueUSD", sum(payments, "USD"))
+                .put("totalPaymentsConfirmed", payments.size).put("usersTotal", table("users").size).put("shipmentsTotal", table("shipments").size))
+        }
+        route("GET", "admin/metrics/lots/{id}") { c, v ->
+            if (role(c.user()) != "ADMIN") throw Fail(403, "ROLE_NOT_ALLOWED")
+            val payments = paid { it.optString("lotId") == v["id"] }
+            val shipments = table("shipments").values.filter { it.optString("lot_id") == v["id"] }
+            JSONObject().put("metrics", JSONObject().put("shipmentsCount", shipments.size).put("revenueUYU", sum(payments, "UYU"))
+                .put("revenueUSD", sum(payments, "USD")).put("deliveriesCount", shipments.count { it.optString("status") == "DELIVERED" }))
+        }
     }
 
     private fun paymentRoutes() {

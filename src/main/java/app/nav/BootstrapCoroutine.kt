@@ -25,6 +25,10 @@ internal suspend fun bootstrap(
     Log.d("DEEPLINK", "bootstrap route=$route deepLink=$intentData")
     // Inclusive pop drops bootstrap from the back stack.
     navController.navigate(route) { popUpTo("bootstrap") { inclusive = true } }
+    // Another link the graph declares (the cash session link) opens its screen over role select.
+    if (intentData != null && route == "role_select" && navController.graph.hasDeepLink(intentData)) {
+        navController.navigate(intentData)
+    }
     // Set only after navigating, which hides the loading spinner.
     isLoading.value = true
 }

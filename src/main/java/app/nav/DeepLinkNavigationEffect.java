@@ -55,12 +55,14 @@ public final class DeepLinkNavigationEffect extends SuspendLambda implements Fun
         if (isDone && $deepLinkEventCount > 0) {
             Uri it = $deepLink;
             String route = AppNavKt.buildRoleSelectRoute(it);
-            // A null route skips both logging and navigation, so a link the builder rejects is
-            // silently ignored.
+            // A link that is no join link and that the graph does not declare is ignored.
             if (route != null) {
                 Log.d("DEEPLINK", "event route=" + route + " deepLink=" + it + " event=" + $deepLinkEventCount);
                 NavBuilderAction navOptions = new NavBuilderAction(10);
                 $navController.navigate(route, navOptions);
+            } else if (it != null && $navController.getGraph().hasDeepLink(it)) {
+                // Any other link the graph declares (the cash session link) opens its screen.
+                $navController.navigate(it);
             }
         }
         return Unit.INSTANCE;

@@ -11,6 +11,8 @@ import androidx.navigation.NavGraphBuilder
 import app.nav.invoke
 import app.nav.adminSectionDestination
 import app.nav.osmMapDestination
+import app.fcm.LambdaDispatcher
+import androidx.navigation.NavDeepLinkDslBuilder
 import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
 import androidx.navigation.navDeepLink
@@ -180,7 +182,8 @@ fun NavGraphBuilder.appNavGraph(
                 }
             ),
             deepLinks = listOf(
-                navDeepLink { action = "action.VIEW_BY_ENTITY_UUID"; mimeType = "text/plain" }
+                navDeepLink { action = "action.VIEW_BY_ENTITY_UUID"; mimeType = "text/plain" },
+                navDeepLink(LambdaDispatcher(29) as NavDeepLinkDslBuilder.() -> Unit)
             )
         ) { NavDestinationContent(navController, sessionState, 17)(this, it) }
         composable("payments/{id}") { NavDestinationContent(navController, sessionState, 18)(this, it) }

@@ -22,8 +22,8 @@ class ProfileTest : ScreenTest() {
     private fun stored() = runBlocking { PrivateUsersRepository(context).getUser("u-pending")!! }
 
     @Test fun editedNameAndPhoneAreSavedAndReadBack() {
-        signedIn("client@briteren.test", "client123")
-        compose.setContent { ProfileScreen(PaddingValues()) }
+        signInAs("cliente", "client@briteren.test", "client123")
+        openFromMenu("Perfil")
         compose.onNode(hasSetTextAction() and hasText("Nombre")).performTextReplacement("Carla Gomez")
         compose.onNode(hasSetTextAction() and hasText("Telefono")).performTextReplacement("098123456")
         compose.onNodeWithText("Guardar").performScrollTo().performClick()
@@ -35,8 +35,9 @@ class ProfileTest : ScreenTest() {
     }
 
     @Test fun pickedDocumentsAreUploadedAndTheirUrlsShow() {
-        signedIn("pending@briteren.test", "pending123")
-        compose.setContent { ProfileScreen(PaddingValues(), requireDocuments = true) }
+        signInAs("cliente", "pending@briteren.test", "pending123")
+        waitForText("• Selfie")
+        compose.onNodeWithText("Subir documentos").performClick()
         compose.onNodeWithText("Elegir frente de galeria").performScrollTo().performClick()
         answerPick(imageFile("front.jpg"))
         compose.waitUntil(10_000) { stored().docFrontUrl != null }

@@ -10,8 +10,8 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class LotHistoryTest : ScreenTest() {
     @Test fun showsEachLotWithItsShipments() {
-        signedIn("admin@briteren.test", "admin123")
-        compose.setContent { SelnoTiaScreen(PaddingValues()) }
+        signInAs("administrador", "admin@briteren.test", "admin123")
+        openFromMenu("Historial lotes")
         waitForText("Lote: lot-1")
         compose.onNodeWithText("Ruta: Montevideo -> Madrid").assertExists()
         compose.onNodeWithText("Paquetes: 2").assertExists()

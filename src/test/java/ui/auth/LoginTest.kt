@@ -1,14 +1,10 @@
 package ui.auth
 
-import androidx.compose.material3.Text
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
-import androidx.navigation.compose.NavHost
-import androidx.navigation.compose.composable
-import androidx.navigation.compose.rememberNavController
 import app.security.SecurityLogger
 import com.briteren.app.data.AppSession
 import com.briteren.app.testing.ScreenTest
@@ -20,16 +16,6 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class LoginTest : ScreenTest() {
-    private fun showLogin() = compose.setContent {
-        val nav = rememberNavController()
-        NavHost(nav, startDestination = "login") {
-            composable("login") { LoginScreen(nav) }
-            for (route in listOf("admin", "supervisor", "delivery", "client", "pending_validation")) {
-                composable(route) { Text("route:$route") }
-            }
-        }
-    }
-
     private fun signIn(email: String, password: String) {
         compose.onNode(hasSetTextAction() and hasText("Correo o usuario")).performTextReplacement(email)
         compose.onNode(hasSetTextAction() and hasText("Contrasena")).performTextReplacement(password)
@@ -37,20 +23,19 @@ class LoginTest : ScreenTest() {
     }
 
     @Test fun seededUserLandsOnTheHomeOfItsRole() {
-        showLogin()
-        signIn("delivery@briteren.test", "delivery123")
-        waitForText("route:delivery")
+        signInAs("delivery", "delivery@briteren.test", "delivery123")
+        waitForText("Envíos Asignados")
         assertEquals("u-delivery", AppSession.currentProfile().id)
     }
 
     @Test fun unverifiedUserLandsOnPendingValidation() {
-        showLogin()
-        signIn("pending@briteren.test", "pending123")
-        waitForText("route:pending_validation")
+        signInAs("cliente", "pending@briteren.test", "pending123")
+        waitForText("• Selfie")
     }
 
     @Test fun wrongPasswordShowsTheMessageAndFiveFailuresBlock() {
-        showLogin()
+        waitForText("Selecciona tu rol")
+        compose.onNodeWithText("Soy cliente").performClick()
         val email = "blocked-${System.nanoTime()}@briteren.test"
         repeat(5) {
             signIn(email, "wrong")
@@ -62,11 +47,11 @@ class LoginTest : ScreenTest() {
     }
 
     @Test fun aPendingInviteJoinsItsLotAtLogin() {
-        AppSession.setInvite("lot-2", "INV456")
-        AppSession.selectedRole.value = "CLIENT"
-        showLogin()
+        waitForText("Selecciona tu rol")
+        openLink("travelapp://join?lot=lot-2&code=INV456")
+        compose.onNodeWithText("Entrar como cliente").performClick()
         signIn("client2@briteren.test", "client223")
-        waitForText("route:client")
+        waitForText("Mis Envíos")
         assertEquals("lot-2", AppSession.currentProfile().lotId)
         assertEquals(null, AppSession.inviteLotId.value)
     }

@@ -13,8 +13,8 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class PendingValidationTest : ScreenTest() {
     @Test fun listsWhatIsMissingAndGoesHomeOnceVerified() {
-        signedIn("pending@briteren.test", "pending123")
-        showRoute(listOf("client", "profile_upload", "profile")) { PendingValidationScreen(it) }
+        signInAs("cliente", "pending@briteren.test", "pending123")
+        waitForText("• Selfie")
         compose.onNodeWithText("• Documento frente").assertExists()
         compose.onNodeWithText("• Selfie").assertExists()
 
@@ -23,6 +23,8 @@ class PendingValidationTest : ScreenTest() {
         runBlocking { PrivateServerApiClient(context).put("vcw/users/u-pending/status", JSONObject().put("status", "VERIFIED")) }
         signedIn("pending@briteren.test", "pending123")
         compose.onNodeWithText("Actualizar estado").performClick()
-        waitForText("route:client")
+        // Verified but without documents: the client's home opens restricted to the profile.
+        waitForText("Cliente")
+        compose.onNodeWithText("Perfil").assertExists()
     }
 }

@@ -38,9 +38,9 @@ class RegisterTest : ScreenTest() {
     }
 
     @Test fun anInvitedAccountIsCreatedWithItsDocuments() {
-        AppSession.selectedRole.value = "CLIENT"
         shadowOf(context as Application).grantPermissions(Manifest.permission.CAMERA)
-        showRoute(listOf("pending_validation", "role_select")) { LoginScreen(it) }
+        waitForText("Selecciona tu rol")
+        compose.onNodeWithText("Soy cliente").performClick()
         compose.onNodeWithText("Registrarse").performClick()
         compose.onAllNodesWithText("Elegir archivo")[0].performScrollTo().performClick()
         answerPick(imageFile("front.jpg"))
@@ -55,7 +55,7 @@ class RegisterTest : ScreenTest() {
         field("Contrasena").performTextReplacement("nuevo1234")
         field("Confirmar contrasena").performTextReplacement("nuevo1234")
         compose.onAllNodesWithText("Registrarse")[1].performScrollTo().assertIsEnabled().performClick()
-        waitForText("route:pending_validation")
+        waitForText("• Documento frente")
 
         val profile = runBlocking { PrivateAuthRepository(context).login("nuevo@briteren.test", "nuevo1234").getOrThrow() }
         assertEquals("CLIENT", profile.role)

@@ -12,19 +12,20 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class RoleSelectTest : ScreenTest() {
     @Test fun aPickedRoleGoesOnToSignIn() {
-        showRoute(listOf("login")) { RoleSelectScreen(it, inviteCode = null, inviteLotId = null) }
+        waitForText("Selecciona tu rol")
         compose.onNodeWithText("Soy supervisor").performClick()
-        waitForText("route:login")
+        waitForText("Acceso")
         assertEquals("SUPERVISOR", AppSession.selectedRole.value)
     }
 
-    @Test fun anInviteIsStoredAndLimitsTheChoiceToClientOrDelivery() {
-        showRoute(listOf("login")) { RoleSelectScreen(it, inviteCode = "INV456", inviteLotId = "lot-2") }
+    @Test fun anInviteLinkIsStoredAndLimitsTheChoiceToClientOrDelivery() {
+        waitForText("Selecciona tu rol")
+        openLink("travelapp://join?lot=lot-2&code=INV456")
         waitForText("Ingreso por lote: lot-2")
         assertEquals("INV456", AppSession.inviteCode.value)
         compose.onNodeWithText("Soy administrador").assertDoesNotExist()
         compose.onNodeWithText("Entrar como cliente").performClick()
-        waitForText("route:login")
+        waitForText("Acceso")
         assertEquals("CLIENT", AppSession.selectedRole.value)
     }
 }

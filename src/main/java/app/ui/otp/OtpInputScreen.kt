@@ -58,7 +58,7 @@ fun OtpInputScreen(nav: NavController) {
         OutlinedTextField(value = otpInput.value, onValueChange = DocumentListHandler(otpInput, otpInvalid, 3), label = { Text("OTP") }, isError = otpInvalid.value, modifier = Modifier.fillMaxWidth())
 
         Spacer(Modifier.height(16.dp))
-        Button(onClick = ScreenActionLambda(scope, selectedShipment, otpInvalid, repository, otpInput, nav)) {}
+        Button(onClick = ScreenActionLambda(scope, selectedShipment, otpInvalid, repository, otpInput, nav)) { Text("Validar") }
 
         // The message shows for as long as otpInvalid stays true.
         if (otpInvalid.value) Text("OTP inválido", color = Color.Red, modifier = Modifier.padding(top = 8.dp))

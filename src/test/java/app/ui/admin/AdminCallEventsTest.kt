@@ -14,14 +14,14 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class AdminCallEventsTest : ScreenTest() {
     @Test fun loggedCallsShowNewestFirst() {
-        signedIn("admin@briteren.test", "admin123")
+        signInAs("administrador", "admin@briteren.test", "admin123")
         // Two calls as CallEventsRepository writes them: the time under createdAt.
         val calls = FirebaseFirestore.getInstance().collection("contact_events")
         runBlocking {
             calls.document("call-old").set(mapOf("type" to "CALL_ATTEMPT", "shipmentId" to "s-old", "createdAt" to Timestamp(1_000, 0))).await()
             calls.document("call-new").set(mapOf("type" to "CALL_ATTEMPT", "shipmentId" to "s-new", "createdAt" to Timestamp(2_000, 0))).await()
         }
-        compose.setContent { AdminCallEventsScreen(PaddingValues()) }
+        openFromMenu("Llamadas")
         waitForText("Envio: s-new")
         val shown = texts().filter { it.startsWith("Envio: s-") }
         assertTrue(shown.indexOf("Envio: s-new") < shown.indexOf("Envio: s-old"))

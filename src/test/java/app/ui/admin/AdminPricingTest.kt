@@ -16,8 +16,8 @@ class AdminPricingTest : ScreenTest() {
     private fun field(label: String) = compose.onNode(hasSetTextAction() and hasText(label))
 
     @Test fun aSupervisorsSavedFeeIsReadBack() {
-        signedIn("admin@briteren.test", "admin123")
-        compose.setContent { AdminPricingScreen(PaddingValues()) }
+        signInAs("administrador", "admin@briteren.test", "admin123")
+        openFromMenu("Precios")
         waitForText("* Sergio Supervisor")
         compose.onNodeWithText("Sofia Supervisora").performClick()
         field("Registro (2 pasajeros)").performTextReplacement("150.0")

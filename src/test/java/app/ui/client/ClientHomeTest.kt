@@ -10,10 +10,9 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class ClientHomeTest : ScreenTest() {
     @Test fun showsTheClientsLotAndItsLinksOpenTheirScreens() {
-        signedIn("client@briteren.test", "client123")
-        showRoute(listOf("client_shipments", "client_reception", "client_open_lots", "map", "dispute_create", "profile")) { ClientHome(it) }
-        compose.onNodeWithText("En operación · lot-1").assertExists()
+        signInAs("cliente", "client@briteren.test", "client123")
+        waitForText("En operación · lot-1")
         compose.onNodeWithText("Lotes abiertos").performClick()
-        compose.onNodeWithText("route:client_open_lots").assertExists()
+        waitForText("Buscar supervisor o nombre de LOTE")
     }
 }

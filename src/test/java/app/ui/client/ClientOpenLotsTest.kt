@@ -17,8 +17,8 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class ClientOpenLotsTest : ScreenTest() {
     @Test fun listsSearchesAndJoinsAnOpenLot() {
-        signedIn("client2@briteren.test", "client223")
-        compose.setContent { ClientOpenLotsScreen(PaddingValues()) }
+        signInAs("cliente", "client2@briteren.test", "client223")
+        openFromMenu("LOTES abiertos")
         waitForText("Lotes: 2")
         compose.onNode(hasSetTextAction() and hasText("Buscar supervisor o nombre de LOTE")).performTextReplacement("sofi")
         compose.onNodeWithText("Lotes: 1").assertExists()
@@ -28,8 +28,8 @@ class ClientOpenLotsTest : ScreenTest() {
     }
 
     @Test fun aClientOfAnotherLotIsRefusedWithTheAppsMessage() {
-        signedIn("client@briteren.test", "client123")
-        compose.setContent { ClientOpenLotsScreen(PaddingValues()) }
+        signInAs("cliente", "client@briteren.test", "client123")
+        openFromMenu("LOTES abiertos")
         waitForText("LoteId: lot-2")
         compose.onAllNodesWithText("Entrar a este LOTE")[1].performClick()
         waitForText("Tu usuario ya esta vinculado a otro lote. Contacta al supervisor.")

@@ -15,8 +15,8 @@ class ClientReceptionTest : ScreenTest() {
         .fetchSemanticsNode().config[androidx.compose.ui.semantics.SemanticsProperties.Text].first().text.substringAfterLast(' ')
 
     @Test fun listsWhatIsOnItsWayAndGeneratesThenRegeneratesTheOtp() {
-        signedIn("client2@briteren.test", "client223")
-        compose.setContent { ClientReceptionScreen(PaddingValues()) }
+        signInAs("cliente", "client2@briteren.test", "client223")
+        openFromMenu("Recepción de pedidos")
         waitForText("Pedido s-1")
         compose.onNodeWithText("Pedido s-2").assertDoesNotExist()
         compose.onNodeWithText("Destino: Calle Mayor 1").assertExists()

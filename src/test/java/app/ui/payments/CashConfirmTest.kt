@@ -1,6 +1,5 @@
 package app.ui.payments
 
-import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
@@ -16,27 +15,25 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class CashConfirmTest : ScreenTest() {
-    private fun openSession(): CashSession {
+    /** The delivery opens a cash session; the client signs in and opens the session's link. */
+    private fun confirmWith(token: (CashSession) -> String) {
         signedIn("delivery@briteren.test", "delivery123")
-        return runBlocking { CashPaymentApi().createSession("s-1", "CASH") }
-    }
-
-    private fun confirmWith(session: CashSession, token: String) {
-        signedIn("client@briteren.test", "client123")
-        compose.setContent { ClientCashConfirmScreen(PaddingValues(), session.sessionId, null) }
-        compose.onNode(hasSetTextAction() and hasText("Token")).performTextReplacement(token)
+        val session = runBlocking { CashPaymentApi().createSession("s-1", "CASH") }
+        signInAs("cliente", "client@briteren.test", "client123")
+        waitForText("Mis Envíos")
+        openLink("travelapp://pay?sid=${session.sessionId}&t=x")
+        waitForText("Token")
+        compose.onNode(hasSetTextAction() and hasText("Token")).performTextReplacement(token(session))
         compose.onNodeWithText("Confirmar").performClick()
     }
 
     @Test fun theClientConfirmsWithTheSessionsCode() {
-        val session = openSession()
-        confirmWith(session, session.code)
+        confirmWith { it.code }
         waitForText("Pago confirmado")
     }
 
     @Test fun aWrongTokenIsRefusedWithTheAppsMessage() {
-        val session = openSession()
-        confirmWith(session, if (session.code == "000000") "111111" else "000000")
+        confirmWith { if (it.code == "000000") "111111" else "000000" }
         waitForText("No se pudo confirmar: codigo/token invalido")
     }
 }

@@ -15,8 +15,8 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest : ScreenTest() {
     @Test fun offersTheNewerReleaseAndAsksForPermissions() {
-        signedIn("delivery@briteren.test", "delivery123")
-        compose.setContent { SettingsScreen(PaddingValues()) }
+        signInAs("delivery", "delivery@briteren.test", "delivery123")
+        openFromMenu("Ajustes")
         waitForText("Ultima version: 30")
         compose.onNodeWithText("Origen update: Servidor privado").assertExists()
         compose.onNodeWithText("Seguimiento en vivo mas preciso").assertExists()

@@ -10,20 +10,17 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class SupervisorHomeTest : ScreenTest() {
     @Test fun showsTheActiveLotWithItsDeliveryPerson() {
-        signedIn("super@briteren.test", "super123")
-        showRoute(listOf("supervisor_lot")) { SupervisorHomeScreen(it) }
-        waitForText("lot-1")
-        compose.onNodeWithText("Montevideo -> Madrid").assertExists()
+        signInAs("supervisor", "super@briteren.test", "super123")
+        waitForText("Montevideo -> Madrid")
         compose.onNodeWithText("Diego Delivery").assertExists()
         compose.onNodeWithText("Ir al lote activo").performClick()
-        compose.onNodeWithText("route:supervisor_lot").assertExists()
+        waitForText("ID: lot-1")
     }
 
     @Test fun withoutAnOpenLotOffersToCreateOne() {
-        signedIn("admin@briteren.test", "admin123")
-        showRoute(listOf("supervisor_lot")) { SupervisorHomeScreen(it) }
+        signInAs("supervisor", "super3@briteren.test", "super323")
         waitForText("Sin lote activo")
         compose.onNodeWithText("Nuevo lote").performClick()
-        compose.onNodeWithText("route:supervisor_lot").assertExists()
+        waitForText("Crear lote")
     }
 }

@@ -12,11 +12,11 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class TicketListTest : ScreenTest() {
     @Test fun staffSeeThePendingTicketsAndOpenOne() {
-        signedIn("super@briteren.test", "super123")
-        showRoute(listOf("ticket_detail/t-1")) { TicketListScreen(it as NavHostController, PaddingValues()) }
+        signInAs("supervisor", "super@briteren.test", "super123")
+        openFromMenu("Tickets")
         waitForText("Ticket t-1")
         compose.onNodeWithText("120.5 UYU · SUBMITTED").assertExists()
         compose.onNodeWithText("Ticket t-1").performClick()
-        compose.onNodeWithText("route:ticket_detail/t-1").assertExists()
+        waitForText("120.5", substring = true)
     }
 }

@@ -1,22 +1,19 @@
 package com.briteren.app.testing
 
 import android.app.Activity
-import android.content.ComponentName
 import android.content.Intent
 import android.net.Uri
 import java.io.File
-import kotlinx.coroutines.runBlocking
-import com.briteren.app.data.repository.RepositoryProvider
 import android.content.Context
-import androidx.activity.ComponentActivity
 import androidx.compose.ui.semantics.getOrNull
-import androidx.compose.material3.Text
-import androidx.compose.runtime.Composable
-import androidx.navigation.NavHostController
-import androidx.navigation.compose.NavHost
-import androidx.navigation.compose.composable
-import androidx.navigation.compose.rememberNavController
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
+import androidx.compose.ui.test.performTouchInput
+import androidx.compose.ui.test.swipeRight
 import androidx.compose.ui.test.onRoot
 import androidx.compose.ui.test.printToString
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -29,18 +26,17 @@ import org.junit.rules.RuleChain
 import org.robolectric.Shadows.shadowOf
 
 /**
- * Base of the screen tests: the server stand-in reset to its seed, a signed-out app, and a compose
- * rule whose host activity Robolectric knows (aapt merges no library manifest).
+ * Base of the job tests: the server stand-in reset to its seed, a signed-out app, and MainActivity
+ * started as the launcher starts it; each test goes from there through the app's own screens.
  */
 @OptIn(androidx.compose.ui.test.ExperimentalTestApi::class)
 @org.robolectric.annotation.Config(qualifiers = "w411dp-h1600dp")
 abstract class ScreenTest {
     protected val context: Context = ApplicationProvider.getApplicationContext()
-    protected val compose = createAndroidComposeRule<ComponentActivity>(Dispatchers.Main)
+    protected val compose = createAndroidComposeRule<com.briteren.app.MainActivity>(Dispatchers.Main)
 
     @get:Rule val rules: RuleChain = RuleChain.outerRule(object : ExternalResource() {
         override fun before() {
-            shadowOf(context.packageManager).addActivityIfNotPresent(ComponentName(context, ComponentActivity::class.java))
             TestServer.reset()
             AppSession.clearAuthState()
             forgetRepositories()
@@ -48,21 +44,48 @@ abstract class ScreenTest {
         }
     }).around(compose)
 
-    /**
-     * Shows [screen] as the start of a small graph whose other routes only print their name, so a
-     * test sees where the screen navigates.
-     */
-    protected fun showRoute(routes: List<String>, screen: @Composable (NavHostController) -> Unit) = compose.setContent {
-        val nav = rememberNavController()
-        NavHost(nav, startDestination = "screen") {
-            composable("screen") { screen(nav) }
-            for (route in routes) composable(route) { Text("route:$route") }
-        }
+    /** Picks the role on the start screen and signs in with the login form, as a user does. */
+    protected fun signInAs(role: String, email: String, password: String) {
+        waitForText("Selecciona tu rol")
+        compose.onNodeWithText("Soy $role").performClick()
+        compose.onNode(hasSetTextAction() and hasText("Correo o usuario")).performTextReplacement(email)
+        compose.onNode(hasSetTextAction() and hasText("Contrasena")).performTextReplacement(password)
+        compose.onAllNodes(hasText("Ingresar") and hasClickAction())[1].performClick()
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Acceso")).fetchSemanticsNodes().isEmpty() }
     }
 
-    /** Signs a seeded user in against the stand-in, as the login screen does, and returns it. */
-    protected fun signedIn(email: String, password: String) = runBlocking {
-        RepositoryProvider.auth(context).login(email, password).getOrThrow().also { AppSession.setUser(it) }
+    /** Opens the shell's side menu and picks [item]. */
+    protected fun openFromMenu(item: String) {
+        // Drawer entries are tabs; the screens' own cards and buttons with the same text are not.
+        val entry = hasText(item) and androidx.compose.ui.test.SemanticsMatcher.expectValue(
+            androidx.compose.ui.semantics.SemanticsProperties.Role, androidx.compose.ui.semantics.Role.Tab)
+        compose.waitUntil(10_000) { compose.onAllNodes(entry).fetchSemanticsNodes().isNotEmpty() }
+        compose.onRoot().performTouchInput { swipeRight(startX = 2f, endX = 600f) }
+        compose.waitUntil(5_000) {
+            compose.onAllNodes(entry).fetchSemanticsNodes().any { it.boundsInRoot.left >= 0f && it.boundsInRoot.right > 0f }
+        }
+        compose.onAllNodes(entry).fetchSemanticsNodes().first { it.boundsInRoot.left >= 0f }.let { node ->
+            compose.onNode(androidx.compose.ui.test.SemanticsMatcher("node ${node.id}") { it.id == node.id }).performClick()
+        }
+        compose.waitForIdle()
+    }
+
+    /** Hands [uri] to the running app as a link the system opens. */
+    protected fun openLink(uri: String) {
+        compose.runOnUiThread {
+            // MainActivity keeps the newest intent; the launch intent is put back afterwards so that
+            // ActivityScenario still knows the activity it started.
+            val launch = compose.activity.intent
+            androidx.test.platform.app.InstrumentationRegistry.getInstrumentation()
+                .callActivityOnNewIntent(compose.activity, Intent(Intent.ACTION_VIEW, Uri.parse(uri)))
+            compose.activity.intent = launch
+        }
+        compose.waitForIdle()
+    }
+
+    /** Signs a seeded user in against the stand-in outside the screens, for what another user does meanwhile. */
+    protected fun signedIn(email: String, password: String) = kotlinx.coroutines.runBlocking {
+        com.briteren.app.data.repository.RepositoryProvider.auth(context).login(email, password).getOrThrow().also { AppSession.setUser(it) }
     }
 
     /** Hands [uri] back to the activity-result request the screen made last, as the host would. */

@@ -1,0 +1,34 @@
+package app.ui.otp
+
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
+import com.briteren.app.data.AppSession
+import com.briteren.app.data.custody.CustodyRepository
+import com.briteren.app.data.repository.PrivateShipmentsRepository
+import com.briteren.app.testing.ScreenTest
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class OtpInputTest : ScreenTest() {
+    @Test fun theDeliveryEntersTheClientsOtpAndTheShipmentIsDelivered() {
+        // The receiving client generates the code on its own phone.
+        signedIn("client2@briteren.test", "client223")
+        val otp = runBlocking { CustodyRepository().createDeliveryOtp("s-1") }
+        AppSession.clearAuthState()
+
+        signInAs("delivery", "delivery@briteren.test", "delivery123")
+        openFromMenu("Validar OTP")
+        waitForText("Ingrese OTP")
+        compose.onNode(hasSetTextAction() and hasText("OTP")).performTextReplacement(otp.otpCode)
+        compose.onNodeWithText("Validar").performClick()
+        waitForText("Entrega confirmada")
+        assertEquals("DELIVERED", runBlocking { PrivateShipmentsRepository(context).getShipment("s-1")!!.status.name })
+    }
+}
