@@ -52,6 +52,7 @@ class PrivateServerStub {
         paymentRoutes()
         ticketRoutes()
         notificationRoutes()
+        disputeRoutes()
         metricsRoutes()
         route("POST", "__reset") { _, _ -> seed(); JSONObject() }
         route("GET", "apk/{app}/latest") { c, v ->
@@ -392,6 +393,42 @@ class PrivateServerStub {
             JSONObject().put("tickets", list(table("tickets").values.filter { it.optString("status") == "SUBMITTED" }))
         }
         route("GET", "tickets/{id}") { c, v -> staff(c); JSONObject().put("ticket", get("tickets", v["id"]!!)) }
+    }
+
+    /** Disputes on the shipments a user may see; staff see all of theirs and change the status. */
+    private fun disputeRoutes() {
+        fun visible(uid: String, d: JSONObject) = role(uid) == "ADMIN" || d.getString("createdBy") == uid ||
+            visibleShipments(uid).any { it.getString("id") == d.getString("shipmentId") }
+        route("POST", "disputes") { c, _ ->
+            val uid = c.user()
+            val shipment = visibleShipments(uid).firstOrNull { it.getString("id") == c.body.getString("shipmentId") }
+                ?: throw Fail(404, "NOT_FOUND")
+            val id = newId("d")
+            table("disputes")[id] = JSONObject().put("id", id).put("shipmentId", shipment.getString("id"))
+                .put("shipmentCode", shipment.optString("code")).put("reason", c.body.getString("reason"))
+                .put("description", c.body.optString("description")).put("status", "OPEN").put("createdBy", uid)
+                .put("createdAt", System.currentTimeMillis())
+            JSONObject().put("disputeId", id)
+        }
+        route("GET", "disputes") { c, _ ->
+            val uid = c.user()
+            JSONObject().put("disputes", list(table("disputes").values.filter { visible(uid, it) }))
+        }
+        route("GET", "disputes/{id}") { c, v ->
+            val d = get("disputes", v["id"]!!)
+            if (!visible(c.user(), d)) throw Fail(404, "NOT_FOUND")
+            JSONObject().put("dispute", d)
+        }
+        route("PATCH", "disputes/{id}/status") { c, v ->
+            staff(c)
+            val d = get("disputes", v["id"]!!).put("status", c.body.getString("status"))
+            if (c.body.has("note")) d.put("resolutionNote", c.body.getString("note"))
+            d
+        }
+        route("GET", "disputes/{id}/evidence") { c, v ->
+            if (!visible(c.user(), get("disputes", v["id"]!!))) throw Fail(404, "NOT_FOUND")
+            JSONObject().put("evidence", JSONArray())
+        }
     }
 
     private fun notificationRoutes() {
