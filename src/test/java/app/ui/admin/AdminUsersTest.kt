@@ -1,0 +1,26 @@
+package app.ui.admin
+
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import com.briteren.app.data.private_.PrivateServerApiClient
+import com.briteren.app.testing.ScreenTest
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class AdminUsersTest : ScreenTest() {
+    private fun status() = runBlocking { PrivateServerApiClient(context).get("vcw/users/u-pending") }.optString("app_status")
+
+    @Test fun theAdministratorApprovesAPendingUser() {
+        signInAs("administrador", "admin@briteren.test", "admin123")
+        openFromMenu("Usuarios")
+        waitForText("Pedro Pendiente • pending@briteren.test")
+        compose.onNodeWithText("Aprobar").performClick()
+        // The approval goes out on the screen's scope; let the app's main thread run it.
+        repeat(50) { if (status() != "VERIFIED") { compose.waitForIdle(); Thread.sleep(100) } }
+        assertEquals("VERIFIED", status())
+    }
+}
