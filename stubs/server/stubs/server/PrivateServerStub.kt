@@ -53,6 +53,7 @@ class PrivateServerStub {
         ticketRoutes()
         notificationRoutes()
         disputeRoutes()
+        chatRoutes()
         metricsRoutes()
         route("POST", "__reset") { _, _ -> seed(); JSONObject() }
         route("GET", "apk/{app}/latest") { c, v ->
@@ -393,6 +394,23 @@ class PrivateServerStub {
             JSONObject().put("tickets", list(table("tickets").values.filter { it.optString("status") == "SUBMITTED" }))
         }
         route("GET", "tickets/{id}") { c, v -> staff(c); JSONObject().put("ticket", get("tickets", v["id"]!!)) }
+    }
+
+    /** Chat messages kept per shipment or per lot, read back in the order they were sent. */
+    private fun chatRoutes() {
+        fun key(shipmentId: String?, lotId: String?) = if (!shipmentId.isNullOrBlank()) "s:$shipmentId" else "l:${lotId.orEmpty()}"
+        route("POST", "chat/messages") { c, _ ->
+            c.user()
+            val id = newId("m")
+            table("chat_messages")[id] = JSONObject(c.body.toString()).put("id", id).put("createdAt", System.currentTimeMillis())
+                .put("key", key(c.body.optString("shipmentId"), c.body.optString("lotId")))
+            JSONObject().put("id", id)
+        }
+        route("GET", "chat/messages") { c, _ ->
+            c.user()
+            val wanted = key(c.query["shipmentId"], c.query["lotId"])
+            JSONObject().put("messages", list(table("chat_messages").values.filter { it.getString("key") == wanted }))
+        }
     }
 
     /** Disputes on the shipments a user may see; staff see all of theirs and change the status. */
