@@ -48,6 +48,7 @@ class PrivateServerStub {
         shipmentRoutes()
         profileRoutes()
         lotRoutes()
+        sopRoutes()
         custodyRoutes()
         paymentRoutes()
         ticketRoutes()
@@ -309,6 +310,27 @@ class PrivateServerStub {
             user.put("lot_id", lot.getString("id")).put("lot_join_source", "OPEN_LOTS")
             JSONObject().put("ok", true)
         }
+        route("POST", "lots") { c, _ ->
+            val uid = c.user()
+            if (role(uid) != "SUPERVISOR" || c.body.optString("supervisorUid") != uid) throw Fail(403, "ROLE_NOT_ALLOWED")
+            val user = get("users", uid)
+            if (table("lots")[user.optString("lot_id")]?.optString("status") == "OPEN") throw Fail(409, "SUPERVISOR_HAS_OPEN_LOT")
+            val id = newId("lot")
+            table("lots")[id] = JSONObject(c.body.toString()).put("id", id).put("status", "OPEN")
+                .put("assignedDeliveryId", "").put("inviteCode", code6())
+            user.put("lot_id", id)
+            JSONObject().put("lotId", id)
+        }
+        route("POST", "lots/{id}/close") { c, v -> ownLot(c, v["id"]!!).put("status", "CLOSED"); JSONObject().put("ok", true) }
+        route("POST", "lots/{id}/reopen") { c, v -> ownLot(c, v["id"]!!).put("status", "OPEN"); JSONObject().put("ok", true) }
+        route("POST", "lots/{id}/shipments/{sid}") { c, v ->
+            val lot = ownLot(c, v["id"]!!)
+            if (lot.optString("status") != "OPEN") throw Fail(409, "LOT_NOT_OPEN")
+            val shipment = get("shipments", v["sid"]!!)
+            if (shipment.optString("lot_id").isNotBlank()) throw Fail(409, "SHIPMENT_ALREADY_IN_LOT")
+            shipment.put("lot_id", lot.getString("id"))
+            JSONObject().put("ok", true)
+        }
         route("GET", "vcw/lots/mine") { c, _ -> JSONObject().put("lot_id", get("users", c.user()).optString("lot_id")) }
         route("GET", "vcw/lots/{id}") { c, v ->
             c.user()
@@ -336,6 +358,39 @@ class PrivateServerStub {
             }
             user.put("lot_id", lot.getString("id")).put("lot_join_source", "INVITE")
             JSONObject().put("ok", true)
+        }
+    }
+
+    /** A lot its supervisor (or an admin) may change. */
+    private fun ownLot(c: Call, id: String): JSONObject = get("lots", id).also {
+        if (it.optString("supervisorUid") != c.user() && role(c.user()) != "ADMIN") throw Fail(403, "NOT_LOT_SUPERVISOR")
+    }
+
+    /** SOP checklists of a lot, one per scope, started from the scope's template in the seed. */
+    private fun sopRoutes() {
+        fun id(lotId: String, scope: String) = "lot_${lotId}_$scope"
+        route("POST", "sop/checklists/init") { c, _ ->
+            val lotId = c.body.getString("lotId")
+            val scope = c.body.getString("scope")
+            ownLot(c, lotId)
+            val template = get("sop_templates", scope)
+            table("sop_checklists").getOrPut(id(lotId, scope)) {
+                JSONObject().put("id", id(lotId, scope)).put("lotId", lotId).put("scope", scope)
+                    .put("items", JSONArray(template.getJSONArray("items").toString()))
+            }
+        }
+        route("POST", "sop/checklists/complete") { c, _ ->
+            ownLot(c, c.body.getString("lotId"))
+            val checklist = get("sop_checklists", id(c.body.getString("lotId"), c.body.getString("scope")))
+            val items = checklist.getJSONArray("items")
+            val item = (0 until items.length()).map { items.getJSONObject(it) }
+                .firstOrNull { it.optString("key") == c.body.getString("itemKey") } ?: throw Fail(404, "NOT_FOUND")
+            item.put("completed", true)
+            checklist.put("completed", (0 until items.length()).all { items.getJSONObject(it).optBoolean("completed") })
+        }
+        route("GET", "sop/checklists") { c, _ ->
+            c.user()
+            table("sop_checklists")[id(c.query["lotId"].orEmpty(), c.query["scope"].orEmpty())] ?: JSONObject()
         }
     }
 

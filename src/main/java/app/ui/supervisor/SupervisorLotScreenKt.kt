@@ -40,21 +40,14 @@ import com.briteren.app.data.sop.LotSopRepository
 import com.briteren.app.data.sop.SopChecklist
 import com.briteren.app.data.sop.SopItem
 import com.briteren.app.model.UserProfile
+import com.briteren.app.model.ShipmentStatus
 import kotlinx.coroutines.launch
 
 /**
- * Fixed order of the options in the status dialog. The chosen string is passed unchanged to
- * updateShipmentStatus. If a shipment's status is not in this list, it still shows on the card,
- * but no radio starts selected.
+ * The options of the status dialog, in ShipmentStatus's order. The chosen string is passed
+ * unchanged to updateShipmentStatus.
  */
-val statuses = listOf(
-    "PENDING",
-    "IN_TRANSIT",
-    "DELIVERED",
-    "FAILED",
-    "RETURNED",
-    "CUSTOMS_HOLD"
-)
+val statuses = ShipmentStatus.entries.map { it.name }
 
 @Composable
 fun ShipmentStatusRow(s: ShipmentRow, enabled: Boolean, onPick: (String) -> Unit) {

@@ -35,7 +35,8 @@ fun SupervisorUsersScreen(values: PaddingValues) {
     val context = LocalContext.current
     val repository = remember(context) { RepositoryProvider.users(context) }
     var pendingUsers by remember { mutableStateOf<List<UserProfile>>(emptyList()) }
-    var errorText by remember { mutableStateOf<String?>(null) }
+    val errorState = remember { mutableStateOf<String?>(null) }
+    var errorText by errorState
     val currentProfile = AppSession.currentProfile()
     var approvalLotId by remember { mutableStateOf<String?>(null) }
     var selectedUser by remember { mutableStateOf<UserProfile?>(null) }
@@ -116,6 +117,7 @@ fun SupervisorUsersScreen(values: PaddingValues) {
                                     }
                                 }
                             },
+                            onReject = { coroutineScope.launch { RejectUserAction(repository, user, errorState, currentProfile)() } },
                         )
                     }
                 }
@@ -124,9 +126,9 @@ fun SupervisorUsersScreen(values: PaddingValues) {
     }
 }
 
-/** A user waiting for the supervisor: name, role, documents, and the ways to see or approve them. */
+/** A user waiting for the supervisor: name, role, documents, and the ways to see, approve or reject them. */
 @Composable
-fun SupervisorUserCard(user: UserProfile, onPersonClick: () -> Unit, onApprove: () -> Unit) {
+fun SupervisorUserCard(user: UserProfile, onPersonClick: () -> Unit, onApprove: () -> Unit, onReject: () -> Unit) {
     Column(modifier = Modifier.padding(12.dp), verticalArrangement = Arrangement.spacedBy(6.dp)) {
         Text(user.name.ifBlank { user.email }, style = MaterialTheme.typography.titleMedium)
         Text("Rol: ${user.role}")
@@ -134,6 +136,7 @@ fun SupervisorUserCard(user: UserProfile, onPersonClick: () -> Unit, onApprove: 
         Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
             OutlinedButton(onClick = onPersonClick) { Text("Ver persona") }
             Button(onClick = onApprove) { Text("Aprobar") }
+            OutlinedButton(onClick = onReject) { Text("Rechazar") }
         }
     }
 }

@@ -1,6 +1,9 @@
 package app.ui.admin
 
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performClick
 import com.briteren.app.data.private_.PrivateServerApiClient
 import com.briteren.app.testing.ScreenTest
@@ -14,10 +17,11 @@ import org.robolectric.RobolectricTestRunner
 class AdminUsersTest : ScreenTest() {
     private fun status() = runBlocking { PrivateServerApiClient(context).get("vcw/users/u-pending") }.optString("app_status")
 
-    @Test fun theAdministratorApprovesAPendingUser() {
+    @Test fun theAdministratorFindsAPendingUserAndApprovesIt() {
         signInAs("administrador", "admin@briteren.test", "admin123")
         openFromMenu("Usuarios")
         waitForText("Pedro Pendiente • pending@briteren.test")
+        compose.onNode(hasSetTextAction() and hasText("Buscar por nombre, correo, rol o teléfono")).performTextReplacement("pedro")
         compose.onNodeWithText("Aprobar").performClick()
         // The approval goes out on the screen's scope; let the app's main thread run it.
         repeat(50) { if (status() != "VERIFIED") { compose.waitForIdle(); Thread.sleep(100) } }

@@ -33,10 +33,10 @@ class DataLayerJobsTest {
         val result = TestListenableWorkerBuilder<DataSyncWorker>(context).build().doWork()
         assertEquals(ListenableWorker.Result.success(), result)
         val dao = AppDatabase.getInstance(context).dataSyncDao()
-        assertEquals(8, dao.getAllUsers().size)
+        assertEquals(10, dao.getAllUsers().size)
         assertEquals("DELIVERY", dao.getUser("u-delivery")!!.role)
-        assertEquals(listOf("s-1", "s-2"), dao.getShipmentsBySupervisor("u-super").map { it.id })
-        assertEquals(listOf("s-1"), dao.getActiveShipments().map { it.id })
+        assertEquals(listOf("s-3", "s-1", "s-2"), dao.getShipmentsBySupervisor("u-super").map { it.id })
+        assertEquals(listOf("s-3", "s-1"), dao.getActiveShipments().map { it.id })
     }
 
     @Test fun pushedMessageShowsAsNotification() {

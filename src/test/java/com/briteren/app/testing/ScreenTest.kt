@@ -40,6 +40,8 @@ abstract class ScreenTest {
             TestServer.reset()
             AppSession.clearAuthState()
             forgetRepositories()
+            // A new app process starts with no login attempts counted.
+            app.security.RateLimiter.attempts.clear()
             runtime.AppRuntime.app = context
         }
     }).around(compose)
@@ -61,12 +63,8 @@ abstract class ScreenTest {
             androidx.compose.ui.semantics.SemanticsProperties.Role, androidx.compose.ui.semantics.Role.Tab)
         compose.waitUntil(10_000) { compose.onAllNodes(entry).fetchSemanticsNodes().isNotEmpty() }
         compose.onRoot().performTouchInput { swipeRight(startX = 2f, endX = 600f) }
-        compose.waitUntil(5_000) {
-            compose.onAllNodes(entry).fetchSemanticsNodes().any { it.boundsInRoot.left >= 0f && it.boundsInRoot.right > 0f }
-        }
-        compose.onAllNodes(entry).fetchSemanticsNodes().first { it.boundsInRoot.left >= 0f }.let { node ->
-            compose.onNode(androidx.compose.ui.test.SemanticsMatcher("node ${node.id}") { it.id == node.id }).performClick()
-        }
+        compose.waitUntil(5_000) { compose.onNode(entry).fetchSemanticsNode().boundsInRoot.left >= 0f }
+        compose.onNode(entry).performClick()
         compose.waitForIdle()
     }
 

@@ -1,0 +1,35 @@
+package app.ui.shipment
+
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextReplacement
+import com.briteren.app.testing.ScreenTest
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class ShipmentCreateTest : ScreenTest() {
+    @Test fun aClientShipsWithinItsLotAndFindsTheShipmentInItsList() {
+        signInAs("cliente", "client@briteren.test", "client123")
+        openFromMenu("Mis Envíos")
+        compose.onNodeWithText("Nuevo envio").performClick()
+        waitForText("Nuevo envio por lote")
+        // The lot's data comes from the server.
+        waitForText("Supervisor: Sergio Supervisor")
+        compose.onNode(hasSetTextAction() and hasText("Descripcion")).performTextReplacement("Ropa")
+        compose.onNodeWithText("Provincia").performScrollTo().performClick()
+        compose.onNodeWithText("Matanzas").performClick()
+        compose.onNode(hasSetTextAction() and hasText("Destino")).performScrollTo().performTextReplacement("Calle 5, Matanzas")
+        compose.onNodeWithText("Crear envio").performScrollTo().performClick()
+        // The new shipment's detail opens, read back from the server.
+        waitForText("Destino: Calle 5, Matanzas")
+        compose.onNodeWithText("Lote: lot-1").assertExists()
+        openFromMenu("Mis Envíos")
+        compose.onNodeWithText("Activos").performClick()
+        waitForText("Calle 5, Matanzas", substring = true)
+    }
+}

@@ -1,0 +1,72 @@
+package app.ui.supervisor
+
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextReplacement
+import com.briteren.app.model.ShipmentStatus
+import com.briteren.app.testing.ScreenTest
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class SupervisorLotTest : ScreenTest() {
+    /** The lot screen loads once; leaving and coming back reads the lot again from the server. */
+    private fun reopenLotScreen() {
+        openFromMenu("Métricas")
+        openFromMenu("Lote")
+        waitForText("Lote actual")
+    }
+
+    private fun click(text: String) = compose.onNodeWithText(text).performScrollTo().performClick()
+
+    @Test fun createsALotAndCompletesItsCreationChecklist() {
+        signInAs("supervisor", "super3@briteren.test", "super323")
+        openFromMenu("Lote")
+        waitForText("No tienes lote abierto.")
+        compose.onNode(hasSetTextAction() and hasText("Origen")).performTextReplacement("Rivera")
+        compose.onNode(hasSetTextAction() and hasText("Destino")).performTextReplacement("Bogota")
+        click("Crear lote")
+        waitForText("Lote creado")
+        reopenLotScreen()
+        waitForText("Rivera -> Bogota")
+        compose.onAllNodesWithText("Inicializar")[0].performScrollTo().performClick()
+        waitForText("Ruta y fechas confirmadas")
+        click("Ruta y fechas confirmadas")
+        waitForText("\u2714 Ruta y fechas confirmadas")
+        click("Tarifas publicadas")
+        waitForText("Checklist completo")
+    }
+
+    @Test fun closesAndReopensTheLotAssignsAShipmentAndChangesItsStatus() {
+        signInAs("supervisor", "super@briteren.test", "super123")
+        openFromMenu("Lote")
+        waitForText("Montevideo -> Madrid")
+        click("Cerrar lote")
+        waitForText("Lote cerrado")
+        reopenLotScreen()
+        waitForText("Reabre el lote para asignar envios.")
+        click("Reabrir lote")
+        waitForText("Lote reabierto")
+        reopenLotScreen()
+        waitForText("s-3 - BR-0003")
+        click("Asignar al lote")
+        waitForText("Envío asignado al lote")
+        reopenLotScreen()
+        waitForText("No hay envios disponibles para asignar.")
+        // Newest first: the assigned shipment heads the lot's list; its status changes through the dialog.
+        compose.onAllNodesWithText("Cambiar")[0].performScrollTo().performClick()
+        // The dialog lists one radio per ShipmentStatus, in its order.
+        compose.onAllNodes(hasClickAction() and hasAnySibling(hasText("IN_TRANSIT")))[ShipmentStatus.IN_TRANSIT.ordinal].performClick()
+        compose.onNodeWithText("OK").performClick()
+        waitForText("Estado actualizado")
+        reopenLotScreen()
+        waitForText("IN_TRANSIT")
+    }
+}

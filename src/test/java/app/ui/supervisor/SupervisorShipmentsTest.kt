@@ -1,0 +1,21 @@
+package app.ui.supervisor
+
+import androidx.compose.ui.test.onNodeWithText
+import com.briteren.app.testing.ScreenTest
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class SupervisorShipmentsTest : ScreenTest() {
+    @Test fun groupsTheLotsShipmentsByClientWithNamesDestinationsAndPaymentCounts() {
+        signInAs("supervisor", "super@briteren.test", "super123")
+        openFromMenu("Clientes por envío")
+        waitForText("Usuario: Carla Cliente")
+        // The shipment outside the lot (BR-0003) is left out.
+        compose.onNodeWithText("Envios: BR-0002, BR-0001").assertExists()
+        compose.onNodeWithText("Destinos: Barcelona, Madrid").assertExists()
+        compose.onNodeWithText("Pendientes de pago: 1").assertExists()
+        compose.onNodeWithText("Pagados: 0").assertExists()
+    }
+}

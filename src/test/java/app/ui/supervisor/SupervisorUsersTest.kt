@@ -1,0 +1,32 @@
+package app.ui.supervisor
+
+import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import com.briteren.app.data.private_.PrivateServerApiClient
+import com.briteren.app.testing.ScreenTest
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class SupervisorUsersTest : ScreenTest() {
+    private fun status(uid: String) = runBlocking { PrivateServerApiClient(context).get("vcw/users/$uid") }.optString("app_status")
+
+    @Test fun theSupervisorApprovesOneInvitedUserAndRejectsTheOther() {
+        signInAs("supervisor", "super@briteren.test", "super123")
+        openFromMenu("Usuarios")
+        waitForText("Julia Invitada")
+        compose.onNodeWithText("Jorge Invitado").assertExists()
+        compose.onAllNodesWithText("Documento frente").assertCountEquals(2)
+        compose.onAllNodesWithText("Aprobar")[0].performScrollTo().performClick()
+        compose.onAllNodesWithText("Rechazar")[1].performScrollTo().performClick()
+        repeat(50) { if (status("u-joiner2") != "REJECTED") { compose.waitForIdle(); Thread.sleep(100) } }
+        assertEquals("VERIFIED", status("u-joiner"))
+        assertEquals("REJECTED", status("u-joiner2"))
+    }
+}
