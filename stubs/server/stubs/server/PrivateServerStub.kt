@@ -434,6 +434,52 @@ class PrivateServerStub {
             event(shipment.getString("id"), "DELIVERED", c.user())
             JSONObject().put("ok", true)
         }
+        route("POST", "custody/transfers") { c, _ ->
+            val shipment = get("shipments", c.body.getString("shipmentId"))
+            if (!party(c.user(), shipment)) throw Fail(403, "FORBIDDEN")
+            val toUid = get("users", c.body.getString("toUid")).getString("id")
+            val id = shipment.getString("id")
+            if (table("custody_transfers").values.any { it.optString("shipmentId") == id && it.optString("status") == "PENDING" && !expired(it) }) {
+                throw Fail(409, "TRANSFER_ALREADY_ACTIVE")
+            }
+            val transferId = newId("tr")
+            val transfer = JSONObject().put("id", transferId).put("shipmentId", id).put("fromUid", c.user()).put("toUid", toUid)
+                .put("status", "PENDING").put("qrToken", UUID.randomUUID().toString()).put("otpCode", code6())
+                .put("createdAt", System.currentTimeMillis()).put("expiresAt", System.currentTimeMillis() + 15 * 60_000)
+            table("custody_transfers")[transferId] = transfer
+            shipment.put("current_transfer_id", transferId)
+            event(id, "TRANSFER_CREATED", c.user())
+            JSONObject(transfer.toString()).put("transferId", transferId)
+        }
+        /** A transfer its shipment's parties may read; the QR token and OTP go to its creator alone. */
+        fun transfer(c: Call, id: String): JSONObject = get("custody_transfers", id).also {
+            if (!party(c.user(), get("shipments", it.getString("shipmentId")))) throw Fail(403, "FORBIDDEN")
+        }
+        fun handOver(transfer: JSONObject, type: String, actor: String) {
+            if (transfer.optString("status") != "PENDING") throw Fail(409, "TRANSFER_NOT_PENDING")
+            if (expired(transfer)) throw Fail(410, "TRANSFER_EXPIRED")
+            transfer.put("status", "VALIDATED")
+            get("shipments", transfer.getString("shipmentId")).put("current_holder", transfer.getString("toUid"))
+            event(transfer.getString("shipmentId"), type, actor)
+        }
+        route("GET", "custody/transfers/{id}") { c, v ->
+            JSONObject().put("transfer", JSONObject(transfer(c, v["id"]!!).toString()).apply { remove("qrToken"); remove("otpCode") })
+        }
+        route("POST", "custody/transfers/{id}/validate") { c, v ->
+            val transfer = transfer(c, v["id"]!!)
+            if (transfer.getString("toUid") != c.user()) throw Fail(403, "NOT_RECIPIENT")
+            val factors = listOf("qrToken", "otpCode").filter { c.body.optString(it).isNotBlank() }
+            if (factors.isEmpty() || factors.any { c.body.getString(it) != transfer.getString(it) }) throw Fail(400, "INVALID_CODE")
+            handOver(transfer, "TRANSFER_VALIDATED", c.user())
+            JSONObject().put("ok", true)
+        }
+        route("POST", "custody/transfers/{id}/manual-validate") { c, v ->
+            val transfer = transfer(c, v["id"]!!)
+            if (role(c.user()) !in setOf("ADMIN", "SUPERVISOR")) throw Fail(403, "ROLE_NOT_ALLOWED")
+            transfer.put("manualNote", c.body.optString("note"))
+            handOver(transfer, "TRANSFER_MANUAL_VALIDATED", c.user())
+            JSONObject().put("ok", true)
+        }
         route("GET", "custody/events") { c, _ ->
             val shipment = get("shipments", c.query["shipmentId"].orEmpty())
             if (!party(c.user(), shipment)) throw Fail(403, "FORBIDDEN")
@@ -535,19 +581,32 @@ class PrivateServerStub {
     private fun metricsRoutes() {
         fun paid(filter: (JSONObject) -> Boolean) = table("payments").values.filter { it.optString("status") == "CONFIRMED" && filter(it) }
         fun sum(payments: List<JSONObject>, currency: String) = payments.filter { it.optString("currency") == currency }.sumOf { it.optDouble("amount", 0.0) }
-        route("GET", "admin/metrics/global") { c, _ ->
-            if (role(c.user()) != "ADMIN") throw Fail(403, "ROLE_NOT_ALLOWED")
+        fun admin(c: Call) { if (role(c.user()) != "ADMIN") throw Fail(403, "ROLE_NOT_ALLOWED") }
+        fun global(): JSONObject {
             val payments = paid { true }
-            JSONObject().put("metrics", JSONObject().put("totalRevenueUYU", sum(payments, "UYU")).put("totalRevenueUSD", sum(payments, "USD"))
-                .put("totalPaymentsConfirmed", payments.size).put("usersTotal", table("users").size).put("shipmentsTotal", table("shipments").size))
+            return JSONObject().put("totalRevenueUYU", sum(payments, "UYU")).put("totalRevenueUSD", sum(payments, "USD"))
+                .put("totalPaymentsConfirmed", payments.size).put("usersTotal", table("users").size).put("shipmentsTotal", table("shipments").size)
         }
-        route("GET", "admin/metrics/lots/{id}") { c, v ->
-            if (role(c.user()) != "ADMIN") throw Fail(403, "ROLE_NOT_ALLOWED")
-            val payments = paid { it.optString("lotId") == v["id"] }
-            val shipments = table("shipments").values.filter { it.optString("lot_id") == v["id"] }
-            JSONObject().put("metrics", JSONObject().put("shipmentsCount", shipments.size).put("revenueUYU", sum(payments, "UYU"))
-                .put("revenueUSD", sum(payments, "USD")).put("deliveriesCount", shipments.count { it.optString("status") == "DELIVERED" }))
+        fun lot(lot: JSONObject): JSONObject {
+            val id = lot.getString("id")
+            val payments = paid { it.optString("lotId") == id }
+            val shipments = table("shipments").values.filter { it.optString("lot_id") == id }
+            return JSONObject().put("lotId", id).put("status", lot.optString("status")).put("shipmentsCount", shipments.size)
+                .put("revenueUYU", sum(payments, "UYU")).put("revenueUSD", sum(payments, "USD"))
+                .put("deliveriesCount", shipments.count { it.optString("status") == "DELIVERED" })
         }
+        route("GET", "admin/metrics/global") { c, _ -> admin(c); JSONObject().put("metrics", global()) }
+        route("GET", "admin/metrics/lots/{id}") { c, v -> admin(c); JSONObject().put("metrics", lot(get("lots", v["id"]!!))) }
+        // The dashboard's fuller figures: users by status and open lots besides the totals.
+        route("GET", "vcw/admin/metrics/global") { c, _ ->
+            admin(c)
+            val statuses = table("users").values.map { it.optString("app_status") }
+            JSONObject().put("metrics", global().put("verifiedUsers", statuses.count { it == "VERIFIED" })
+                .put("rejectedUsers", statuses.count { it == "REJECTED" })
+                .put("pendingUsers", statuses.count { it !in setOf("VERIFIED", "REJECTED", "BLOCKED") })
+                .put("lotsOpen", table("lots").values.count { it.optString("status") == "OPEN" }))
+        }
+        route("GET", "vcw/admin/metrics/lots") { c, _ -> admin(c); JSONObject().put("lots", list(table("lots").values.map { lot(it) })) }
     }
 
     private fun paymentRoutes() {

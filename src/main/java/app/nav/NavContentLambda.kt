@@ -17,11 +17,9 @@ internal fun adminSectionContent(
     context: Context,
     section: Int
 ): @Composable (PaddingValues) -> Unit = { pad ->
-    RoleGuard(controller, pad, role.value, listOf("ADMIN")) {
-        // The body is composed only inside RoleGuard with "ADMIN" as the sole allowed role.
-        // Reading role.value here makes a role change recompose this check.
-        RoleScreenLambda(context, controller, pad, section)
-    }
+    // The body is composed only inside RoleGuard with "ADMIN" as the sole allowed role.
+    // Reading role.value here makes a role change recompose this check.
+    RoleGuard(controller, pad, role.value, listOf("ADMIN"), RoleScreenLambda(context, controller, pad, section))
 }
 
 // ---- opciones del menú de envíos, una por envío ----

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class AdminUsersTest : ScreenTest() {
-    private fun status() = runBlocking { PrivateServerApiClient(context).get("vcw/users/u-pending") }.optString("app_status")
+    private fun status(uid: String = "u-pending") = runBlocking { PrivateServerApiClient(context).get("vcw/users/$uid") }.optString("app_status")
 
     @Test fun theAdministratorFindsAPendingUserAndApprovesIt() {
         signInAs("administrador", "admin@briteren.test", "admin123")
@@ -26,5 +26,17 @@ class AdminUsersTest : ScreenTest() {
         // The approval goes out on the screen's scope; let the app's main thread run it.
         repeat(50) { if (status() != "VERIFIED") { compose.waitForIdle(); Thread.sleep(100) } }
         assertEquals("VERIFIED", status())
+    }
+
+    @Test fun aRejectedUserIsBlockedOnTheServer() {
+        signInAs("administrador", "admin@briteren.test", "admin123")
+        openFromMenu("Usuarios")
+        waitForText("Julia Invitada • joiner@briteren.test")
+        compose.onNode(hasSetTextAction() and hasText("Buscar por nombre, correo, rol o teléfono")).performTextReplacement("julia")
+        compose.onNode(hasSetTextAction() and hasText("Nota de rechazo")).performTextReplacement("Documento ilegible")
+        compose.onNodeWithText("Rechazar").performClick()
+        // Outside the pending-users repository the code blocks the user instead.
+        repeat(50) { if (status("u-joiner") != "BLOCKED") { compose.waitForIdle(); Thread.sleep(100) } }
+        assertEquals("BLOCKED", status("u-joiner"))
     }
 }

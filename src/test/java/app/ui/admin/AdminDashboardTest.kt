@@ -1,0 +1,33 @@
+package app.ui.admin
+
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextReplacement
+import com.briteren.app.testing.ScreenTest
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class AdminDashboardTest : ScreenTest() {
+    private fun stat(label: String, value: String) = compose.onNode(hasText(value) and hasAnySibling(hasText(label)))
+
+    @Test fun showsTheServersTotalsAndFindsASupervisorInItsRoleList() {
+        signInAs("administrador", "admin@briteren.test", "admin123")
+        openFromMenu("Panel Admin")
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("10") and hasAnySibling(hasText("Usuarios"))).fetchSemanticsNodes().isNotEmpty() }
+        stat("Envíos", "3").assertExists()
+        stat("Pendientes", "3").assertExists()
+        waitForText("Sergio Supervisor • super@briteren.test")
+        compose.onNode(hasSetTextAction() and hasText("SUPERVISOR")).performScrollTo().performTextReplacement("sofi")
+        compose.onNodeWithText("Sergio Supervisor • super@briteren.test").assertDoesNotExist()
+        // The supervisors' section comes first; its one row left is Sofia's.
+        compose.onAllNodes(hasText("Ver") and hasClickAction())[0].performScrollTo().performClick()
+        waitForText("Usuarios SUPERVISOR")
+    }
+}

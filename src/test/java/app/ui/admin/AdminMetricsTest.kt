@@ -1,0 +1,28 @@
+package app.ui.admin
+
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onNodeWithText
+import com.briteren.app.testing.ScreenTest
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class AdminMetricsTest : ScreenTest() {
+    private fun shows(label: String, value: String) =
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText(value) and hasAnySibling(hasText(label))).fetchSemanticsNodes().isNotEmpty() }
+
+    @Test fun globalAndPerLotFiguresAreComputedFromTheServersData() {
+        signInAs("administrador", "admin@briteren.test", "admin123")
+        openFromMenu("Métricas")
+        shows("Pendientes", "3")
+        shows("Verificados", "7")
+        shows("Lotes abiertos", "2")
+        openFromMenu("Métricas por lote")
+        waitForText("lot-1 | lot-1")
+        compose.onNodeWithText("Envios: 2").assertExists()
+        compose.onNodeWithText("Deliveries: 1").assertExists()
+        compose.onNodeWithText("Estado: CLOSED").assertExists()
+    }
+}

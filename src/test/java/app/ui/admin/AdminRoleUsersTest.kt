@@ -1,0 +1,35 @@
+package app.ui.admin
+
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import com.briteren.app.data.private_.PrivateServerApiClient
+import com.briteren.app.testing.ScreenTest
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class AdminRoleUsersTest : ScreenTest() {
+    private fun user(uid: String) = runCatching { runBlocking { PrivateServerApiClient(context).get("vcw/users/$uid") } }.getOrNull()
+
+    private fun button(label: String, row: String) = compose.onNode(hasText(label) and hasAnySibling(hasText(row)))
+
+    @Test fun theAdministratorApprovesOneClientAndDeletesAnother() {
+        signInAs("administrador", "admin@briteren.test", "admin123")
+        openFromMenu("Clientes")
+        waitForText("Usuarios CLIENT")
+        waitForText("Pedro Pendiente • pending@briteren.test")
+        button("Aprobar", "Pedro Pendiente • pending@briteren.test").performScrollTo().performClick()
+        button("Eliminar", "Julia Invitada • joiner@briteren.test").performScrollTo().performClick()
+        repeat(50) { if (user("u-joiner") != null) { compose.waitForIdle(); Thread.sleep(100) } }
+        assertEquals(null, user("u-joiner"))
+        assertEquals("VERIFIED", user("u-pending")!!.optString("app_status"))
+        // The list is polled; on the next round the deleted client is gone.
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10))
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Julia Invitada", substring = true)).fetchSemanticsNodes().isEmpty() }
+    }
+}

@@ -1,0 +1,40 @@
+package app.ui.admin
+
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextReplacement
+import com.briteren.app.testing.ScreenTest
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class AdminShipmentsTest : ScreenTest() {
+    private fun type(label: String, text: String) =
+        compose.onNode(hasSetTextAction() and hasText(label)).performScrollTo().performTextReplacement(text)
+
+    @Test fun listsAllShipmentsAndCreatesOneWithSenderReceiverAndItems() {
+        signInAs("administrador", "admin@briteren.test", "admin123")
+        openFromMenu("Envíos")
+        waitForText("BR-0003")
+        compose.onNodeWithText("BR-0001").assertExists()
+        compose.onNode(hasText("Nuevo envio") and hasClickAction()).performClick()
+        waitForText("Nombre del remitente")
+        type("Nombre del remitente", "Rosa Remitente")
+        type("Direccion del remitente", "Av. Italia 100")
+        type("Nombre del destinatario", "Luis Destino")
+        type("Direccion del destinatario", "Calle 23, Vedado")
+        type("Descripcion", "Medicinas")
+        type("Cantidad", "2")
+        type("Largo", "30")
+        compose.onNodeWithText("Crear envio").performScrollTo().performClick()
+        waitForText("Destino: Calle 23, Vedado")
+        compose.onNodeWithText("Origen: Av. Italia 100").assertExists()
+        openFromMenu("Envíos")
+        waitForText("Av. Italia 100 -> Calle 23, Vedado")
+    }
+}
