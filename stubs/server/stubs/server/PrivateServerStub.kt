@@ -495,6 +495,18 @@ class PrivateServerStub {
             JSONObject().put("tickets", list(table("tickets").values.filter { it.optString("status") == "SUBMITTED" }))
         }
         route("GET", "tickets/{id}") { c, v -> staff(c); JSONObject().put("ticket", get("tickets", v["id"]!!)) }
+        fun decide(c: Call, id: String, status: String): JSONObject {
+            staff(c)
+            val ticket = get("tickets", id)
+            if (ticket.optString("status") != "SUBMITTED") throw Fail(409, "TICKET_NOT_SUBMITTED")
+            ticket.put("status", status).put("reviewedBy", c.user())
+            return JSONObject().put("ok", true)
+        }
+        route("PATCH", "tickets/{id}/approve") { c, v -> decide(c, v["id"]!!, "APPROVED") }
+        route("PATCH", "tickets/{id}/reject") { c, v ->
+            if (c.body.optString("reason").isBlank()) throw Fail(400, "REASON_REQUIRED")
+            decide(c, v["id"]!!, "REJECTED").also { get("tickets", v["id"]!!).put("rejectReason", c.body.getString("reason")) }
+        }
     }
 
     /** Chat messages kept per shipment or per lot, read back in the order they were sent. */
@@ -610,6 +622,32 @@ class PrivateServerStub {
     }
 
     private fun paymentRoutes() {
+        // The card checkout is a billing service: its stand-in never takes a payment, so every
+        // preference stays unpaid unless a test marks it paid.
+        route("POST", "vcw/payments/mp/create-preference") { c, _ ->
+            val shipment = get("shipments", c.body.getString("shipment_id"))
+            if (!party(c.user(), shipment)) throw Fail(403, "FORBIDDEN")
+            val id = shipment.getString("id")
+            if (table("mp_preferences").values.any { it.optString("shipmentId") == id && it.optBoolean("paid") }) {
+                return@route JSONObject().put("already_paid", true)
+            }
+            val prefId = newId("pref")
+            val currency = table("lots")[shipment.optString("lot_id")]?.optString("currency") ?: "UYU"
+            val preference = JSONObject().put("id", prefId).put("shipmentId", id).put("paid", false)
+                .put("amount", shipment.optDouble("total_amount", 0.0)).put("currency", currency)
+            table("mp_preferences")[prefId] = preference
+            JSONObject().put("preference_id", prefId).put("init_point", "https://checkout.stand-in.invalid/pref/$prefId")
+                .put("amount", preference.getDouble("amount")).put("currency", currency)
+        }
+        route("GET", "vcw/payments/mp/status") { c, _ ->
+            val shipment = get("shipments", c.query["shipment_id"].orEmpty())
+            if (!party(c.user(), shipment)) throw Fail(403, "FORBIDDEN")
+            val preferences = table("mp_preferences").values.filter { it.optString("shipmentId") == shipment.getString("id") }
+            val paid = preferences.firstOrNull { it.optBoolean("paid") }
+            val last = paid ?: preferences.lastOrNull()
+            JSONObject().put("paid", paid != null).put("status", if (paid != null) "approved" else if (last != null) "pending" else "not_started")
+                .put("amount", last?.optDouble("amount") ?: 0.0).put("currency", last?.optString("currency") ?: "UYU")
+        }
         route("POST", "payments/cash-session") { c, _ ->
             val uid = c.user()
             if (role(uid) !in setOf("DELIVERY", "SUPERVISOR", "ADMIN")) throw Fail(403, "ROLE_NOT_ALLOWED")

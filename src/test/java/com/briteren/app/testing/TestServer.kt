@@ -9,9 +9,12 @@ import stubs.server.PrivateServerStub
  * (AppConfig reads briteren.server); reset() brings its state back to the seed.
  */
 object TestServer {
+    /** The running stand-in, for what only a test may do to it (a payment made outside the app). */
+    val stub = PrivateServerStub()
+
     fun ensure() {
         if (System.getProperty("briteren.server") == null) {
-            System.setProperty("briteren.server", "http://127.0.0.1:" + PrivateServerStub().start())
+            System.setProperty("briteren.server", "http://127.0.0.1:" + stub.start())
         }
     }
 
