@@ -331,6 +331,17 @@ class PrivateServerStub {
             shipment.put("lot_id", lot.getString("id"))
             JSONObject().put("ok", true)
         }
+        route("POST", "lots/{id}/claim-first-delivery") { c, v ->
+            val uid = c.user()
+            if (role(uid) != "DELIVERY") throw Fail(403, "ROLE_NOT_ALLOWED")
+            val lot = get("lots", v["id"]!!)
+            if (lot.optString("status") != "OPEN") throw Fail(409, "LOT_NOT_OPEN")
+            val assigned = lot.optString("assignedDeliveryId")
+            if (assigned.isNotBlank() && assigned != uid) throw Fail(409, "LOT_ALREADY_ASSIGNED")
+            lot.put("assignedDeliveryId", uid)
+            get("users", uid).put("lot_id", lot.getString("id"))
+            JSONObject().put("ok", true)
+        }
         route("GET", "vcw/lots/mine") { c, _ -> JSONObject().put("lot_id", get("users", c.user()).optString("lot_id")) }
         route("GET", "vcw/lots/{id}") { c, v ->
             c.user()

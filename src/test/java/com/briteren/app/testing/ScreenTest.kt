@@ -42,6 +42,7 @@ abstract class ScreenTest {
             forgetRepositories()
             // A new app process starts with no login attempts counted.
             app.security.RateLimiter.attempts.clear()
+            app.tracking.TrackingControl.isTracking.value = false
             runtime.AppRuntime.app = context
         }
     }).around(compose)

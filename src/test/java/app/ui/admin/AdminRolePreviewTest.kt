@@ -1,0 +1,30 @@
+package app.ui.admin
+
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import com.briteren.app.data.AppSession
+import com.briteren.app.testing.ScreenTest
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class AdminRolePreviewTest : ScreenTest() {
+    @Test fun theAdministratorViewsTheSupervisorHomeReadOnlyAndComesBackAsAdministrator() {
+        signInAs("administrador", "admin@briteren.test", "admin123")
+        compose.onNodeWithText("Panel de Rol").performScrollTo().performClick()
+        waitForText("Vista SUPERVISOR (solo lectura)")
+        compose.onNodeWithText("Modo auditoría activo: acciones y navegación deshabilitadas.").assertExists()
+        assertTrue(AppSession.previewMode.value)
+        assertEquals("SUPERVISOR", AppSession.previewRole.value)
+        compose.onNodeWithText("Volver al panel").performClick()
+        waitForText("Resumen Ejecutivo")
+        assertFalse(AppSession.previewMode.value)
+        assertEquals("ADMIN", AppSession.currentRole.value)
+        assertEquals("u-admin", AppSession.currentProfile().id)
+    }
+}

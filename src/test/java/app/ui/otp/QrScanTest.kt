@@ -1,0 +1,39 @@
+package app.ui.otp
+
+import android.app.Activity
+import android.content.Intent
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
+import com.briteren.app.data.AppSession
+import com.briteren.app.data.custody.CustodyRepository
+import com.briteren.app.testing.ScreenTest
+import kotlinx.coroutines.runBlocking
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class QrScanTest : ScreenTest() {
+    @Test fun theDeliveryPersonScansTheSupervisorsHandOverQr() {
+        // The supervisor's phone shows the hand-over QR of BR-0001 for the delivery person.
+        signedIn("super@briteren.test", "super123")
+        val handOver = runBlocking { CustodyRepository().createTransfer("s-1", "u-delivery") }
+        AppSession.clearAuthState()
+
+        signInAs("delivery", "delivery@briteren.test", "delivery123")
+        openFromMenu("Escanear QR")
+        compose.onNode(hasSetTextAction() and hasText("Contenido del QR (manual)")).performTextReplacement("BR-0001")
+        compose.onNodeWithText("Confirmar custodia").performClick()
+        waitForText("QR inválido. Formato esperado: v1|id|token")
+        compose.onNodeWithText("Abrir escáner").performClick()
+        // The scanner hands back what it read, as the host does.
+        val shadow = shadowOf(compose.activity)
+        shadow.receiveResult(shadow.nextStartedActivityForResult.intent, Activity.RESULT_OK,
+            Intent().putExtra("SCAN_RESULT", "v1|${handOver.transferId}|${handOver.qrToken}"))
+        waitForText("✅ Traspaso confirmado")
+    }
+}
