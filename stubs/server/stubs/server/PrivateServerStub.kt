@@ -82,8 +82,9 @@ class PrivateServerStub {
         routes += Route(method, pattern.split('/'), handler)
     }
 
-    fun start(): Int {
-        server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
+    /** Serves on [port] (a free one when 0), again on the same one after a stop. */
+    fun start(port: Int = 0): Int {
+        server = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
         server.createContext("/") { exchange -> handle(exchange) }
         server.start()
         return server.address.port
@@ -489,6 +490,21 @@ class PrivateServerStub {
             if (role(c.user()) !in setOf("ADMIN", "SUPERVISOR")) throw Fail(403, "ROLE_NOT_ALLOWED")
             transfer.put("manualNote", c.body.optString("note"))
             handOver(transfer, "TRANSFER_MANUAL_VALIDATED", c.user())
+            JSONObject().put("ok", true)
+        }
+        route("POST", "contact/calls") { c, _ ->
+            val shipment = get("shipments", c.body.getString("shipmentId"))
+            if (!party(c.user(), shipment)) throw Fail(403, "FORBIDDEN")
+            val id = newId("call")
+            table("contact_calls")[id] = JSONObject(c.body.toString()).put("id", id).put("fromUid", c.user())
+                .put("startedAt", System.currentTimeMillis())
+            JSONObject().put("eventId", id)
+        }
+        route("POST", "contact/calls/{id}/end") { c, v ->
+            val call = get("contact_calls", v["id"]!!)
+            if (call.optString("fromUid") != c.user()) throw Fail(403, "FORBIDDEN")
+            call.put("endedAt", System.currentTimeMillis())
+            c.body.optLong("durationSec", -1).takeIf { it >= 0 }?.let { call.put("durationSec", it) }
             JSONObject().put("ok", true)
         }
         route("GET", "custody/events") { c, _ ->

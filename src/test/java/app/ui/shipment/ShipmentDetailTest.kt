@@ -1,0 +1,51 @@
+package app.ui.shipment
+
+import android.content.Intent
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import com.briteren.app.testing.ScreenTest
+import com.briteren.app.testing.TestServer
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class ShipmentDetailTest : ScreenTest() {
+    private fun calls() = TestServer.stub.table("contact_calls").values.toList()
+
+    private fun openDetail() {
+        signInAs("delivery", "delivery@briteren.test", "delivery123")
+        openFromMenu("Envíos Asignados")
+        compose.onNodeWithText("Ver pedido").performClick()
+        waitForText("Llamar remitente")
+    }
+
+    @Test fun callingTheSenderOpensTheDialerAndLogsTheCallUntilTheUserComesBack() {
+        openDetail()
+        compose.onNodeWithText("Llamar remitente").performScrollTo().performClick()
+        compose.waitUntil(10_000) { shadowOf(compose.activity).peekNextStartedActivity() != null }
+        val dial = shadowOf(compose.activity).nextStartedActivity
+        assertEquals(Intent.ACTION_DIAL, dial.action)
+        assertEquals("tel:099000004", dial.dataString)
+        val call = calls().single()
+        assertEquals("s-1", call.getString("shipmentId"))
+        assertEquals("u-client", call.getString("toUid"))
+        // Back from the dialer, the call is closed.
+        compose.activityRule.scenario.moveToState(androidx.lifecycle.Lifecycle.State.STARTED)
+        compose.activityRule.scenario.moveToState(androidx.lifecycle.Lifecycle.State.RESUMED)
+        compose.waitUntil(10_000) { calls().single().has("endedAt") }
+    }
+
+    @Test fun theDetailsLinksOpenTheirScreens() {
+        openDetail()
+        for ((link, shown) in listOf("Registrar entrega" to "Ingrese OTP", "Reportar incidencia" to "Levantar disputa", "Chat del envío" to "Chat operativo")) {
+            compose.onNodeWithText(link).performScrollTo().performClick()
+            waitForText(shown)
+            compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
+            waitForText("Llamar remitente")
+        }
+    }
+}
