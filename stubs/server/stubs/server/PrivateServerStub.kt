@@ -645,6 +645,19 @@ class PrivateServerStub {
                 .put("pendingUsers", statuses.count { it !in setOf("VERIFIED", "REJECTED", "BLOCKED") })
                 .put("lotsOpen", table("lots").values.count { it.optString("status") == "OPEN" }))
         }
+        // The insights service writes its findings as text; this stand-in states the figures they rest on.
+        route("GET", "vcw/admin/metrics/insights") { c, _ ->
+            admin(c)
+            val shipments = table("shipments").values
+            val pending = table("users").values.count { it.optString("app_status") !in setOf("VERIFIED", "REJECTED", "BLOCKED") }
+            val global = JSONObject().put("period", "GLOBAL").put("raw",
+                "${shipments.size} envios, ${shipments.count { it.optString("status") == "DELIVERED" }} entregados; $pending usuarios por validar")
+            val lots = table("lots").values.filter { it.optString("status") == "OPEN" }.map { lot(it) }.map {
+                JSONObject().put("period", "LOTE " + it.getString("lotId"))
+                    .put("raw", "${it.getInt("shipmentsCount")} envios, ${it.getInt("deliveriesCount")} entregados")
+            }
+            JSONObject().put("insights", list(listOf(global) + lots))
+        }
         route("GET", "vcw/admin/metrics/lots") { c, _ -> admin(c); JSONObject().put("lots", list(table("lots").values.map { lot(it) })) }
     }
 

@@ -13,7 +13,7 @@ class AdminMetricsTest : ScreenTest() {
     private fun shows(label: String, value: String) =
         compose.waitUntil(10_000) { compose.onAllNodes(hasText(value) and hasAnySibling(hasText(label))).fetchSemanticsNodes().isNotEmpty() }
 
-    @Test fun globalAndPerLotFiguresAreComputedFromTheServersData() {
+    @Test fun globalPerLotAndInsightFiguresAreComputedFromTheServersData() {
         signInAs("administrador", "admin@briteren.test", "admin123")
         openFromMenu("Métricas")
         shows("Pendientes", "3")
@@ -24,5 +24,8 @@ class AdminMetricsTest : ScreenTest() {
         compose.onNodeWithText("Envios: 2").assertExists()
         compose.onNodeWithText("Deliveries: 1").assertExists()
         compose.onNodeWithText("Estado: CLOSED").assertExists()
+        openFromMenu("Insights IA")
+        waitForText("3 envios, 1 entregados; 3 usuarios por validar")
+        compose.onNodeWithText("LOTE lot-1").assertExists()
     }
 }
