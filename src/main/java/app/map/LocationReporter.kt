@@ -28,16 +28,9 @@ class LocationReporter(
                 .filter { it.deliveryId == profile.id }
                 .filter { MapScreenComponents.isActiveStatus(it.status.name) }
             active.forEach { shipment ->
-                repository.updateLocation(
-                    shipmentId = shipment.id,
-                    lat = location.latitude,
-                    lon = location.longitude,
-                    accuracy = location.accuracy,
-                    speed = location.speed,
-                    bearing = location.bearing,
-                    timestamp = location.timestamp,
-                    isMock = location.isMock
-                )
+                // In the order the repositories declare them; their parameter names differ.
+                repository.updateLocation(shipment.id, location.latitude, location.longitude, location.accuracy,
+                    location.speed, location.bearing, location.timestamp, location.isMock)
             }
         } catch (e: Exception) {
             // Upload errors are ignored.

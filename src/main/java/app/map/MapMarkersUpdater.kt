@@ -1,7 +1,7 @@
 package app.map
 
 import androidx.compose.runtime.MutableState
-import app.ui.delivery.ChainedComparator
+import com.briteren.app.model.MapPoint
 import com.briteren.app.data.repository.ServerLiveLocationsRepository
 import com.briteren.app.model.Shipment
 import com.briteren.app.model.UserProfile
@@ -73,7 +73,7 @@ class MapMarkersUpdater(
                 val deliveryKey = if (!deliveryId.isNullOrBlank()) deliveryId else "loc:${deliveryLatLon.lat},${deliveryLatLon.lon}"
                 if (seenDelivery.add(deliveryKey)) {
                     val deliveryTitle = "Delivery ${if (!deliveryId.isNullOrBlank()) deliveryId else label}"
-                    newMarkers.add(MapPoint(deliveryLatLon.lat, deliveryLatLon.lon, deliveryTitle, "delivery", statusName, label))
+                    newMarkers.add(MapPoint(id = deliveryKey, title = deliveryTitle, lat = deliveryLatLon.lat, lon = deliveryLatLon.lon, status = statusName, kind = "delivery", shipmentId = shipment.id))
                 }
             }
 
@@ -99,7 +99,7 @@ class MapMarkersUpdater(
             if (destLatLon != null) {
                 val destTitle = "${if (title.isNullOrBlank()) "Cliente destino" else title} • $label"
                 val destType = if (isOffer) "offer_destination" else "client_destination"
-                newMarkers.add(MapPoint(destLatLon.lat, destLatLon.lon, destTitle, destType, statusName, label))
+                newMarkers.add(MapPoint(id = shipment.id, title = destTitle, lat = destLatLon.lat, lon = destLatLon.lon, status = statusName, kind = destType, shipmentId = shipment.id))
             } else {
                 // Counts shipments with no destination position, not shipments lacking a courier.
                 unassigned += 1
@@ -126,7 +126,7 @@ class MapMarkersUpdater(
                 clientName = shipment.receiverName.ifBlank { "Cliente destino" },
                 destination = destination.ifBlank { "Sin dirección" }
             )
-        }.sortedWith(ChainedComparator(TripStatusComparator(), 2))
+        }.sortedWith(TripStatusComparator().thenBy { it.code })
         // Only couriers have a delivery count; every other role shows 0.
         deliveryCount.value = if (role == "DELIVERY") deliveries.value.size else 0
         activeCount.value = shipments.value.count { MapScreenComponents.isActiveStatus(it.status.name) }

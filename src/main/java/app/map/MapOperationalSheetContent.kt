@@ -169,7 +169,7 @@ class MapOperationalSheetContent(
                             // Each card captures its own trip, so a tap passes exactly that row to
                             // onOrderSelected.
                             Card(modifier = Modifier.fillMaxWidth().clickable(onClick = { onOrderSelected(trip) })) {
-                                ShipmentCardContent(trip = trip, role = userRole)
+                                ShipmentCardContent(item = trip, role = userRole)(this)
                             }
                         }
                     }

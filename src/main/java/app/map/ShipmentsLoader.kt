@@ -1,5 +1,7 @@
 package app.map
 
+import com.briteren.app.model.MapPoint
+
 import androidx.compose.runtime.MutableState
 
 import com.briteren.app.data.repository.ShipmentsRepository
@@ -10,8 +12,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 
-class ShipmentsLoader(val shipmentsRepository : ShipmentsRepository, val profile : UserProfile, val allShipments : MutableState<List<Shipment>>, val activeDeliveries : MutableState<List<Shipment>>, val errorMessage : MutableState<String?>, val markers : MutableState<List<MapMarkerState>>, val routes: MutableState<List<RouteLineState>>,
-                      val stops: MutableState<List<ShopStopUi>>, val distanceMeters: MutableState<Int>, val durationMinutes: MutableState<Int>, val etaMinutes: MutableState<Int>,
+class ShipmentsLoader(val shipmentsRepository : ShipmentsRepository, val profile : UserProfile, val allShipments : MutableState<List<Shipment>>, val activeDeliveries : MutableState<List<Shipment>>, val errorMessage : MutableState<String?>, val markers : MutableState<List<MapPoint>>, val routes: MutableState<List<MapRoute>>,
+                      val stops: MutableState<List<TripRow>>, val distanceMeters: MutableState<Int>, val durationMinutes: MutableState<Int>, val etaMinutes: MutableState<Int>,
                       val pendingCount: MutableState<Int>) :
     suspend (CoroutineScope) -> Unit {
     /**
