@@ -1,0 +1,29 @@
+package app.ui.client
+
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
+import com.briteren.app.testing.ScreenTest
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class ClientShipmentsTest : ScreenTest() {
+    @Test fun closedAndActiveTabsSearchIgnoringAccentsAndOpenADetail() {
+        signInAs("cliente", "client@briteren.test", "client123")
+        openFromMenu("Mis Envíos")
+        // The closed tab comes first: the delivered shipment only.
+        waitForText("BR-0002")
+        compose.onNodeWithText("BR-0001").assertDoesNotExist()
+        compose.onNodeWithText("Activos").performClick()
+        waitForText("BR-0001")
+        compose.onNodeWithText("BR-0003").assertExists()
+        compose.onNode(hasSetTextAction() and hasText("Buscar")).performTextReplacement("valéncia")
+        compose.onNodeWithText("BR-0001").assertDoesNotExist()
+        compose.onNodeWithText("BR-0003").performClick()
+        waitForText("Destino: Valencia")
+    }
+}
