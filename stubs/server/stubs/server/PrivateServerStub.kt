@@ -585,7 +585,18 @@ class PrivateServerStub {
         }
         route("GET", "disputes/{id}/evidence") { c, v ->
             if (!visible(c.user(), get("disputes", v["id"]!!))) throw Fail(404, "NOT_FOUND")
-            JSONObject().put("evidence", JSONArray())
+            JSONObject().put("evidence", list(table("dispute_evidence").values.filter { it.getString("disputeId") == v["id"] }))
+        }
+        route("POST", "disputes/{id}/evidence") { c, v ->
+            val dispute = get("disputes", v["id"]!!)
+            if (!visible(c.user(), dispute)) throw Fail(404, "NOT_FOUND")
+            val id = newId("ev")
+            val evidence = JSONObject().put("id", id).put("disputeId", dispute.getString("id"))
+                .put("url", storeFile(c.body.optJSONObject("file"), "evidence-$id")).put("kind", c.body.optString("kind", "photo"))
+                .put("uploadedBy", c.user()).put("createdAt", System.currentTimeMillis())
+            c.body.optString("note").takeIf { it.isNotBlank() }?.let { evidence.put("note", it) }
+            table("dispute_evidence")[id] = evidence
+            evidence
         }
     }
 

@@ -25,4 +25,14 @@ class ChatTest : ScreenTest() {
         compose.waitUntil(20_000) { compose.onAllNodes(hasText("Llego el paquete?", substring = true)).fetchSemanticsNodes().size == 1 &&
             compose.onAllNodes(hasSetTextAction() and hasText("Llego el paquete?")).fetchSemanticsNodes().isEmpty() }
     }
+
+    @Test fun aDeliveredShipmentsChatIsReadOnly() {
+        signInAs("cliente", "client2@briteren.test", "client223")
+        openFromMenu("Chat")
+        waitForText("Chat operativo")
+        compose.onAllNodesWithText("BR-0002", substring = true)[0].performClick()
+        compose.onNode(hasSetTextAction() and hasText("Mensaje")).performTextReplacement("Hola")
+        compose.onNodeWithText("Enviar").performClick()
+        waitForText("Este envio esta cerrado. Solo puedes consultar mensajes.")
+    }
 }

@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class DisputesTest : ScreenTest() {
-    @Test fun theSupervisorFindsTheClientsDisputeAndResolvesItWithANote() {
+    @Test fun theSupervisorFindsTheClientsDisputeAddsEvidenceAndResolvesItWithANote() {
         // The client opened a dispute on its shipment from its own phone.
         signedIn("client2@briteren.test", "client223")
         runBlocking { PrivateDisputesRepository(context).createDispute("s-1", "Caja abierta", "Llego sin precinto") }
@@ -27,6 +27,13 @@ class DisputesTest : ScreenTest() {
         waitForText("Motivo: Caja abierta")
         compose.onNodeWithText("Motivo: Caja abierta").performClick()
         waitForText("Llego sin precinto")
+        // Evidence picked from the phone is uploaded and listed.
+        compose.onNodeWithText("Sin evidencia.").assertExists()
+        compose.onNode(hasSetTextAction() and hasText("URL archivo")).performScrollTo().performTextReplacement("Foto del precinto")
+        compose.onNodeWithText("Adjuntar evidencia").performScrollTo().performClick()
+        answerPick(imageFile("precinto.jpg"))
+        waitForText("Subido por: u-super")
+        compose.onNodeWithText("Nota: Foto del precinto").assertExists()
         compose.onNode(hasSetTextAction() and hasText("Nota de resolucion")).performScrollTo().performTextReplacement("Reembolso parcial")
         compose.onNodeWithText("Aprobar").performScrollTo().performClick()
         waitForText("Estado: RESOLVED")

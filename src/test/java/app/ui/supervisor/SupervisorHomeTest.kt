@@ -23,4 +23,13 @@ class SupervisorHomeTest : ScreenTest() {
         compose.onNodeWithText("Nuevo lote").performClick()
         waitForText("Crear lote")
     }
+
+    @Test fun aLotOpenedElsewhereShowsOnTheNextPoll() {
+        signInAs("supervisor", "super3@briteren.test", "super323")
+        waitForText("Sin lote activo")
+        // The supervisor opens a lot from another device.
+        kotlinx.coroutines.runBlocking { com.briteren.app.data.lots.FirebaseFunctionsRepository().createLot("u-super3", "USD", 30.0, "", "Rivera", "Bogota") }
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(15))
+        waitForText("Rivera -> Bogota")
+    }
 }
