@@ -1,10 +1,9 @@
 package app.map
 
-import com.briteren.app.model.MapPoint
-
 import androidx.compose.runtime.MutableState
 
 import com.briteren.app.data.repository.ShipmentsRepository
+import com.briteren.app.model.MapPoint
 import com.briteren.app.model.Shipment
 import com.briteren.app.model.UserProfile
 

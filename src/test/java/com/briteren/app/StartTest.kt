@@ -1,0 +1,44 @@
+package com.briteren.app
+
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import com.briteren.app.data.AppSession
+import com.briteren.app.data.repository.RepositoryProvider
+import com.briteren.app.testing.ScreenTest
+import kotlinx.coroutines.runBlocking
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The start command (README): MainActivity against the stand-ins, printing what it shows first and
+ * each role's home after signing in as a seeded user.
+ */
+@RunWith(RobolectricTestRunner::class)
+class StartTest : ScreenTest() {
+    private fun show(label: String) = println("== $label\n" + texts().joinToString(" | "))
+
+    @Test fun eachRoleSignsInToItsHomeAndAStoredSessionSkipsTheLogin() {
+        waitForText("Selecciona tu rol")
+        show("first screen")
+        for ((role, user, home) in listOf(
+            Triple("administrador", "admin", "Admin - Control operativo"),
+            Triple("supervisor", "super", "Montevideo -> Madrid"),
+            Triple("delivery", "delivery", "Diego Delivery"),
+            Triple("cliente", "client", "Mis envios"),
+        )) {
+            signInAs(role, "$user@briteren.test", "${user}123")
+            waitForText(home)
+            show(role)
+            // The next start keeps the stored session: picking the role opens its home without the login.
+            compose.activityRule.scenario.recreate()
+            waitForText("Selecciona tu rol")
+            compose.onNodeWithText("Soy $role").performClick()
+            waitForText(home)
+            // The next user of the phone starts signed out.
+            runBlocking { RepositoryProvider.auth(context).logout() }
+            AppSession.clearAuthState()
+            compose.activityRule.scenario.recreate()
+        }
+    }
+}
