@@ -324,6 +324,14 @@ class PrivateServerStub {
         }
         route("POST", "lots/{id}/close") { c, v -> ownLot(c, v["id"]!!).put("status", "CLOSED"); JSONObject().put("ok", true) }
         route("POST", "lots/{id}/reopen") { c, v -> ownLot(c, v["id"]!!).put("status", "OPEN"); JSONObject().put("ok", true) }
+        route("POST", "lots/{id}/resend-pickup") { c, v ->
+            val lot = ownLot(c, v["id"]!!)
+            val delivery = lot.optString("assignedDeliveryId").ifBlank { throw Fail(409, "NO_DELIVERY_ASSIGNED") }
+            val id = newId("n")
+            table("notifications")[id] = JSONObject().put("id", id).put("userId", delivery).put("title", "Solicitud de retiro")
+                .put("message", "Lote ${lot.getString("id")}: retirar los envios").put("read", false).put("createdAt", System.currentTimeMillis())
+            JSONObject().put("ok", true)
+        }
         route("POST", "lots/{id}/shipments/{sid}") { c, v ->
             val lot = ownLot(c, v["id"]!!)
             if (lot.optString("status") != "OPEN") throw Fail(409, "LOT_NOT_OPEN")

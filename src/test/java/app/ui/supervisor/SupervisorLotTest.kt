@@ -11,6 +11,8 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import com.briteren.app.model.ShipmentStatus
 import com.briteren.app.testing.ScreenTest
+import com.briteren.app.testing.TestServer
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -44,10 +46,14 @@ class SupervisorLotTest : ScreenTest() {
         waitForText("Checklist completo")
     }
 
-    @Test fun closesAndReopensTheLotAssignsAShipmentAndChangesItsStatus() {
+    @Test fun resendsThePickupClosesAndReopensTheLotAssignsAShipmentAndChangesItsStatus() {
         signInAs("supervisor", "super@briteren.test", "super123")
         openFromMenu("Lote")
         waitForText("Montevideo -> Madrid")
+        // The lot's delivery person is asked again to pick up its shipments.
+        click("Reenviar solicitud de retiro (multi-repartidor)")
+        waitForText("Solicitud reenviada")
+        assertEquals("Solicitud de retiro", TestServer.stub.table("notifications").values.single { it.getString("userId") == "u-delivery" }.getString("title"))
         click("Cerrar lote")
         waitForText("Lote cerrado")
         reopenLotScreen()
