@@ -332,6 +332,7 @@ class PrivateServerStub {
                 .put("message", "Lote ${lot.getString("id")}: retirar los envios").put("read", false).put("createdAt", System.currentTimeMillis())
             JSONObject().put("ok", true)
         }
+        route("POST", "lots/{id}/revoke-assignment") { c, v -> ownLot(c, v["id"]!!).put("assignedDeliveryId", ""); JSONObject().put("ok", true) }
         route("POST", "lots/{id}/shipments/{sid}") { c, v ->
             val lot = ownLot(c, v["id"]!!)
             if (lot.optString("status") != "OPEN") throw Fail(409, "LOT_NOT_OPEN")

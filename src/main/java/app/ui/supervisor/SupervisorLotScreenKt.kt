@@ -312,7 +312,7 @@ fun SupervisorLotScreen(paddingValues: PaddingValues) {
                 ) { Text("Cerrar lote") }
             }
 
-            // A blank assignedDeliveryId hides the resend action.
+            // A blank assignedDeliveryId hides the resend and revoke actions.
             if (lot.assignedDeliveryId.isNotBlank()) {
                 OutlinedButton(
                     onClick = { scope.launch {
@@ -327,6 +327,14 @@ fun SupervisorLotScreen(paddingValues: PaddingValues) {
                     modifier = Modifier.fillMaxWidth(),
                     enabled = !loading
                 ) { Text("Reenviar solicitud de retiro (multi-repartidor)") }
+                OutlinedButton(
+                    onClick = { scope.launch {
+                        loading = true; err = null; notice = null
+                        revokeAssignmentAction(lot, repository, { err = it }, { notice = it }, { loading = it })
+                    } },
+                    modifier = Modifier.fillMaxWidth(),
+                    enabled = !loading
+                ) { Text("Revocar asignación del delivery") }
             }
 
             Spacer(Modifier.height(8.dp))

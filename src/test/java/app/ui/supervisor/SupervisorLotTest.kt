@@ -46,7 +46,7 @@ class SupervisorLotTest : ScreenTest() {
         waitForText("Checklist completo")
     }
 
-    @Test fun resendsThePickupClosesAndReopensTheLotAssignsAShipmentAndChangesItsStatus() {
+    @Test fun resendsThePickupRevokesTheDeliveryClosesAndReopensTheLotAssignsAShipmentAndChangesItsStatus() {
         signInAs("supervisor", "super@briteren.test", "super123")
         openFromMenu("Lote")
         waitForText("Montevideo -> Madrid")
@@ -54,6 +54,9 @@ class SupervisorLotTest : ScreenTest() {
         click("Reenviar solicitud de retiro (multi-repartidor)")
         waitForText("Solicitud reenviada")
         assertEquals("Solicitud de retiro", TestServer.stub.table("notifications").values.single { it.getString("userId") == "u-delivery" }.getString("title"))
+        click("Revocar asignación del delivery")
+        waitForText("Asignacion revocada")
+        assertEquals("", TestServer.stub.table("lots").getValue("lot-1").getString("assignedDeliveryId"))
         click("Cerrar lote")
         waitForText("Lote cerrado")
         reopenLotScreen()
