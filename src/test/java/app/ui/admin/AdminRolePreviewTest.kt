@@ -27,4 +27,15 @@ class AdminRolePreviewTest : ScreenTest() {
         assertEquals("ADMIN", AppSession.currentRole.value)
         assertEquals("u-admin", AppSession.currentProfile().id)
     }
+
+    @Test fun aRouteOfAnotherRoleIsRefusedToTheAdministrator() {
+        signInAs("administrador", "admin@briteren.test", "admin123")
+        compose.onNodeWithText("Panel de Rol").performScrollTo().performClick()
+        waitForText("Vista SUPERVISOR (solo lectura)")
+        // The preview's menu is the supervisor's; leaving the preview for one of its routes is refused.
+        openFromMenu("Lote")
+        waitForText("Acceso restringido")
+        compose.onNodeWithText("Esta pantalla solo esta disponible para: SUPERVISOR.").assertExists()
+        assertEquals("ADMIN", AppSession.currentRole.value)
+    }
 }
