@@ -18,7 +18,19 @@ import org.robolectric.RobolectricTestRunner
 class StartTest : ScreenTest() {
     private fun show(label: String) = println("== $label\n" + texts().joinToString(" | "))
 
-    @Test fun eachRoleSignsInToItsHomeAndAStoredSessionSkipsTheLogin() {
+    /** Every entry of the role's side menu opens a screen the role may see. */
+    private fun everyMenuEntryOpens() {
+        val tab = androidx.compose.ui.test.SemanticsMatcher.expectValue(
+            androidx.compose.ui.semantics.SemanticsProperties.Role, androidx.compose.ui.semantics.Role.Tab)
+        val entries = compose.onAllNodes(tab).fetchSemanticsNodes()
+            .map { it.config[androidx.compose.ui.semantics.SemanticsProperties.Text].first().text }
+        for (entry in entries) {
+            openFromMenu(entry)
+            compose.onNodeWithText("Acceso restringido").assertDoesNotExist()
+        }
+    }
+
+    @Test fun eachRoleSignsInToItsHomeOpensEveryMenuEntryAndAStoredSessionSkipsTheLogin() {
         waitForText("Selecciona tu rol")
         show("first screen")
         for ((role, user, home) in listOf(
@@ -30,6 +42,7 @@ class StartTest : ScreenTest() {
             signInAs(role, "$user@briteren.test", "${user}123")
             waitForText(home)
             show(role)
+            everyMenuEntryOpens()
             // The next start keeps the stored session: picking the role opens its home without the login.
             compose.activityRule.scenario.recreate()
             waitForText("Selecciona tu rol")
