@@ -34,7 +34,7 @@ class StartTest : ScreenTest() {
         waitForText("Selecciona tu rol")
         show("first screen")
         for ((role, user, home) in listOf(
-            Triple("administrador", "admin", "Admin - Control operativo"),
+            Triple("administrador", "admin", "Total: 10 · Pend: 3 · Ver: 7 · Rech: 0"),
             Triple("supervisor", "super", "Montevideo -> Madrid"),
             Triple("delivery", "delivery", "Diego Delivery"),
             Triple("cliente", "client", "Mis envios"),
