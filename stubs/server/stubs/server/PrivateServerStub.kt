@@ -327,9 +327,7 @@ class PrivateServerStub {
         route("POST", "lots/{id}/resend-pickup") { c, v ->
             val lot = ownLot(c, v["id"]!!)
             val delivery = lot.optString("assignedDeliveryId").ifBlank { throw Fail(409, "NO_DELIVERY_ASSIGNED") }
-            val id = newId("n")
-            table("notifications")[id] = JSONObject().put("id", id).put("userId", delivery).put("title", "Solicitud de retiro")
-                .put("message", "Lote ${lot.getString("id")}: retirar los envios").put("read", false).put("createdAt", System.currentTimeMillis())
+            notify(delivery, "Solicitud de retiro", "Lote ${lot.getString("id")}: retirar los envios")
             JSONObject().put("ok", true)
         }
         route("POST", "lots/{id}/revoke-assignment") { c, v -> ownLot(c, v["id"]!!).put("assignedDeliveryId", ""); JSONObject().put("ok", true) }
@@ -609,14 +607,18 @@ class PrivateServerStub {
         }
     }
 
+    /** Stores an unread notification for [userId]; its id. */
+    private fun notify(userId: String, title: String, message: String): String {
+        val id = newId("n")
+        table("notifications")[id] = JSONObject().put("id", id).put("userId", userId).put("title", title)
+            .put("message", message).put("read", false).put("createdAt", System.currentTimeMillis())
+        return id
+    }
+
     private fun notificationRoutes() {
         route("POST", "notifications") { c, _ ->
             c.user()
-            val id = newId("n")
-            table("notifications")[id] = JSONObject().put("id", id).put("userId", c.body.getString("userId"))
-                .put("title", c.body.getString("title")).put("message", c.body.optString("message"))
-                .put("read", false).put("createdAt", System.currentTimeMillis())
-            JSONObject().put("id", id)
+            JSONObject().put("id", notify(c.body.getString("userId"), c.body.getString("title"), c.body.optString("message")))
         }
         route("GET", "notifications") { c, _ ->
             val uid = c.user()
@@ -641,6 +643,7 @@ class PrivateServerStub {
         fun paid(filter: (JSONObject) -> Boolean) = table("payments").values.filter { it.optString("status") == "CONFIRMED" && filter(it) }
         fun sum(payments: List<JSONObject>, currency: String) = payments.filter { it.optString("currency") == currency }.sumOf { it.optDouble("amount", 0.0) }
         fun admin(c: Call) { if (role(c.user()) != "ADMIN") throw Fail(403, "ROLE_NOT_ALLOWED") }
+        fun pendingUsers() = table("users").values.count { it.optString("app_status") !in setOf("VERIFIED", "REJECTED", "BLOCKED") }
         fun global(): JSONObject {
             val payments = paid { true }
             return JSONObject().put("totalRevenueUYU", sum(payments, "UYU")).put("totalRevenueUSD", sum(payments, "USD"))
@@ -662,16 +665,15 @@ class PrivateServerStub {
             val statuses = table("users").values.map { it.optString("app_status") }
             JSONObject().put("metrics", global().put("verifiedUsers", statuses.count { it == "VERIFIED" })
                 .put("rejectedUsers", statuses.count { it == "REJECTED" })
-                .put("pendingUsers", statuses.count { it !in setOf("VERIFIED", "REJECTED", "BLOCKED") })
+                .put("pendingUsers", pendingUsers())
                 .put("lotsOpen", table("lots").values.count { it.optString("status") == "OPEN" }))
         }
         // The insights service writes its findings as text; this stand-in states the figures they rest on.
         route("GET", "vcw/admin/metrics/insights") { c, _ ->
             admin(c)
             val shipments = table("shipments").values
-            val pending = table("users").values.count { it.optString("app_status") !in setOf("VERIFIED", "REJECTED", "BLOCKED") }
             val global = JSONObject().put("period", "GLOBAL").put("raw",
-                "${shipments.size} envios, ${shipments.count { it.optString("status") == "DELIVERED" }} entregados; $pending usuarios por validar")
+                "${shipments.size} envios, ${shipments.count { it.optString("status") == "DELIVERED" }} entregados; ${pendingUsers()} usuarios por validar")
             val lots = table("lots").values.filter { it.optString("status") == "OPEN" }.map { lot(it) }.map {
                 JSONObject().put("period", "LOTE " + it.getString("lotId"))
                     .put("raw", "${it.getInt("shipmentsCount")} envios, ${it.getInt("deliveriesCount")} entregados")

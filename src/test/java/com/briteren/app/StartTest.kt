@@ -20,9 +20,7 @@ class StartTest : ScreenTest() {
 
     /** Every entry of the role's side menu opens a screen the role may see. */
     private fun everyMenuEntryOpens() {
-        val tab = androidx.compose.ui.test.SemanticsMatcher.expectValue(
-            androidx.compose.ui.semantics.SemanticsProperties.Role, androidx.compose.ui.semantics.Role.Tab)
-        val entries = compose.onAllNodes(tab).fetchSemanticsNodes()
+        val entries = compose.onAllNodes(menuEntry).fetchSemanticsNodes()
             .map { it.config[androidx.compose.ui.semantics.SemanticsProperties.Text].first().text }
         for (entry in entries) {
             openFromMenu(entry)

@@ -57,11 +57,13 @@ abstract class ScreenTest {
         compose.waitUntil(10_000) { compose.onAllNodes(hasText("Acceso")).fetchSemanticsNodes().isEmpty() }
     }
 
+    /** The shell's side-menu entries: tabs, unlike the screens' own cards and buttons with the same text. */
+    protected val menuEntry = androidx.compose.ui.test.SemanticsMatcher.expectValue(
+        androidx.compose.ui.semantics.SemanticsProperties.Role, androidx.compose.ui.semantics.Role.Tab)
+
     /** Opens the shell's side menu and picks [item]. */
     protected fun openFromMenu(item: String) {
-        // Drawer entries are tabs; the screens' own cards and buttons with the same text are not.
-        val entry = hasText(item) and androidx.compose.ui.test.SemanticsMatcher.expectValue(
-            androidx.compose.ui.semantics.SemanticsProperties.Role, androidx.compose.ui.semantics.Role.Tab)
+        val entry = hasText(item) and menuEntry
         compose.waitUntil(10_000) { compose.onAllNodes(entry).fetchSemanticsNodes().isNotEmpty() }
         compose.onRoot().performTouchInput { swipeRight(startX = 2f, endX = 600f) }
         compose.waitUntil(5_000) { compose.onNode(entry).fetchSemanticsNode().boundsInRoot.left >= 0f }
