@@ -40,6 +40,7 @@ import com.briteren.app.data.FakeFeatureFlags
 import com.briteren.app.data.repository.RepositoryProvider
 import com.briteren.app.model.UserStatus
 import kotlinx.coroutines.launch
+import ui.auth.LogoutCoroutine
 
 /**
  * Top-level screen frame. Depending on role, profile status and preview mode, it renders either a
@@ -209,6 +210,8 @@ fun AppShell(
     // Remembered here, so the drawer open state survives recomposition of this shell.
     val drawerState = rememberDrawerState(initialValue = DrawerValue.Closed)
     val scope = rememberCoroutineScope()
+    val context = LocalContext.current
+    val authRepository = remember { RepositoryProvider.auth(context) }
 
     ModalNavigationDrawer(
         drawerState = drawerState,
@@ -233,6 +236,24 @@ fun AppShell(
                         icon = item.icon,
                     )
                 }
+                // Every role's own account: the password form (route change_password) and the
+                // log-out (LogoutCoroutine: server session ended, back to role select).
+                NavigationDrawerItem(
+                    label = { Text("Cambiar contrasena") },
+                    selected = false,
+                    onClick = {
+                        scope.launch { drawerState.close() }
+                        nav.navigate("change_password")
+                    },
+                )
+                NavigationDrawerItem(
+                    label = { Text("Cerrar sesion") },
+                    selected = false,
+                    onClick = {
+                        scope.launch { drawerState.close() }
+                        scope.launch { LogoutCoroutine(authRepository, nav)(this) }
+                    },
+                )
             }
         },
         content = {

@@ -22,6 +22,7 @@ class StartTest : ScreenTest() {
     private fun everyMenuEntryOpens() {
         val entries = compose.onAllNodes(menuEntry).fetchSemanticsNodes()
             .map { it.config[androidx.compose.ui.semantics.SemanticsProperties.Text].first().text }
+            .dropLast(2) // the account's own entries, password and log-out (AccountTest)
         for (entry in entries) {
             openFromMenu(entry)
             compose.onNodeWithText("Acceso restringido").assertDoesNotExist()
