@@ -241,6 +241,16 @@ class PrivateServerStub {
             if (c.user() != v["uid"]) throw Fail(403, "FORBIDDEN")
             get("users", v["uid"]!!).put("push_token", c.body.getString("token"))
         }
+        route("POST", "error-reports") { c, _ ->
+            val id = newId("err")
+            table("error_reports")[id] = JSONObject(c.body.toString()).put("id", id).put("from", c.user())
+            JSONObject().put("id", id)
+        }
+        route("POST", "security/events") { c, _ ->
+            val id = newId("sec")
+            table("security_events")[id] = JSONObject(c.body.toString()).put("id", id).put("uid", c.user())
+            JSONObject().put("id", id)
+        }
     }
 
     private fun self(c: Call, uid: String): JSONObject {

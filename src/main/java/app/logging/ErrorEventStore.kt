@@ -9,4 +9,9 @@ object ErrorEventStore {
         // Each publish overwrites the previous event; only the latest is held.
         errorEvent.value = ErrorEvent(message, screen, uid, role)
     }
+
+    /** Drops the pending event without reporting it. */
+    fun clear() {
+        errorEvent.value = null
+    }
 }

@@ -18,6 +18,7 @@ import com.briteren.app.data.repository.CurrentUserProfileSync
 import com.briteren.app.data.repository.RepositoryProvider
 import notifications.NotificationsRefresher
 import app.navigation.appNavGraph
+import app.ui.shared.ErrorReportSheet
 
 @Composable
 fun AppNav(
@@ -65,6 +66,8 @@ fun AppNav(
             NotificationsRefresher.refreshNow(currentUserId, context)
         }
     }
+    // The signed-in user's push token goes to the server; a blank id registers none.
+    LaunchedEffect(currentUserId) { registerToken(context, currentUserId) }
 
     // Keyed on the auth-state version, so the deep link is consumed once per entry into composition
     // and again when a retry notifies a changed auth state; a later pendingDeepLink alone is not.
@@ -102,6 +105,7 @@ fun AppNav(
         }
         DeepLinkEffect(deepLinkError, bootstrapRetryKey, pendingDeepLink, navController)
         RouteTracker(navController)
+        ErrorReportSheet()
     }
 }
 
