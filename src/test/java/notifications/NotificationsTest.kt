@@ -1,17 +1,27 @@
 package notifications
 
 import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import app.config.AppConfig
 import com.briteren.app.data.AppSession
+import com.briteren.app.data.private_.PrivateServerHttp
 import com.briteren.app.data.repository.ServerNotificationsRepository
 import com.briteren.app.testing.ScreenTest
+import com.briteren.app.testing.TestServer
 import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class NotificationsTest : ScreenTest() {
-    @Test fun aNotificationSentToTheUserShowsInTheList() {
+    private fun read(title: String): Boolean {
+        compose.waitForIdle()
+        return TestServer.stub.table("notifications").values.single { it.getString("title") == title }.optBoolean("read")
+    }
+
+    @Test fun aNotificationSentToTheUserShowsInTheListAndIsMarkedRead() {
         // The supervisor's app notifies the delivery person.
         signedIn("super@briteren.test", "super123")
         runBlocking { ServerNotificationsRepository(context).send("u-delivery", "Nuevo envio", "BR-0001 asignado") }
@@ -21,5 +31,19 @@ class NotificationsTest : ScreenTest() {
         openFromMenu("Notificaciones")
         waitForText("Nuevo envio")
         compose.onNodeWithText("BR-0001 asignado", substring = true).assertExists()
+        compose.onNodeWithText("Nuevo envio").performClick()
+        compose.waitUntil(10_000) { read("Nuevo envio") }
+
+        // Two more arrive meanwhile; the refresh shows them and one tap marks them all read.
+        runBlocking {
+            val token = PrivateServerHttp.postJson(AppConfig.baseUrl + "/auth/login",
+                JSONObject().put("email", "super@briteren.test").put("password", "super123")).getString("token")
+            for (title in listOf("Segundo aviso", "Tercer aviso")) PrivateServerHttp.postJson(AppConfig.baseUrl + "/notifications",
+                JSONObject().put("userId", "u-delivery").put("title", title).put("message", "BR-0002"), token)
+        }
+        compose.onNodeWithText("Actualizar").performClick()
+        waitForText("Tercer aviso")
+        compose.onNodeWithText("Marcar todas como leidas").performClick()
+        compose.waitUntil(10_000) { read("Segundo aviso") && read("Tercer aviso") }
     }
 }
