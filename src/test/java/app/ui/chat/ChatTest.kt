@@ -1,5 +1,6 @@
 package app.ui.chat
 
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
@@ -7,6 +8,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
 import com.briteren.app.testing.ScreenTest
+import com.briteren.app.testing.TestServer
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,6 +26,24 @@ class ChatTest : ScreenTest() {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10))
         compose.waitUntil(20_000) { compose.onAllNodes(hasText("Llego el paquete?", substring = true)).fetchSemanticsNodes().size == 1 &&
             compose.onAllNodes(hasSetTextAction() and hasText("Llego el paquete?")).fetchSemanticsNodes().isEmpty() }
+    }
+
+    @Test fun theAdministratorPicksARecipientBeforeWritingAboutAShipment() {
+        signInAs("administrador", "admin@briteren.test", "admin123")
+        openFromMenu("Chat")
+        waitForText("Chat operativo")
+        compose.onAllNodesWithText("BR-0001", substring = true)[0].performClick()
+        compose.onNode(hasSetTextAction() and hasText("Mensaje")).performTextReplacement("Revisar la entrega")
+        compose.onNodeWithText("Enviar").performClick()
+        waitForText("Selecciona un destinatario")
+        compose.onNode(hasText("DELIVERY") and hasClickAction()).performClick()
+        compose.onNodeWithText("Enviar").performClick()
+        compose.waitUntil(10_000) {
+            compose.waitForIdle()
+            TestServer.stub.table("chat_messages").values.any {
+                it.optString("shipmentId") == "s-1" && it.optString("toUid") == "u-delivery" && it.optString("roleTo") == "DELIVERY"
+            }
+        }
     }
 
     @Test fun aDeliveredShipmentsChatIsReadOnly() {
