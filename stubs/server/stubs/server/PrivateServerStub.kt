@@ -340,6 +340,10 @@ class PrivateServerStub {
             notify(delivery, "Solicitud de retiro", "Lote ${lot.getString("id")}: retirar los envios")
             JSONObject().put("ok", true)
         }
+        route("GET", "lots/{id}/invite") { c, v ->
+            val lot = ownLot(c, v["id"]!!)
+            JSONObject().put("invite", JSONObject().put("lotId", lot.getString("id")).put("inviteCode", lot.optString("inviteCode")))
+        }
         route("POST", "lots/{id}/revoke-assignment") { c, v -> ownLot(c, v["id"]!!).put("assignedDeliveryId", ""); JSONObject().put("ok", true) }
         route("POST", "lots/{id}/shipments/{sid}") { c, v ->
             val lot = ownLot(c, v["id"]!!)

@@ -13,6 +13,7 @@ import com.briteren.app.model.ShipmentStatus
 import com.briteren.app.testing.ScreenTest
 import com.briteren.app.testing.TestServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -28,7 +29,7 @@ class SupervisorLotTest : ScreenTest() {
 
     private fun click(text: String) = compose.onNodeWithText(text).performScrollTo().performClick()
 
-    @Test fun createsALotAndCompletesItsCreationChecklist() {
+    @Test fun createsALotAndCompletesItsSopChecklists() {
         signInAs("supervisor", "super3@briteren.test", "super323")
         openFromMenu("Lote")
         waitForText("No tienes lote abierto.")
@@ -44,6 +45,27 @@ class SupervisorLotTest : ScreenTest() {
         waitForText("\u2714 Ruta y fechas confirmadas")
         click("Tarifas publicadas")
         waitForText("Checklist completo")
+        // Consolidation and customs, each under its own scope.
+        compose.onAllNodesWithText("Inicializar")[0].performScrollTo().performClick()
+        waitForText("Paquetes pesados")
+        click("Paquetes pesados")
+        waitForText("\u2714 Paquetes pesados")
+        compose.onAllNodesWithText("Inicializar")[0].performScrollTo().performClick()
+        waitForText("Declaracion presentada")
+        click("Declaracion presentada")
+        waitForText("\u2714 Declaracion presentada")
+        compose.onNodeWithText("\u2714 Paquetes pesados").assertExists()
+    }
+
+    @Test fun sharesTheLotsJoinLink() {
+        signInAs("supervisor", "super@briteren.test", "super123")
+        openFromMenu("Lote")
+        waitForText("Montevideo -> Madrid")
+        click("Generar link read-only (24h)")
+        waitForText("Enlace listo para compartir.")
+        val chooser = org.robolectric.Shadows.shadowOf(compose.activity).nextStartedActivity
+        val shared = chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT, android.content.Intent::class.java)!!
+        assertTrue(shared.getStringExtra(android.content.Intent.EXTRA_TEXT)!!.contains("Enlace app: travelapp://join?lot=lot-1&code=INV123"))
     }
 
     @Test fun resendsThePickupRevokesTheDeliveryClosesAndReopensTheLotAssignsAShipmentAndChangesItsStatus() {
