@@ -1,9 +1,13 @@
 package app.ui.delivery
 
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
 import com.briteren.app.testing.ScreenTest
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -11,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class DeliveryShipmentsTest : ScreenTest() {
-    @Test fun assignedShipmentsAreGroupedByProvinceAndTheClientCanBeCalled() {
+    @Test fun assignedShipmentsAreGroupedByProvinceSearchedCalledAndOpenedInMaps() {
         signInAs("delivery", "delivery@briteren.test", "delivery123")
         openFromMenu("Envíos Asignados")
         waitForText("MADRID (1)")
@@ -20,5 +24,13 @@ class DeliveryShipmentsTest : ScreenTest() {
         compose.onNodeWithText("Llamar").performClick()
         val dial = shadowOf(compose.activity).nextStartedActivity
         assertEquals("tel:099000006", dial.dataString)
+        compose.onNodeWithText("Abrir mapa").performClick()
+        val map = shadowOf(compose.activity).nextStartedActivity
+        assertTrue(map.dataString!!.startsWith("geo:40.4168,-3.7038?q="))
+        // The search matches the receiver's name, whatever the case.
+        compose.onNode(hasSetTextAction() and hasText("Buscar")).performTextReplacement("Rosa")
+        waitForText("Activos: 0")
+        compose.onNode(hasSetTextAction() and hasText("Buscar")).performTextReplacement("CLARA")
+        waitForText("Activos: 1")
     }
 }
