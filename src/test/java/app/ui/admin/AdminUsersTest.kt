@@ -28,6 +28,17 @@ class AdminUsersTest : ScreenTest() {
         assertEquals("VERIFIED", status())
     }
 
+    @Test fun approvalIsRefusedWhileTheFaceMatchFailed() {
+        com.briteren.app.testing.TestServer.stub.table("users").getValue("u-pending").put("face_match_status", "MISMATCH")
+        signInAs("administrador", "admin@briteren.test", "admin123")
+        openFromMenu("Usuarios")
+        waitForText("Alerta de documentacion")
+        compose.onNode(hasSetTextAction() and hasText("Buscar por nombre, correo, rol o teléfono")).performTextReplacement("pedro")
+        compose.onNodeWithText("Aprobar").performClick()
+        waitForText("No se puede aprobar hasta revisar la alerta en rojo.")
+        assertEquals("PENDING_DOCS", status())
+    }
+
     @Test fun aRejectedUserIsBlockedOnTheServer() {
         signInAs("administrador", "admin@briteren.test", "admin123")
         openFromMenu("Usuarios")
