@@ -40,9 +40,12 @@ abstract class ScreenTest {
             TestServer.reset()
             AppSession.clearAuthState()
             forgetRepositories()
-            // A new app process starts with no login attempts counted.
+            // A new app process starts with no login attempts counted, no security event
+            // kept and no error pending.
             app.security.RateLimiter.attempts.clear()
             app.tracking.TrackingControl.isTracking.value = false
+            app.logging.ErrorEventStore.clear()
+            app.security.SecurityLogger.events.clear()
             runtime.AppRuntime.app = context
         }
     }).around(compose)
