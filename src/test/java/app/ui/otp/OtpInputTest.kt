@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class OtpInputTest : ScreenTest() {
-    @Test fun theDeliveryEntersTheClientsOtpAndTheShipmentIsDelivered() {
+    @Test fun aWrongOtpIsRefusedAndTheClientsOtpDeliversTheShipment() {
         // The receiving client generates the code on its own phone.
         signedIn("client2@briteren.test", "client223")
         val otp = runBlocking { CustodyRepository().createDeliveryOtp("s-1") }
@@ -26,6 +26,11 @@ class OtpInputTest : ScreenTest() {
         signInAs("delivery", "delivery@briteren.test", "delivery123")
         openFromMenu("Validar OTP")
         waitForText("Ingrese OTP")
+        // A code other than the one issued is refused.
+        val wrong = ((otp.otpCode.toInt() + 1) % 1_000_000).toString().padStart(6, '0')
+        compose.onNode(hasSetTextAction() and hasText("OTP")).performTextReplacement(wrong)
+        compose.onNodeWithText("Validar").performClick()
+        waitForText("OTP inválido")
         compose.onNode(hasSetTextAction() and hasText("OTP")).performTextReplacement(otp.otpCode)
         compose.onNodeWithText("Validar").performClick()
         waitForText("Entrega confirmada")
