@@ -54,6 +54,8 @@ import com.briteren.app.data.repository.ServerSessionMetadataRepository
 import java.io.File
 import java.util.Locale
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import org.json.JSONArray
 import org.json.JSONObject
@@ -102,8 +104,9 @@ fun LoginScreen(nav: NavController, paddingValues: PaddingValues = PaddingValues
     var pendingCaptureUri by remember { mutableStateOf<Uri?>(null) }
 
     // Shared by login and registration. Any uncaught throwable replaces errorState with its
-    // message, or with a generic text when the message is null.
-    val loginExceptionHandler = CoroutineExceptionHandler { _, throwable ->
+    // message, or with a generic text when the message is null. The supervisor keeps a failure
+    // from cancelling the screen's scope (and the composition's effects with it).
+    val loginExceptionHandler = remember(scope) { SupervisorJob(scope.coroutineContext[Job]) } + CoroutineExceptionHandler { _, throwable ->
         errorState = throwable.message ?: "No se pudo completar la operacion."
     }
 

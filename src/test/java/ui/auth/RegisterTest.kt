@@ -5,6 +5,7 @@ import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import androidx.compose.ui.test.assertIsEnabled
+import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onAllNodesWithText
@@ -49,11 +50,17 @@ class RegisterTest : ScreenTest() {
         compose.onNodeWithText("Tomar selfie").performScrollTo().performClick()
         answerCamera()
         compose.onNodeWithText("Validar documentos").performScrollTo().performClick()
-        field("Codigo de invitacion").performTextReplacement("INV456")
+        field("Codigo de invitacion").performTextReplacement("ZZZ999")
         field("Numero de documento").performTextReplacement("45678901")
         field("Correo").performTextReplacement("nuevo@briteren.test")
         field("Contrasena").performTextReplacement("nuevo1234")
+        // The form's own checks: the confirmation must match; the server refuses an unknown invite.
+        field("Confirmar contrasena").performTextReplacement("nuevo1235")
+        compose.onAllNodesWithText("Registrarse")[1].performScrollTo().assertIsNotEnabled()
         field("Confirmar contrasena").performTextReplacement("nuevo1234")
+        compose.onAllNodesWithText("Registrarse")[1].performScrollTo().performClick()
+        waitForText("INVALID_INVITE_CODE", substring = true)
+        field("Codigo de invitacion").performTextReplacement("INV456")
         compose.onAllNodesWithText("Registrarse")[1].performScrollTo().assertIsEnabled().performClick()
         waitForText("• Documento frente")
 
