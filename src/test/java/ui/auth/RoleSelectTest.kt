@@ -28,4 +28,14 @@ class RoleSelectTest : ScreenTest() {
         waitForText("Acceso")
         assertEquals("CLIENT", AppSession.selectedRole.value)
     }
+
+    @Test fun aDeliveryInviteIsConfirmedInADialogBeforeSigningIn() {
+        waitForText("Selecciona tu rol")
+        openLink("travelapp://join?lot=lot-2&code=INV456")
+        compose.onNodeWithText("Entrar como delivery").performClick()
+        waitForText("Continuar como delivery")
+        compose.onNodeWithText("Crear acceso").performClick()
+        waitForText("Acceso")
+        assertEquals("DELIVERY", AppSession.selectedRole.value)
+    }
 }
