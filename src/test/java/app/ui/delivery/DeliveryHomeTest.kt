@@ -7,6 +7,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import com.briteren.app.testing.ScreenTest
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,7 +25,11 @@ class DeliveryHomeTest : ScreenTest() {
         assertEquals("com.briteren.app.action.START_DELIVERY_TRACKING", nextServiceAction())
         compose.onNodeWithText("Detener tracking").performClick()
         waitForText("Tracking: inactivo")
-        assertEquals("com.briteren.app.action.STOP_DELIVERY_TRACKING", nextServiceAction())
+        val stop = shadowOf(context as Application).nextStartedService
+        assertEquals("com.briteren.app.action.STOP_DELIVERY_TRACKING", stop.action)
+        // The host hands the stop to the service, which stops itself.
+        val service = org.robolectric.Robolectric.buildService(com.briteren.app.core.location.DeliveryTrackingService::class.java, stop).create().startCommand(0, 2).get()
+        assertTrue(shadowOf(service).isStoppedBySelf)
         compose.onNodeWithText("Marcar en ruta").performScrollTo().performClick()
         waitForText("Pedido: BR-0001")
     }
