@@ -15,13 +15,18 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class ChatTest : ScreenTest() {
-    @Test fun aSentMessageComesBackFromTheServerInTheThread() {
-        signInAs("cliente", "client2@briteren.test", "client223")
+    /** Signs in, opens the chat of the shipment [code] and sends [text]. */
+    private fun write(role: String, email: String, password: String, code: String, text: String) {
+        signInAs(role, email, password)
         openFromMenu("Chat")
         waitForText("Chat operativo")
-        compose.onAllNodesWithText("BR-0001", substring = true)[0].performClick()
-        compose.onNode(hasSetTextAction() and hasText("Mensaje")).performTextReplacement("Llego el paquete?")
+        compose.onAllNodesWithText(code, substring = true)[0].performClick()
+        compose.onNode(hasSetTextAction() and hasText("Mensaje")).performTextReplacement(text)
         compose.onNodeWithText("Enviar").performClick()
+    }
+
+    @Test fun aSentMessageComesBackFromTheServerInTheThread() {
+        write("cliente", "client2@briteren.test", "client223", "BR-0001", "Llego el paquete?")
         // The screen polls on a timer; let the app's clock run to the next poll.
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10))
         compose.waitUntil(20_000) { compose.onAllNodes(hasText("Llego el paquete?", substring = true)).fetchSemanticsNodes().size == 1 &&
@@ -29,12 +34,7 @@ class ChatTest : ScreenTest() {
     }
 
     @Test fun theAdministratorPicksARecipientBeforeWritingAboutAShipment() {
-        signInAs("administrador", "admin@briteren.test", "admin123")
-        openFromMenu("Chat")
-        waitForText("Chat operativo")
-        compose.onAllNodesWithText("BR-0001", substring = true)[0].performClick()
-        compose.onNode(hasSetTextAction() and hasText("Mensaje")).performTextReplacement("Revisar la entrega")
-        compose.onNodeWithText("Enviar").performClick()
+        write("administrador", "admin@briteren.test", "admin123", "BR-0001", "Revisar la entrega")
         waitForText("Selecciona un destinatario")
         compose.onNode(hasText("DELIVERY") and hasClickAction()).performClick()
         compose.onNodeWithText("Enviar").performClick()
@@ -47,12 +47,7 @@ class ChatTest : ScreenTest() {
     }
 
     @Test fun aDeliveredShipmentsChatIsReadOnly() {
-        signInAs("cliente", "client2@briteren.test", "client223")
-        openFromMenu("Chat")
-        waitForText("Chat operativo")
-        compose.onAllNodesWithText("BR-0002", substring = true)[0].performClick()
-        compose.onNode(hasSetTextAction() and hasText("Mensaje")).performTextReplacement("Hola")
-        compose.onNodeWithText("Enviar").performClick()
+        write("cliente", "client2@briteren.test", "client223", "BR-0002", "Hola")
         waitForText("Este envio esta cerrado. Solo puedes consultar mensajes.")
     }
 }
