@@ -13,6 +13,7 @@ import androidx.compose.material3.Button
 import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.Card
 import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.OutlinedButton
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -26,7 +27,10 @@ import com.briteren.app.data.repository.RepositoryProvider
 import com.briteren.app.model.UserProfile
 import kotlinx.coroutines.launch
 
-/** The users of one role, polled from the server, each one approved or deleted from its card. */
+/**
+ * The users of one role, polled from the server, each one approved or deleted from its card, or
+ * opened in the role's preview or its panel.
+ */
 @Composable
 fun AdminRoleUsersScreen(context: Context, nav: NavHostController, role: String, padding: PaddingValues) {
     val repository = remember { RepositoryProvider.users(context) }
@@ -63,6 +67,10 @@ fun AdminRoleUsersScreen(context: Context, nav: NavHostController, role: String,
                                 scope.launch { UserDeleter(repository, user.id, error, message, deleting).delete() }
                             },
                         ) { Text("Eliminar") }
+                    }
+                    Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                        OutlinedButton(onClick = RoleNavigationAction(nav, role, user, 0)) { Text("Vista") }
+                        OutlinedButton(onClick = RoleNavigationAction(nav, role, user, 1)) { Text("Panel") }
                     }
                 }
             }

@@ -75,10 +75,10 @@ fun ClientHome(nav: NavController, readOnly: Boolean = false, preview: Boolean =
                         style = MaterialTheme.typography.bodyMedium,
                         color = MaterialTheme.colorScheme.onPrimaryContainer,
                     )
-                    // The lot id goes into the route path as is, so the lot_detail destination
-                    // receives exactly the trimmed-of-nothing profile.lotId.
+                    // The lot history shows the client's lots with their state, route and
+                    // packages.
                     FilledTonalButton(
-                        onClick = { if (interactive) nav.navigate("lot_detail/$lotId") },
+                        onClick = { if (interactive) nav.navigate("lot_history") },
                         enabled = interactive,
                         modifier = Modifier.fillMaxWidth(),
                     ) { Text("Ver detalles del lote") }
@@ -146,7 +146,7 @@ fun ClientHome(nav: NavController, readOnly: Boolean = false, preview: Boolean =
         // Unlike the cards, this click has no interactive check; enabled alone keeps it inert in
         // readOnly.
         FilledTonalButton(
-            onClick = { nav.navigate("live_mode") },
+            onClick = { nav.navigate("map") },
             enabled = interactive,
             modifier = Modifier.fillMaxWidth(),
         ) { Text("Modo en vivo") }

@@ -2,6 +2,7 @@ package app.ui.admin
 
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import com.briteren.app.data.private_.PrivateServerApiClient
@@ -31,5 +32,18 @@ class AdminRoleUsersTest : ScreenTest() {
         // The list is polled; on the next round the deleted client is gone.
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10))
         compose.waitUntil(10_000) { compose.onAllNodes(hasText("Julia Invitada", substring = true)).fetchSemanticsNodes().isEmpty() }
+    }
+
+    @Test fun aCourierOpensInTheRolePanelAndTheRolePreview() {
+        signInAs("administrador", "admin@briteren.test", "admin123")
+        openFromMenu("Deliveries")
+        waitForText("Usuarios DELIVERY")
+        val row = texts().first { it.endsWith("• delivery@briteren.test") }
+        button("Panel", row).performScrollTo().performClick()
+        waitForText("Panel de DELIVERY")
+        compose.onNodeWithText("Custodia y traspasos").assertExists()
+        compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
+        button("Vista", row).performScrollTo().performClick()
+        waitForText("Vista DELIVERY (solo lectura)")
     }
 }

@@ -2,6 +2,7 @@ package app.ui.client
 
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import com.briteren.app.testing.ScreenTest
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -12,6 +13,12 @@ class ClientHomeTest : ScreenTest() {
     @Test fun showsTheClientsLotAndItsLinksOpenTheirScreens() {
         signInAs("cliente", "client@briteren.test", "client123")
         waitForText("En operación · lot-1")
+        compose.onNodeWithText("Ver detalles del lote").performClick()
+        waitForText("Lote: lot-1")
+        compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
+        compose.onNodeWithText("Modo en vivo").performScrollTo().performClick()
+        waitForText("Mapa en vivo")
+        compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
         compose.onNodeWithText("Lotes abiertos").performClick()
         waitForText("Buscar supervisor o nombre de LOTE")
     }
