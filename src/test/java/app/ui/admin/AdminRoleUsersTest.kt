@@ -42,7 +42,7 @@ class AdminRoleUsersTest : ScreenTest() {
         button("Panel", row).performScrollTo().performClick()
         waitForText("Panel de DELIVERY")
         compose.onNodeWithText("Custodia y traspasos").assertExists()
-        compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
+        pressBack()
         button("Vista", row).performScrollTo().performClick()
         waitForText("Vista DELIVERY (solo lectura)")
     }

@@ -15,10 +15,10 @@ class ClientHomeTest : ScreenTest() {
         waitForText("En operación · lot-1")
         compose.onNodeWithText("Ver detalles del lote").performClick()
         waitForText("Lote: lot-1")
-        compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
+        pressBack()
         compose.onNodeWithText("Modo en vivo").performScrollTo().performClick()
         waitForText("Mapa en vivo")
-        compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
+        pressBack()
         compose.onNodeWithText("Lotes abiertos").performClick()
         waitForText("Buscar supervisor o nombre de LOTE")
     }

@@ -44,7 +44,7 @@ class ShipmentDetailTest : ScreenTest() {
         for ((link, shown) in listOf("Registrar entrega" to "Ingrese OTP", "Reportar incidencia" to "Levantar disputa", "Chat del envío" to "Chat operativo")) {
             compose.onNodeWithText(link).performScrollTo().performClick()
             waitForText(shown)
-            compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
+            pressBack()
             waitForText("Llamar remitente")
         }
     }

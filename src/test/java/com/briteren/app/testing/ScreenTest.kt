@@ -74,6 +74,9 @@ abstract class ScreenTest {
         compose.waitForIdle()
     }
 
+    /** Presses the system back button. */
+    protected fun pressBack() = compose.runOnUiThread { compose.activity.onBackPressedDispatcher.onBackPressed() }
+
     /** Hands [uri] to the running app as a link the system opens. */
     protected fun openLink(uri: String) {
         compose.runOnUiThread {
