@@ -11,6 +11,7 @@ import com.briteren.app.data.AppSession
 import com.briteren.app.data.custody.CustodyRepository
 import com.briteren.app.testing.ScreenTest
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -32,7 +33,9 @@ class QrScanTest : ScreenTest() {
         compose.onNodeWithText("Abrir escáner").performClick()
         // The scanner hands back what it read, as the host does.
         val shadow = shadowOf(compose.activity)
-        shadow.receiveResult(shadow.nextStartedActivityForResult.intent, Activity.RESULT_OK,
+        val scan = shadow.nextStartedActivityForResult.intent
+        assertNotNull("the scanner activity is declared", context.packageManager.resolveActivity(scan, 0))
+        shadow.receiveResult(scan, Activity.RESULT_OK,
             Intent().putExtra("SCAN_RESULT", "v1|${handOver.transferId}|${handOver.qrToken}"))
         waitForText("✅ Traspaso confirmado")
     }
