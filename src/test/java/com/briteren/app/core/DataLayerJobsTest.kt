@@ -14,6 +14,7 @@ import com.briteren.app.testing.TestServer
 import com.google.firebase.messaging.RemoteMessage
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -48,6 +49,8 @@ class DataLayerJobsTest {
         val manager = context.getSystemService(NotificationManager::class.java)
         val posted = shadowOf(manager).allNotifications
         assertEquals(1, posted.size)
+        // A notification without a small icon is refused by the device.
+        assertNotEquals(0, posted[0].smallIcon.resId)
         assertEquals("Envio en camino", shadowOf(posted[0]).contentTitle)
         assertTrue(shadowOf(posted[0]).contentText.contains("BR-0001"))
     }
