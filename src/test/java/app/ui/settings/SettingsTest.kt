@@ -18,6 +18,8 @@ class SettingsTest : ScreenTest() {
         signInAs("delivery", "delivery@briteren.test", "delivery123")
         openFromMenu("Ajustes")
         waitForText("Ultima version: 30")
+        // The installed version, which the error reports also send.
+        compose.onNodeWithText("Version actual: 29").assertExists()
         compose.onNodeWithText("Origen update: Servidor privado").assertExists()
         compose.onNodeWithText("Seguimiento en vivo mas preciso").assertExists()
         compose.onNodeWithText("Actualizar").performClick()
