@@ -31,7 +31,7 @@ class RoleSelectTest : ScreenTest() {
 
     @Test fun aDeliveryInviteIsConfirmedInADialogBeforeSigningIn() {
         waitForText("Selecciona tu rol")
-        openLink("travelapp://join?lot=lot-2&code=INV456")
+        openLink("app://role/lot-2?code=INV456")
         compose.onNodeWithText("Entrar como delivery").performClick()
         waitForText("Continuar como delivery")
         compose.onNodeWithText("Crear acceso").performClick()

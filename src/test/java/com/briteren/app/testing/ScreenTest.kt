@@ -79,6 +79,9 @@ abstract class ScreenTest {
 
     /** Hands [uri] to the running app as a link the system opens. */
     protected fun openLink(uri: String) {
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse(uri)).addCategory(Intent.CATEGORY_BROWSABLE)
+        // The system hands the app only the links its manifest declares.
+        org.junit.Assert.assertEquals(uri, compose.activity.javaClass.name, context.packageManager.resolveActivity(link, 0)?.activityInfo?.name)
         compose.runOnUiThread {
             // MainActivity keeps the newest intent; the launch intent is put back afterwards so that
             // ActivityScenario still knows the activity it started.
