@@ -81,13 +81,14 @@ abstract class ScreenTest {
     protected fun openLink(uri: String) {
         val link = Intent(Intent.ACTION_VIEW, Uri.parse(uri)).addCategory(Intent.CATEGORY_BROWSABLE)
         // The system hands the app only the links its manifest declares.
-        org.junit.Assert.assertEquals(uri, compose.activity.javaClass.name, context.packageManager.resolveActivity(link, 0)?.activityInfo?.name)
+        val receiver = context.packageManager.resolveActivity(link, 0)?.activityInfo?.name
+        org.junit.Assert.assertEquals(uri, compose.activity.javaClass.name, receiver)
         compose.runOnUiThread {
             // MainActivity keeps the newest intent; the launch intent is put back afterwards so that
             // ActivityScenario still knows the activity it started.
             val launch = compose.activity.intent
             androidx.test.platform.app.InstrumentationRegistry.getInstrumentation()
-                .callActivityOnNewIntent(compose.activity, Intent(Intent.ACTION_VIEW, Uri.parse(uri)))
+                .callActivityOnNewIntent(compose.activity, link)
             compose.activity.intent = launch
         }
         compose.waitForIdle()
