@@ -2,14 +2,11 @@ package notifications
 
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import app.config.AppConfig
 import com.briteren.app.data.AppSession
-import com.briteren.app.data.private_.PrivateServerHttp
 import com.briteren.app.data.repository.ServerNotificationsRepository
 import com.briteren.app.testing.ScreenTest
 import com.briteren.app.testing.TestServer
 import kotlinx.coroutines.runBlocking
-import org.json.JSONObject
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -36,10 +33,7 @@ class NotificationsTest : ScreenTest() {
 
         // Two more arrive meanwhile; the refresh shows them and one tap marks them all read.
         runBlocking {
-            val token = PrivateServerHttp.postJson(AppConfig.baseUrl + "/auth/login",
-                JSONObject().put("email", "super@briteren.test").put("password", "super123")).getString("token")
-            for (title in listOf("Segundo aviso", "Tercer aviso")) PrivateServerHttp.postJson(AppConfig.baseUrl + "/notifications",
-                JSONObject().put("userId", "u-delivery").put("title", title).put("message", "BR-0002"), token)
+            for (title in listOf("Segundo aviso", "Tercer aviso")) ServerNotificationsRepository(context).send("u-delivery", title, "BR-0002")
         }
         compose.onNodeWithText("Actualizar").performClick()
         waitForText("Tercer aviso")
