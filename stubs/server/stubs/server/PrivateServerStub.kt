@@ -399,22 +399,29 @@ class PrivateServerStub {
         if (it.optString("supervisorUid") != c.user() && role(c.user()) != "ADMIN") throw Fail(403, "NOT_LOT_SUPERVISOR")
     }
 
-    /** SOP checklists of a lot, one per scope, started from the scope's template in the seed. */
+    /**
+     * SOP checklists of a lot (its supervisor's), or of a shipment (its pickup and delivery, kept by
+     * the shipment's staff), one per scope, started from the scope's template in the seed.
+     */
     private fun sopRoutes() {
-        fun id(lotId: String, scope: String) = "lot_${lotId}_$scope"
+        fun owner(lotId: String?, shipmentId: String?) =
+            if (!lotId.isNullOrBlank()) "lot_$lotId" else "shipment_${shipmentId.orEmpty()}"
+        fun id(c: Call): String {
+            val lotId = c.body.optString("lotId")
+            if (lotId.isNotBlank()) ownLot(c, lotId)
+            else if (role(c.user()) == "CLIENT" || !party(c.user(), get("shipments", c.body.optString("shipmentId")))) throw Fail(403, "FORBIDDEN")
+            return owner(lotId, c.body.optString("shipmentId")) + "_" + c.body.getString("scope")
+        }
         route("POST", "sop/checklists/init") { c, _ ->
-            val lotId = c.body.getString("lotId")
-            val scope = c.body.getString("scope")
-            ownLot(c, lotId)
-            val template = get("sop_templates", scope)
-            table("sop_checklists").getOrPut(id(lotId, scope)) {
-                JSONObject().put("id", id(lotId, scope)).put("lotId", lotId).put("scope", scope)
-                    .put("items", JSONArray(template.getJSONArray("items").toString()))
+            val id = id(c)
+            val template = get("sop_templates", c.body.getString("scope"))
+            table("sop_checklists").getOrPut(id) {
+                JSONObject().put("id", id).put("lotId", c.body.optString("lotId")).put("shipmentId", c.body.optString("shipmentId"))
+                    .put("scope", c.body.getString("scope")).put("items", JSONArray(template.getJSONArray("items").toString()))
             }
         }
         route("POST", "sop/checklists/complete") { c, _ ->
-            ownLot(c, c.body.getString("lotId"))
-            val checklist = get("sop_checklists", id(c.body.getString("lotId"), c.body.getString("scope")))
+            val checklist = get("sop_checklists", id(c))
             val items = checklist.getJSONArray("items")
             val item = (0 until items.length()).map { items.getJSONObject(it) }
                 .firstOrNull { it.optString("key") == c.body.getString("itemKey") } ?: throw Fail(404, "NOT_FOUND")
@@ -423,7 +430,7 @@ class PrivateServerStub {
         }
         route("GET", "sop/checklists") { c, _ ->
             c.user()
-            table("sop_checklists")[id(c.query["lotId"].orEmpty(), c.query["scope"].orEmpty())] ?: JSONObject()
+            table("sop_checklists")[owner(c.query["lotId"], c.query["shipmentId"]) + "_" + c.query["scope"].orEmpty()] ?: JSONObject()
         }
     }
 

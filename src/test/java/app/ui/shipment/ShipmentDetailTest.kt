@@ -1,6 +1,8 @@
 package app.ui.shipment
 
 import android.content.Intent
+import androidx.compose.ui.test.assertCountEquals
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -47,5 +49,15 @@ class ShipmentDetailTest : ScreenTest() {
             pressBack()
             waitForText("Llamar remitente")
         }
+    }
+
+    @Test fun theDeliveryPersonWorksThroughTheShipmentsPickupChecklist() {
+        openDetail()
+        compose.onAllNodesWithText("Iniciar checklist")[0].performScrollTo().performClick()
+        waitForText("Revisar paquete")
+        compose.onNodeWithText("Revisar paquete").performScrollTo().performClick()
+        waitForText("\u2714 Revisar paquete")
+        // The delivery checklist is its own and not started yet.
+        compose.onAllNodesWithText("Iniciar checklist").assertCountEquals(1)
     }
 }
