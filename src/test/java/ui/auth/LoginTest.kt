@@ -5,7 +5,11 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
+import android.os.SystemClock
+import app.security.RateLimiter
 import app.security.SecurityLogger
+import java.time.Duration
+import org.robolectric.shadows.ShadowSystemClock
 import com.briteren.app.data.AppSession
 import com.briteren.app.testing.ScreenTest
 import org.junit.Assert.assertEquals
@@ -38,12 +42,29 @@ class LoginTest : ScreenTest() {
         compose.onNodeWithText("Soy cliente").performClick()
         val email = "blocked-${System.nanoTime()}@briteren.test"
         repeat(5) {
-            signIn(email, "wrong")
+            // The count is kept per address, however it is typed.
+            signIn(if (it % 2 == 0) email else " ${email.uppercase()} ", "wrong")
             waitForText("Credenciales inválidas")
         }
         signIn(email, "wrong")
         compose.onNodeWithText("Demasiados intentos. Intenta en 2 minutos.").assertExists()
         assertTrue(SecurityLogger.events.any { it.type == "LOGIN_BLOCK" })
+        // The block lifts once the 60-second window that the first attempt opened has passed.
+        val window = RateLimiter.attempts.getValue("login:$email")
+        ShadowSystemClock.advanceBy(Duration.ofMillis(window.start + 60_001 - SystemClock.elapsedRealtime()))
+        signIn(email, "wrong")
+        waitForText("Credenciales inválidas")
+    }
+
+    @Test fun theChosenRoleMustBeOneTheAccountHoldsAndAdministratorsHoldAll() {
+        waitForText("Selecciona tu rol")
+        compose.onNodeWithText("Soy supervisor").performClick()
+        signIn("client@briteren.test", "client123")
+        waitForText("El rol seleccionado no coincide con tus permisos")
+        assertEquals(null, AppSession.currentProfile().id.takeIf { it.isNotBlank() })
+        signIn("admin@briteren.test", "admin123")
+        waitForText("Sin lote activo")
+        assertEquals("SUPERVISOR", AppSession.selectedRole.value)
     }
 
     @Test fun aPendingInviteJoinsItsLotAtLogin() {

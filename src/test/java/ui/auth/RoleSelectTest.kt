@@ -38,4 +38,20 @@ class RoleSelectTest : ScreenTest() {
         waitForText("Acceso")
         assertEquals("DELIVERY", AppSession.selectedRole.value)
     }
+
+    @Test fun aSignedInUserFollowingAnInviteJoinsItsLotOrIsToldWhyNot() {
+        signInAs("cliente", "client2@briteren.test", "client223")
+        waitForText("Mis Envíos")
+        openLink("travelapp://join?lot=lot-2&code=INV456")
+        compose.onNodeWithText("Entrar como cliente").performClick()
+        waitForText("Mis Envíos")
+        assertEquals("lot-2", AppSession.currentProfile().lotId)
+        assertEquals(null, AppSession.inviteLotId.value)
+        // A client of another lot stays on role select with the server's refusal in the app's words.
+        signedIn("client@briteren.test", "client123")
+        openLink("travelapp://join?lot=lot-2&code=INV456")
+        compose.onNodeWithText("Entrar como cliente").performClick()
+        waitForText("Tu usuario ya está asociado a otro lote. Contacta al supervisor.")
+        assertEquals("lot-1", AppSession.currentProfile().lotId)
+    }
 }
