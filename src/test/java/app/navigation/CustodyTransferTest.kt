@@ -41,4 +41,24 @@ class CustodyTransferTest : ScreenTest() {
         waitForText("TRANSFER_MANUAL_VALIDATED")
         compose.onNodeWithText("TRANSFER_CREATED").assertExists()
     }
+
+    @Test fun theNamedRecipientValidatesWithTheQrAndTheOtp() {
+        signInAs("supervisor", "super@briteren.test", "super123")
+        openRow("Validación manual")
+        // The shipment's supervisor is the next holder unless another is picked.
+        waitForText("SUPERVISOR · Sergio Supervisor (seleccionado)")
+        compose.onNodeWithText("Generar QR + OTP").performScrollTo().performClick()
+        waitForText("Validar traspaso")
+        val qr = texts().single { it.startsWith("QR (payload): ") }.removePrefix("QR (payload): ")
+        val otp = texts().single { it.startsWith("OTP (solo uso): ") }.removePrefix("OTP (solo uso): ")
+        fun field(label: String) = compose.onNode(hasSetTextAction() and hasText(label)).performScrollTo()
+        // A wrong code is refused; the pair the hand-over issued validates it.
+        field("Código QR (línea superior)").performTextReplacement(qr)
+        field("OTP (6 dígitos)").performTextReplacement("000000")
+        compose.onNodeWithText("Validar con doble factor").performScrollTo().performClick()
+        waitForText("No se pudo validar. Revisa QR, OTP o acceso.")
+        field("OTP (6 dígitos)").performTextReplacement(otp)
+        compose.onNodeWithText("Validar con doble factor").performScrollTo().performClick()
+        waitForText("Estado: VALIDATED", substring = true)
+    }
 }
