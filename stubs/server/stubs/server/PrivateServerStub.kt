@@ -93,6 +93,14 @@ class PrivateServerStub {
     fun stop() = server.stop(0)
 
     private fun handle(exchange: HttpExchange) {
+        val file = exchange.requestURI.path.split('/').takeIf { it.size == 3 && it[1] == "files" && exchange.requestMethod == "GET" }
+            ?.let { synchronized(this) { table("files")[it[2]] } }
+        if (file != null) {
+            val bytes = file.getString("bytes").toByteArray(Charsets.ISO_8859_1)
+            exchange.responseHeaders.add("Content-Type", file.optString("contentType", "application/octet-stream"))
+            exchange.sendResponseHeaders(200, bytes.size.toLong())
+            return exchange.responseBody.use { it.write(bytes) }
+        }
         val (status, reply) = try {
             200 to dispatch(exchange)
         } catch (f: Fail) {
@@ -258,11 +266,11 @@ class PrivateServerStub {
         return get("users", uid)
     }
 
-    /** A stored upload: the stand-in keeps its size and type and serves it under /files. */
+    /** A stored upload: the stand-in keeps its bytes and type and serves them under /files. */
     private fun storeFile(part: JSONObject?, name: String): String {
         if (part == null || part.optInt("size") == 0) throw Fail(400, "FILE_REQUIRED")
         table("files")[name] = JSONObject(part.toString()).put("id", name)
-        return "http://127.0.0.1/files/$name"
+        return "http://127.0.0.1:${server.address.port}/files/$name"
     }
 
     private fun profileRoutes() {
@@ -778,7 +786,7 @@ object Multipart {
             val name = Regex("name=\"([^\"]*)\"").find(head)?.groupValues?.get(1) ?: continue
             val file = Regex("filename=\"([^\"]*)\"").find(head)?.groupValues?.get(1)
             if (file == null) out.put(name, String(value.toByteArray(Charsets.ISO_8859_1))) else out.put(
-                name, JSONObject().put("fileName", file).put("size", value.length)
+                name, JSONObject().put("fileName", file).put("size", value.length).put("bytes", value)
                     .put("contentType", Regex("Content-Type: (.*)").find(head)?.groupValues?.get(1)?.trim())
             )
         }

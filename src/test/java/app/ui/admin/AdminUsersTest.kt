@@ -50,4 +50,16 @@ class AdminUsersTest : ScreenTest() {
         repeat(50) { if (status("u-joiner") != "BLOCKED") { compose.waitForIdle(); Thread.sleep(100) } }
         assertEquals("BLOCKED", status("u-joiner"))
     }
+
+    @Test fun aUsersDocumentsOpenInADialog() {
+        signInAs("administrador", "admin@briteren.test", "admin123")
+        openFromMenu("Usuarios")
+        waitForText("Julia Invitada • joiner@briteren.test")
+        compose.onNode(hasSetTextAction() and hasText("Buscar por nombre, correo, rol o teléfono")).performTextReplacement("julia")
+        compose.onNodeWithText("Documentos").performClick()
+        waitForText("Documento frente")
+        compose.onNodeWithText("Documento dorso").assertExists()
+        compose.onNodeWithText("Cerrar").performClick()
+        compose.onNodeWithText("Documento frente").assertDoesNotExist()
+    }
 }
