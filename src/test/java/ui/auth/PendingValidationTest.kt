@@ -27,4 +27,14 @@ class PendingValidationTest : ScreenTest() {
         waitForText("Cliente")
         compose.onNodeWithText("Perfil").assertExists()
     }
+
+    @Test fun withEveryDocumentInAFailedFaceMatchAsksForNewOnes() {
+        com.briteren.app.testing.TestServer.stub.table("users").getValue("u-pending")
+            .put("doc_front_url", "files/u-pending-front").put("doc_back_url", "files/u-pending-back").put("doc_selfie_url", "files/u-pending-selfie")
+            .put("face_match_status", "MISMATCH").put("face_match_reason", "Rostro distinto")
+        signInAs("cliente", "pending@briteren.test", "pending123")
+        waitForText("Tus documentos están cargados.")
+        compose.onNodeWithText("No coincide la selfie con el documento. Debes volver a subir documentación.").assertExists()
+        compose.onNodeWithText("Rostro distinto").assertExists()
+    }
 }
