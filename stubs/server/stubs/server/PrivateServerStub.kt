@@ -205,6 +205,12 @@ class PrivateServerStub {
             c.user()
             get("users", v["id"]!!).put("app_status", c.body.getString("status"))
         }
+        route("PUT", "vcw/users/{id}/role") { c, v ->
+            if (role(c.user()) != "ADMIN") throw Fail(403, "FORBIDDEN")
+            val role = c.body.getString("role").uppercase()
+            if (role !in setOf("CLIENT", "DELIVERY", "SUPERVISOR", "ADMIN")) throw Fail(400, "INVALID_ROLE")
+            get("users", v["id"]!!).put("app_role", role)
+        }
         route("DELETE", "vcw/users/{id}") { c, v ->
             c.user()
             table("users").remove(v["id"]!!) ?: throw Fail(404, "NOT_FOUND")

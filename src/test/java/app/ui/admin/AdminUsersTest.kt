@@ -51,7 +51,7 @@ class AdminUsersTest : ScreenTest() {
         assertEquals("BLOCKED", status("u-joiner"))
     }
 
-    @Test fun aUsersDocumentsOpenInADialog() {
+    @Test fun aUsersDocumentsOpenInADialogAndTheRoleAndVerificationDialogsSaveWhatTheListHolds() {
         signInAs("administrador", "admin@briteren.test", "admin123")
         openFromMenu("Usuarios")
         waitForText("Julia Invitada • joiner@briteren.test")
@@ -61,5 +61,15 @@ class AdminUsersTest : ScreenTest() {
         compose.onNodeWithText("Documento dorso").assertExists()
         compose.onNodeWithText("Cerrar").performClick()
         compose.onNodeWithText("Documento frente").assertDoesNotExist()
+        // Changed elsewhere after the list loaded: each dialog writes back what the list shows.
+        val julia = com.briteren.app.testing.TestServer.stub.table("users").getValue("u-joiner")
+        julia.put("app_role", "DELIVERY").put("app_status", "VERIFIED")
+        compose.onNodeWithText("Rol").performClick()
+        compose.onNodeWithText("Aplicar").performClick()
+        compose.onNodeWithText("Verificacion").performClick()
+        compose.onNodeWithText("Aplicar").performClick()
+        repeat(50) { if (status("u-joiner") != "PENDING_DOCS" || julia.getString("app_role") != "CLIENT") { compose.waitForIdle(); Thread.sleep(100) } }
+        assertEquals("CLIENT", julia.getString("app_role"))
+        assertEquals("PENDING_DOCS", status("u-joiner"))
     }
 }
