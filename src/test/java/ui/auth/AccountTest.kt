@@ -32,7 +32,12 @@ class AccountTest : ScreenTest() {
         compose.onNodeWithText("Guardar contrasena").performClick()
         waitForText("Las contrasenas no coinciden")
 
+        // A wrong current password is refused by the server; the session stays for another try.
         type("Confirmar contrasena", "nueva-clave-9")
+        type("Contrasena actual (opcional)", "client124")
+        compose.onNodeWithText("Guardar contrasena").performClick()
+        waitForText("WRONG_PASSWORD", substring = true)
+        type("Contrasena actual (opcional)", "client123")
         compose.onNodeWithText("Guardar contrasena").performClick()
         waitForText("Mis Envíos")
         val auth = RepositoryProvider.auth(context)
