@@ -33,4 +33,17 @@ class DeliveryHomeTest : ScreenTest() {
         compose.onNodeWithText("Marcar en ruta").performScrollTo().performClick()
         waitForText("Pedido: BR-0001")
     }
+
+    @Test fun trackingStopsOnceTheLotIsNoLongerOpen() {
+        shadowOf(context as Application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        signInAs("delivery", "delivery@briteren.test", "delivery123")
+        waitForText("Tracking: activo en segundo plano")
+        assertEquals("com.briteren.app.action.START_DELIVERY_TRACKING", nextServiceAction())
+        // The supervisor closes the lot; back on the home, the delivery person no longer tracks.
+        com.briteren.app.testing.TestServer.stub.table("lots").getValue("lot-1").put("status", "CLOSED")
+        openFromMenu("Envíos Asignados")
+        pressBack()
+        waitForText("Tracking: inactivo")
+        assertEquals("com.briteren.app.action.STOP_DELIVERY_TRACKING", nextServiceAction())
+    }
 }
