@@ -17,11 +17,16 @@ import org.robolectric.RobolectricTestRunner
 class AdminUsersTest : ScreenTest() {
     private fun status(uid: String = "u-pending") = runBlocking { PrivateServerApiClient(context).get("vcw/users/$uid") }.optString("app_status")
 
-    @Test fun theAdministratorFindsAPendingUserAndApprovesIt() {
+    /** Opens the administrator's user list once [shown] is on it, and searches it for [query]. */
+    private fun findUser(shown: String, query: String) {
         signInAs("administrador", "admin@briteren.test", "admin123")
         openFromMenu("Usuarios")
-        waitForText("Pedro Pendiente • pending@briteren.test")
-        compose.onNode(hasSetTextAction() and hasText("Buscar por nombre, correo, rol o teléfono")).performTextReplacement("pedro")
+        waitForText(shown)
+        compose.onNode(hasSetTextAction() and hasText("Buscar por nombre, correo, rol o teléfono")).performTextReplacement(query)
+    }
+
+    @Test fun theAdministratorFindsAPendingUserAndApprovesIt() {
+        findUser("Pedro Pendiente • pending@briteren.test", "pedro")
         compose.onNodeWithText("Aprobar").performClick()
         // The approval goes out on the screen's scope; let the app's main thread run it.
         repeat(50) { if (status() != "VERIFIED") { compose.waitForIdle(); Thread.sleep(100) } }
@@ -30,20 +35,14 @@ class AdminUsersTest : ScreenTest() {
 
     @Test fun approvalIsRefusedWhileTheFaceMatchFailed() {
         com.briteren.app.testing.TestServer.stub.table("users").getValue("u-pending").put("face_match_status", "MISMATCH")
-        signInAs("administrador", "admin@briteren.test", "admin123")
-        openFromMenu("Usuarios")
-        waitForText("Alerta de documentacion")
-        compose.onNode(hasSetTextAction() and hasText("Buscar por nombre, correo, rol o teléfono")).performTextReplacement("pedro")
+        findUser("Alerta de documentacion", "pedro")
         compose.onNodeWithText("Aprobar").performClick()
         waitForText("No se puede aprobar hasta revisar la alerta en rojo.")
         assertEquals("PENDING_DOCS", status())
     }
 
     @Test fun aRejectedUserIsBlockedOnTheServer() {
-        signInAs("administrador", "admin@briteren.test", "admin123")
-        openFromMenu("Usuarios")
-        waitForText("Julia Invitada • joiner@briteren.test")
-        compose.onNode(hasSetTextAction() and hasText("Buscar por nombre, correo, rol o teléfono")).performTextReplacement("julia")
+        findUser("Julia Invitada • joiner@briteren.test", "julia")
         compose.onNode(hasSetTextAction() and hasText("Nota de rechazo")).performTextReplacement("Documento ilegible")
         compose.onNodeWithText("Rechazar").performClick()
         // Outside the pending-users repository the code blocks the user instead.
@@ -52,10 +51,7 @@ class AdminUsersTest : ScreenTest() {
     }
 
     @Test fun aUsersDocumentsOpenInADialogAndTheRoleAndVerificationDialogsSaveWhatTheListHolds() {
-        signInAs("administrador", "admin@briteren.test", "admin123")
-        openFromMenu("Usuarios")
-        waitForText("Julia Invitada • joiner@briteren.test")
-        compose.onNode(hasSetTextAction() and hasText("Buscar por nombre, correo, rol o teléfono")).performTextReplacement("julia")
+        findUser("Julia Invitada • joiner@briteren.test", "julia")
         compose.onNodeWithText("Documentos").performClick()
         waitForText("Documento frente")
         compose.onNodeWithText("Documento dorso").assertExists()
