@@ -308,7 +308,6 @@ class PrivateServerStub {
             user.put("doc_${kind}_url", url)
             JSONObject().put("url", url)
         }
-        route("POST", "users/{uid}/documents/submit") { c, v -> self(c, v["uid"]!!).put("doc_status", "SUBMITTED") }
     }
 
     private fun lotRoutes() {
@@ -693,7 +692,6 @@ class PrivateServerStub {
                 .put("deliveriesCount", shipments.count { it.optString("status") == "DELIVERED" })
         }
         route("GET", "admin/metrics/global") { c, _ -> admin(c); JSONObject().put("metrics", global()) }
-        route("GET", "admin/metrics/lots/{id}") { c, v -> admin(c); JSONObject().put("metrics", lot(get("lots", v["id"]!!))) }
         // The dashboard's fuller figures: users by status and open lots besides the totals.
         route("GET", "vcw/admin/metrics/global") { c, _ ->
             admin(c)
