@@ -20,6 +20,10 @@ class AdminPricingTest : ScreenTest() {
         openFromMenu("Precios")
         waitForText("* Sergio Supervisor")
         compose.onNodeWithText("Sofia Supervisora").performClick()
+        // A fee that is not a number is refused before anything is saved.
+        field("Registro (2 pasajeros)").performTextReplacement("ciento")
+        compose.onNodeWithText("Guardar precios del supervisor").performClick()
+        waitForText("Verifica supervisor, registro y comisión.")
         field("Registro (2 pasajeros)").performTextReplacement("150.0")
         field("Comisión % (por adulto)").performTextReplacement("4.5")
         compose.onNodeWithText("Guardar precios del supervisor").performClick()
