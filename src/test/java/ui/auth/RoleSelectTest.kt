@@ -54,4 +54,24 @@ class RoleSelectTest : ScreenTest() {
         waitForText("Tu usuario ya está asociado a otro lote. Contacta al supervisor.")
         assertEquals("lot-1", AppSession.currentProfile().lotId)
     }
+
+    @Test fun theFirstDeliveryPersonToAcceptALotsInviteIsAssignedAndNoOtherAfterwards() {
+        val tables = com.briteren.app.testing.TestServer.stub.tables
+        tables.getValue("users").getValue("u-delivery").put("lot_id", "")
+        tables.getValue("lots").getValue("lot-2").put("assignedDeliveryId", "u-other")
+        signInAs("delivery", "delivery@briteren.test", "delivery123")
+        fun accept() {
+            openLink("travelapp://join?lot=lot-2&code=INV456")
+            compose.onNodeWithText("Entrar como delivery").performClick()
+            compose.onNodeWithText("Crear acceso").performClick()
+        }
+        accept()
+        waitForText("Este lote ya fue tomado por otro delivery. Contacta al supervisor.")
+        // Once the lot has no delivery person, the invite assigns this one.
+        tables.getValue("lots").getValue("lot-2").put("assignedDeliveryId", "")
+        accept()
+        waitForText("Lote asignado")
+        assertEquals("u-delivery", tables.getValue("lots").getValue("lot-2").optString("assignedDeliveryId"))
+        assertEquals("lot-2", AppSession.currentProfile().lotId)
+    }
 }
