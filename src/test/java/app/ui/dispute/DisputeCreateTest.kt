@@ -20,5 +20,9 @@ class DisputeCreateTest : ScreenTest() {
         compose.onNodeWithText("Crear").performClick()
         waitForText("Estado: OPEN")
         compose.onNodeWithText("Paquete dañado").assertExists()
+        // The client may add evidence; only staff resolve.
+        compose.onNodeWithText("Adjuntar evidencia").assertExists()
+        compose.onNodeWithText("Nota de resolucion").assertDoesNotExist()
+        compose.onNodeWithText("Aprobar").assertDoesNotExist()
     }
 }
