@@ -25,5 +25,8 @@ class ClientShipmentsTest : ScreenTest() {
         compose.onNodeWithText("BR-0001").assertDoesNotExist()
         compose.onNodeWithText("BR-0003").performClick()
         waitForText("Destino: Valencia")
+        // A client follows its shipment; only staff change its status.
+        compose.onNodeWithText("Cambiar estado").assertDoesNotExist()
+        compose.onNodeWithText("Pago y custodia en integración.").assertExists()
     }
 }
