@@ -46,8 +46,11 @@ class ChatTest : ScreenTest() {
         }
     }
 
-    @Test fun aDeliveredShipmentsChatIsReadOnly() {
-        write("cliente", "client2@briteren.test", "client223", "BR-0002", "Hola")
+    @Test fun aDeliveredShipmentsChatIsReadOnlyAndAShipmentWithoutALotHasNoChat() {
+        write("cliente", "client@briteren.test", "client123", "BR-0002", "Hola")
         waitForText("Este envio esta cerrado. Solo puedes consultar mensajes.")
+        compose.onAllNodesWithText("BR-0003", substring = true)[0].performClick()
+        compose.onNodeWithText("Enviar").performClick()
+        waitForText("Este envio no tiene lote asignado para chat.")
     }
 }
