@@ -16,6 +16,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class ProfileTest : ScreenTest() {
@@ -34,7 +35,7 @@ class ProfileTest : ScreenTest() {
         assertEquals("Carla Gomez", AppSession.currentProfile().name)
     }
 
-    @Test fun pickedDocumentsAreUploadedAndTheirUrlsShow() {
+    @Test fun documentsPickedOrPhotographedAreUploadedAndTheirUrlsShow() {
         signInAs("cliente", "pending@briteren.test", "pending123")
         waitForText("• Selfie")
         compose.onNodeWithText("Subir documentos").performClick()
@@ -44,7 +45,13 @@ class ProfileTest : ScreenTest() {
         compose.onNodeWithText("Elegir dorso de galeria").performScrollTo().performClick()
         answerPick(imageFile("back.jpg"))
         compose.waitUntil(10_000) { stored().docBackUrl != null }
+        // The selfie comes from the camera, written where the screen asked for it.
+        shadowOf(context as android.app.Application).grantPermissions(android.Manifest.permission.CAMERA)
+        compose.onNodeWithText("Tomar selfie").performScrollTo().performClick()
+        answerCamera("doc_selfie_")
+        compose.waitUntil(10_000) { stored().docSelfieUrl != null }
         val docs = runBlocking { com.briteren.app.data.repository.ServerProfileRepository(context).refreshDocuments() }
+        assertTrue(docs.first!!.endsWith("u-pending-profile-selfie"))
         assertTrue(docs.second!!.endsWith("u-pending-profile-front"))
         assertTrue(docs.third!!.endsWith("u-pending-profile-back"))
     }

@@ -1,9 +1,7 @@
 package ui.auth
 
 import android.Manifest
-import android.app.Activity
 import android.app.Application
-import android.content.Intent
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasSetTextAction
@@ -16,7 +14,6 @@ import androidx.compose.ui.test.performTextReplacement
 import com.briteren.app.data.AppSession
 import com.briteren.app.data.repository.PrivateAuthRepository
 import com.briteren.app.testing.ScreenTest
-import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -29,15 +26,6 @@ import org.robolectric.Shadows.shadowOf
 class RegisterTest : ScreenTest() {
     private fun field(label: String) = compose.onNode(hasSetTextAction() and hasText(label))
 
-    /** Answers the camera the screen opened: the photo is written where it asked, as a camera app does. */
-    private fun answerCamera() {
-        val shadow = shadowOf(compose.activity)
-        val request = shadow.nextStartedActivityForResult
-        File(context.cacheDir, "").listFiles { f -> f.name.startsWith("reg_selfie_") }!!.forEach { it.writeBytes(ByteArray(64) { 7 }) }
-        shadow.receiveResult(request.intent, Activity.RESULT_OK, Intent())
-        compose.waitForIdle()
-    }
-
     @Test fun anInvitedAccountIsCreatedWithItsDocuments() {
         shadowOf(context as Application).grantPermissions(Manifest.permission.CAMERA)
         waitForText("Selecciona tu rol")
@@ -48,7 +36,7 @@ class RegisterTest : ScreenTest() {
         compose.onAllNodesWithText("Elegir archivo")[1].performScrollTo().performClick()
         answerPick(imageFile("back.jpg"))
         compose.onNodeWithText("Tomar selfie").performScrollTo().performClick()
-        answerCamera()
+        answerCamera("reg_selfie_")
         compose.onNodeWithText("Validar documentos").performScrollTo().performClick()
         field("Codigo de invitacion").performTextReplacement("ZZZ999")
         field("Numero de documento").performTextReplacement("45678901")

@@ -107,6 +107,15 @@ abstract class ScreenTest {
         compose.waitForIdle()
     }
 
+    /** Answers the camera the screen opened: the photo is written where it asked ([filePrefix] in the cache), as a camera app does. */
+    protected fun answerCamera(filePrefix: String) {
+        val shadow = shadowOf(compose.activity)
+        val request = shadow.nextStartedActivityForResult
+        File(context.cacheDir, "").listFiles { f -> f.name.startsWith(filePrefix) }!!.forEach { it.writeBytes(ByteArray(64) { 7 }) }
+        shadow.receiveResult(request.intent, Activity.RESULT_OK, Intent())
+        compose.waitForIdle()
+    }
+
     /** A small image file in the cache, as a picker or camera would hand back. */
     protected fun imageFile(name: String): Uri =
         Uri.fromFile(File(context.cacheDir, name).apply { writeBytes(ByteArray(64) { it.toByte() }) })
