@@ -47,6 +47,9 @@ abstract class ScreenTest {
             app.logging.ErrorEventStore.clear()
             app.security.SecurityLogger.events.clear()
             runtime.AppRuntime.app = context
+            // FileProvider keeps each authority's roots for the process; each test has its own cache.
+            androidx.core.content.FileProvider::class.java.getDeclaredField("sCache")
+                .apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
         }
     }).around(compose)
 
