@@ -26,7 +26,7 @@ class AdminRoleUsersTest : ScreenTest() {
         waitForText("Pedro Pendiente • pending@briteren.test")
         button("Aprobar", "Pedro Pendiente • pending@briteren.test").performScrollTo().performClick()
         button("Eliminar", "Julia Invitada • joiner@briteren.test").performScrollTo().performClick()
-        repeat(50) { if (user("u-joiner") != null) { compose.waitForIdle(); Thread.sleep(100) } }
+        awaitServer { user("u-joiner") == null }
         assertEquals(null, user("u-joiner"))
         assertEquals("VERIFIED", user("u-pending")!!.optString("app_status"))
         // The list is polled; on the next round the deleted client is gone.

@@ -29,7 +29,7 @@ class AdminUsersTest : ScreenTest() {
         findUser("Pedro Pendiente • pending@briteren.test", "pedro")
         compose.onNodeWithText("Aprobar").performClick()
         // The approval goes out on the screen's scope; let the app's main thread run it.
-        repeat(50) { if (status() != "VERIFIED") { compose.waitForIdle(); Thread.sleep(100) } }
+        awaitServer { status() == "VERIFIED" }
         assertEquals("VERIFIED", status())
     }
 
@@ -46,7 +46,7 @@ class AdminUsersTest : ScreenTest() {
         compose.onNode(hasSetTextAction() and hasText("Nota de rechazo")).performTextReplacement("Documento ilegible")
         compose.onNodeWithText("Rechazar").performClick()
         // Outside the pending-users repository the code blocks the user instead.
-        repeat(50) { if (status("u-joiner") != "BLOCKED") { compose.waitForIdle(); Thread.sleep(100) } }
+        awaitServer { status("u-joiner") == "BLOCKED" }
         assertEquals("BLOCKED", status("u-joiner"))
     }
 
@@ -64,7 +64,7 @@ class AdminUsersTest : ScreenTest() {
         compose.onNodeWithText("Aplicar").performClick()
         compose.onNodeWithText("Verificacion").performClick()
         compose.onNodeWithText("Aplicar").performClick()
-        repeat(50) { if (status("u-joiner") != "PENDING_DOCS" || julia.getString("app_role") != "CLIENT") { compose.waitForIdle(); Thread.sleep(100) } }
+        awaitServer { status("u-joiner") == "PENDING_DOCS" && julia.getString("app_role") == "CLIENT" }
         assertEquals("CLIENT", julia.getString("app_role"))
         assertEquals("PENDING_DOCS", status("u-joiner"))
     }

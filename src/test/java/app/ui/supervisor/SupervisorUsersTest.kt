@@ -25,7 +25,7 @@ class SupervisorUsersTest : ScreenTest() {
         compose.onAllNodesWithText("Documento frente").assertCountEquals(2)
         compose.onAllNodesWithText("Aprobar")[0].performScrollTo().performClick()
         compose.onAllNodesWithText("Rechazar")[1].performScrollTo().performClick()
-        repeat(50) { if (status("u-joiner2") != "REJECTED") { compose.waitForIdle(); Thread.sleep(100) } }
+        awaitServer { status("u-joiner2") == "REJECTED" }
         assertEquals("VERIFIED", status("u-joiner"))
         assertEquals("REJECTED", status("u-joiner2"))
     }

@@ -102,6 +102,12 @@ abstract class ScreenTest {
         com.briteren.app.data.repository.RepositoryProvider.auth(context).login(email, password).getOrThrow().also { AppSession.setUser(it) }
     }
 
+    /**
+     * Lets the app's main thread run, for up to five seconds, until [done] holds on the server (work
+     * the screens start on their own scope); the caller then asserts what it expects.
+     */
+    protected fun awaitServer(done: () -> Boolean) = repeat(50) { if (!done()) { compose.waitForIdle(); Thread.sleep(100) } }
+
     /** Hands [uri] back to the activity-result request the screen made last, as the host would. */
     protected fun answerPick(uri: Uri) {
         val shadow = shadowOf(compose.activity)
