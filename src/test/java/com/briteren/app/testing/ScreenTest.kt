@@ -108,21 +108,20 @@ abstract class ScreenTest {
      */
     protected fun awaitServer(done: () -> Boolean) = repeat(50) { if (!done()) { compose.waitForIdle(); Thread.sleep(100) } }
 
-    /** Hands [uri] back to the activity-result request the screen made last, as the host would. */
-    protected fun answerPick(uri: Uri) {
+    /** Hands [result] back, as a success, to the activity-result request the screen made last, as the host would. */
+    private fun answerLastRequest(result: Intent) {
         val shadow = shadowOf(compose.activity)
-        val request = shadow.nextStartedActivityForResult
-        shadow.receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(uri))
+        shadow.receiveResult(shadow.nextStartedActivityForResult.intent, Activity.RESULT_OK, result)
         compose.waitForIdle()
     }
 
+    /** Hands [uri] back to the activity-result request the screen made last, as the host would. */
+    protected fun answerPick(uri: Uri) = answerLastRequest(Intent().setData(uri))
+
     /** Answers the camera the screen opened: the photo is written where it asked ([filePrefix] in the cache), as a camera app does. */
     protected fun answerCamera(filePrefix: String) {
-        val shadow = shadowOf(compose.activity)
-        val request = shadow.nextStartedActivityForResult
         File(context.cacheDir, "").listFiles { f -> f.name.startsWith(filePrefix) }!!.forEach { it.writeBytes(ByteArray(64) { 7 }) }
-        shadow.receiveResult(request.intent, Activity.RESULT_OK, Intent())
-        compose.waitForIdle()
+        answerLastRequest(Intent())
     }
 
     /** A small image file in the cache, as a picker or camera would hand back. */
