@@ -417,13 +417,13 @@ class PrivateServerStub {
      * the shipment's staff), one per scope, started from the scope's template in the seed.
      */
     private fun sopRoutes() {
-        fun owner(lotId: String?, shipmentId: String?) =
-            if (!lotId.isNullOrBlank()) "lot_$lotId" else "shipment_${shipmentId.orEmpty()}"
+        fun key(lotId: String?, shipmentId: String?, scope: String) =
+            (if (!lotId.isNullOrBlank()) "lot_$lotId" else "shipment_${shipmentId.orEmpty()}") + "_" + scope
         fun id(c: Call): String {
             val lotId = c.body.optString("lotId")
             if (lotId.isNotBlank()) ownLot(c, lotId)
             else if (role(c.user()) == "CLIENT" || !party(c.user(), get("shipments", c.body.optString("shipmentId")))) throw Fail(403, "FORBIDDEN")
-            return owner(lotId, c.body.optString("shipmentId")) + "_" + c.body.getString("scope")
+            return key(lotId, c.body.optString("shipmentId"), c.body.getString("scope"))
         }
         route("POST", "sop/checklists/init") { c, _ ->
             val id = id(c)
@@ -443,7 +443,7 @@ class PrivateServerStub {
         }
         route("GET", "sop/checklists") { c, _ ->
             c.user()
-            table("sop_checklists")[owner(c.query["lotId"], c.query["shipmentId"]) + "_" + c.query["scope"].orEmpty()] ?: JSONObject()
+            table("sop_checklists")[key(c.query["lotId"], c.query["shipmentId"], c.query["scope"].orEmpty())] ?: JSONObject()
         }
     }
 
