@@ -1,6 +1,5 @@
 package app.selnotia
 
-import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.ui.test.onNodeWithText
 import com.briteren.app.testing.ScreenTest
 import org.junit.Test

@@ -1,6 +1,5 @@
 package app.ui.admin
 
-import androidx.compose.foundation.layout.PaddingValues
 import com.briteren.app.testing.ScreenTest
 import com.google.firebase.Timestamp
 import com.google.firebase.firestore.FirebaseFirestore

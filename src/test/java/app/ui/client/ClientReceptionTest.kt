@@ -1,6 +1,5 @@
 package app.ui.client
 
-import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.briteren.app.testing.ScreenTest

@@ -1,7 +1,6 @@
 package app.ui.settings
 
 import android.content.Intent
-import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo

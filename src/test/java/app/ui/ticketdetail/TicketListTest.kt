@@ -1,9 +1,7 @@
 package app.ui.ticketdetail
 
-import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
-import androidx.navigation.NavHostController
 import com.briteren.app.testing.ScreenTest
 import org.junit.Test
 import org.junit.runner.RunWith
