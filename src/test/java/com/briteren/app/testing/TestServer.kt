@@ -5,21 +5,19 @@ import java.net.URL
 import stubs.server.PrivateServerStub
 
 /**
- * Starts the private server's stand-in once per JVM on a loopback port and points the app at it
- * (AppConfig reads briteren.server); reset() brings its state back to the seed.
+ * Starts the private server's stand-in on a loopback port and points the app at it (AppConfig reads
+ * briteren.server); reset() brings its state back to the seed. Each Robolectric sandbox (a test
+ * with other instrumented packages or shadows) loads its own copy of this object and the app, so
+ * each points the setting at its own stand-in before the app reads it.
  */
 object TestServer {
     /** The running stand-in, for what only a test may do to it (a payment made outside the app). */
     val stub = PrivateServerStub()
 
-    fun ensure() {
-        if (System.getProperty("briteren.server") == null) {
-            System.setProperty("briteren.server", "http://127.0.0.1:" + stub.start())
-        }
-    }
+    private val url by lazy { "http://127.0.0.1:" + stub.start() }
 
     fun reset() {
-        ensure()
+        System.setProperty("briteren.server", url)
         val c = URL(System.getProperty("briteren.server") + "/__reset").openConnection() as HttpURLConnection
         c.requestMethod = "POST"
         check(c.responseCode == 200)
