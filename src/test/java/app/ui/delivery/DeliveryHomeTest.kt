@@ -2,6 +2,7 @@ package app.ui.delivery
 
 import android.Manifest
 import android.app.Application
+import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -32,6 +33,19 @@ class DeliveryHomeTest : ScreenTest() {
         assertTrue(shadowOf(service).isStoppedBySelf)
         compose.onNodeWithText("Marcar en ruta").performScrollTo().performClick()
         waitForText("Pedido: BR-0001")
+    }
+
+    @Test fun eachToolTileOpensItsScreen() {
+        signInAs("delivery", "delivery@briteren.test", "delivery123")
+        for ((tile, shown) in listOf("Envios" to "Envios activos", "Historial" to "Montevideo -> Barcelona",
+            "Escanear QR" to "Abrir escáner", "Validar OTP" to "Ingrese OTP", "Mapa" to "Mapa en vivo",
+            "Cobro" to "Invitar a pagar", "Alertas" to "Marcar todas como leidas", "Disputas" to "Levantar disputa")) {
+            waitForText("Herramientas")
+            compose.onNode(hasText(tile) and !menuEntry).performScrollTo().performClick()
+            waitForText(shown)
+            compose.onNodeWithText("Herramientas").assertDoesNotExist()
+            pressBack()
+        }
     }
 
     @Test fun trackingStopsOnceTheLotIsNoLongerOpen() {
