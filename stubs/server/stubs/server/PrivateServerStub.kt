@@ -511,7 +511,7 @@ class PrivateServerStub {
         fun handOver(transfer: JSONObject, type: String, actor: String) {
             if (transfer.optString("status") != "PENDING") throw Fail(409, "TRANSFER_NOT_PENDING")
             if (expired(transfer)) throw Fail(410, "TRANSFER_EXPIRED")
-            transfer.put("status", "VALIDATED")
+            transfer.put("status", "COMPLETED")
             get("shipments", transfer.getString("shipmentId")).put("current_holder", transfer.getString("toUid"))
             event(transfer.getString("shipmentId"), type, actor)
         }
@@ -531,6 +531,17 @@ class PrivateServerStub {
             if (role(c.user()) !in setOf("ADMIN", "SUPERVISOR")) throw Fail(403, "ROLE_NOT_ALLOWED")
             transfer.put("manualNote", c.body.optString("note"))
             handOver(transfer, "TRANSFER_MANUAL_VALIDATED", c.user())
+            JSONObject().put("ok", true)
+        }
+        route("POST", "custody/transfers/{id}/revert") { c, v ->
+            val transfer = transfer(c, v["id"]!!)
+            staff(c)
+            val status = transfer.optString("status")
+            if (status != "PENDING" && status != "COMPLETED") throw Fail(409, "TRANSFER_NOT_REVERTIBLE")
+            // An incident keeps the hand-over pending: a completed one goes back to its sender.
+            if (status == "COMPLETED") get("shipments", transfer.getString("shipmentId")).put("current_holder", transfer.getString("fromUid"))
+            transfer.put("status", "PENDING").put("incidentNote", c.body.optString("note"))
+            event(transfer.getString("shipmentId"), "TRANSFER_REVERTED", c.user())
             JSONObject().put("ok", true)
         }
         route("POST", "contact/calls") { c, _ ->

@@ -8,6 +8,8 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import com.briteren.app.testing.ScreenTest
+import com.briteren.app.testing.TestServer
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -36,9 +38,15 @@ class CustodyTransferTest : ScreenTest() {
         compose.onNode(hasSetTextAction() and hasText("Motivo internal (sin OTP)")).performScrollTo().performTextReplacement("Entregado en mano")
         compose.onNodeWithText("Forzar validación").performScrollTo().performClick()
         compose.onNodeWithText("Validar ahora").performClick()
-        waitForText("Estado: VALIDATED", substring = true)
+        waitForText("Estado: COMPLETED", substring = true)
+        // An incident puts the hand-over back to pending, the shipment back with the supervisor.
+        compose.onNodeWithText("Marcar incidencia/espera (estado interno)").performScrollTo().performClick()
+        compose.onNodeWithText("Guardar estado").performClick()
+        waitForText("Estado: PENDING", substring = true)
+        assertEquals("u-super", TestServer.stub.table("shipments").getValue("s-1").getString("current_holder"))
         openRow("Custodia")
-        waitForText("TRANSFER_MANUAL_VALIDATED")
+        waitForText("TRANSFER_REVERTED")
+        compose.onNodeWithText("TRANSFER_MANUAL_VALIDATED").assertExists()
         compose.onNodeWithText("TRANSFER_CREATED").assertExists()
     }
 
@@ -59,6 +67,6 @@ class CustodyTransferTest : ScreenTest() {
         waitForText("No se pudo validar. Revisa QR, OTP o acceso.")
         field("OTP (6 dígitos)").performTextReplacement(otp)
         compose.onNodeWithText("Validar con doble factor").performScrollTo().performClick()
-        waitForText("Estado: VALIDATED", substring = true)
+        waitForText("Estado: COMPLETED", substring = true)
     }
 }
