@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner
 class AdminDashboardTest : ScreenTest() {
     private fun stat(label: String, value: String) = compose.onNode(hasText(value) and hasAnySibling(hasText(label)))
 
-    @Test fun showsTheServersTotalsAndFindsASupervisorInItsRoleList() {
+    @Test fun showsTheServersTotalsFindsASupervisorInItsRoleListAndItsButtonsOpenTheirScreens() {
         signInAs("administrador", "admin@briteren.test", "admin123")
         openFromMenu("Panel Admin")
         compose.waitUntil(10_000) { compose.onAllNodes(hasText("10") and hasAnySibling(hasText("Usuarios"))).fetchSemanticsNodes().isNotEmpty() }
@@ -29,5 +29,15 @@ class AdminDashboardTest : ScreenTest() {
         // The supervisors' section comes first; its one row left is Sofia's.
         compose.onAllNodes(hasText("Ver") and hasClickAction())[0].performScrollTo().performClick()
         waitForText("Usuarios SUPERVISOR")
+        pressBack()
+        for ((button, shown) in listOf("Gestionar Usuarios" to "Buscar por nombre, correo, rol o teléfono",
+            "Gestionar Envíos" to "Nuevo envio", "Supervisores" to "Usuarios SUPERVISOR",
+            "Deliveries" to "Usuarios DELIVERY", "Clientes" to "Usuarios CLIENT")) {
+            waitForText("Resumen Ejecutivo")
+            compose.onNode(hasText(button) and !menuEntry and hasClickAction()).performScrollTo().performClick()
+            waitForText(shown)
+            compose.onNodeWithText("Resumen Ejecutivo").assertDoesNotExist()
+            pressBack()
+        }
     }
 }
