@@ -10,6 +10,9 @@ import androidx.compose.ui.test.performClick
 import com.briteren.app.data.AppSession
 import com.briteren.app.data.repository.RepositoryProvider
 import com.briteren.app.testing.ScreenTest
+import com.briteren.app.testing.ShadowFusedLocation
+import com.briteren.app.testing.TestServer
+import com.briteren.app.testing.deviceFix
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -18,6 +21,7 @@ import org.osmdroid.views.MapView
 import org.osmdroid.views.overlay.Marker
 import org.osmdroid.views.overlay.Polyline
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
 class MapTest : ScreenTest() {
@@ -44,5 +48,19 @@ class MapTest : ScreenTest() {
         // The layers are Delivery, Clientes and Rutas, in that order.
         compose.onAllNodes(isToggleable() and hasAnySibling(hasText("Rutas")))[2].performClick()
         compose.waitUntil(5_000) { mapView()!!.overlays.none { it is Polyline } }
+    }
+
+    @Config(shadows = [ShadowFusedLocation::class], instrumentedPackages = ["com.google.android.gms.location"])
+    @Test fun theDeliveryPersonsMapReportsItsFixOnItsActiveShipments() {
+        deviceFix(context, -34.9, -56.16)
+        signInAs("delivery", "delivery@briteren.test", "delivery123")
+        openFromMenu("Mapa OSM")
+        compose.waitUntil(10_000) { mapView() != null }
+        compose.runOnUiThread { mapView()!!.setUseDataConnection(false) }
+        val shipments = TestServer.stub.table("shipments")
+        awaitServer { shipments.getValue("s-1").has("current_lat") }
+        assertEquals(-34.9, shipments.getValue("s-1").getDouble("current_lat"), 0.0)
+        // A delivered shipment is not reported on.
+        assertEquals(false, shipments.getValue("s-2").has("current_lat"))
     }
 }

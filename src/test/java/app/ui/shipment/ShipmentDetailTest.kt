@@ -1,46 +1,21 @@
 package app.ui.shipment
 
-import android.Manifest
-import android.app.Application
-import android.content.Context
 import android.content.Intent
-import android.location.Location
-import android.location.LocationManager
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import com.briteren.app.testing.ScreenTest
+import com.briteren.app.testing.ShadowFusedLocation
 import com.briteren.app.testing.TestServer
-import com.google.android.gms.location.FusedLocationProviderClient
-import com.google.android.gms.location.LocationServices
-import com.google.android.gms.tasks.Tasks
+import com.briteren.app.testing.deviceFix
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
-
-/**
- * The host's fused location, which Robolectric lacks (Play services answer SERVICE_INVALID): a
- * current fix is the device's last GPS fix, as Robolectric's LocationManager holds it.
- */
-@Implements(LocationServices::class)
-class ShadowFusedLocation {
-    companion object {
-        @JvmStatic @Implementation
-        fun getFusedLocationProviderClient(context: Context): FusedLocationProviderClient =
-            java.lang.reflect.Proxy.newProxyInstance(FusedLocationProviderClient::class.java.classLoader,
-                arrayOf(FusedLocationProviderClient::class.java)) { _, method, _ ->
-                check(method.name == "getCurrentLocation") { method.name }
-                Tasks.forResult(context.getSystemService(LocationManager::class.java)!!.getLastKnownLocation(LocationManager.GPS_PROVIDER))
-            } as FusedLocationProviderClient
-    }
-}
 
 @RunWith(RobolectricTestRunner::class)
 class ShipmentDetailTest : ScreenTest() {
@@ -71,9 +46,7 @@ class ShipmentDetailTest : ScreenTest() {
 
     @Config(shadows = [ShadowFusedLocation::class], instrumentedPackages = ["com.google.android.gms.location"])
     @Test fun sendingTheLocationStoresItOnTheShipmentAndNotifiesItsPeople() {
-        shadowOf(context as Application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        shadowOf(context.getSystemService(LocationManager::class.java)!!).simulateLocation(
-            Location(LocationManager.GPS_PROVIDER).apply { latitude = -34.9; longitude = -56.16; time = System.currentTimeMillis() })
+        deviceFix(context, -34.9, -56.16)
         openDetail()
         compose.onNodeWithText("Enviar ubicación").performScrollTo().performClick()
         val told = { TestServer.stub.table("notifications").values.filter { it.getString("title") == "Ubicacion actualizada" }.map { it.getString("userId") }.toSet() }
