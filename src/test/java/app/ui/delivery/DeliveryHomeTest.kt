@@ -35,6 +35,21 @@ class DeliveryHomeTest : ScreenTest() {
         waitForText("Pedido: BR-0001")
     }
 
+    @Test fun withoutLocationPermissionTheHomeAsksForItAndTracksOnceGranted() {
+        signInAs("delivery", "delivery@briteren.test", "delivery123")
+        compose.waitUntil(10_000) { shadowOf(compose.activity).lastRequestedPermission != null }
+        val request = shadowOf(compose.activity).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.ACCESS_FINE_LOCATION), request.requestedPermissions.toList())
+        compose.onNodeWithText("Tracking: inactivo").assertExists()
+        // The user grants it in the system's dialog.
+        shadowOf(context as Application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        compose.runOnUiThread {
+            compose.activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(android.content.pm.PackageManager.PERMISSION_GRANTED))
+        }
+        waitForText("Tracking: activo en segundo plano")
+        assertEquals("com.briteren.app.action.START_DELIVERY_TRACKING", nextServiceAction())
+    }
+
     @Test fun eachToolTileOpensItsScreen() {
         signInAs("delivery", "delivery@briteren.test", "delivery123")
         for ((tile, shown) in listOf("Envios" to "Envios activos", "Historial" to "Montevideo -> Barcelona",
