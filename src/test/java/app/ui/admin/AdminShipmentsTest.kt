@@ -8,6 +8,8 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import com.briteren.app.testing.ScreenTest
+import com.briteren.app.testing.TestServer
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -31,8 +33,16 @@ class AdminShipmentsTest : ScreenTest() {
         type("Descripcion", "Medicinas")
         type("Cantidad", "2")
         type("Largo", "30")
+        // Two more rows; the last is taken off again.
+        repeat(2) { compose.onNodeWithText("Agregar articulo").performScrollTo().performClick() }
+        compose.onAllNodes(hasSetTextAction() and hasText("Descripcion"))[1].performScrollTo().performTextReplacement("Vendas")
+        compose.onAllNodes(hasSetTextAction() and hasText("Cantidad"))[1].performScrollTo().performTextReplacement("5")
+        compose.onAllNodes(hasText("Quitar") and hasClickAction())[2].performScrollTo().performClick()
         compose.onNodeWithText("Crear envio").performScrollTo().performClick()
         waitForText("Destino: Calle 23, Vedado")
+        val items = TestServer.stub.table("shipments").values.single { it.optString("receiver_name") == "Luis Destino" }.getJSONArray("items")
+        assertEquals(listOf("Medicinas" to 2, "Vendas" to 5),
+            (0 until items.length()).map { items.getJSONObject(it).run { getString("description") to getInt("quantity") } })
         compose.onNodeWithText("Origen: Av. Italia 100").assertExists()
         openFromMenu("Envíos")
         waitForText("Av. Italia 100 -> Calle 23, Vedado")
