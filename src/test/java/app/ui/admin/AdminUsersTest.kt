@@ -1,5 +1,6 @@
 package app.ui.admin
 
+import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
@@ -31,6 +32,14 @@ class AdminUsersTest : ScreenTest() {
         // The approval goes out on the screen's scope; let the app's main thread run it.
         awaitServer { status() == "VERIFIED" }
         assertEquals("VERIFIED", status())
+    }
+
+    @Test fun theListShowsPendingUsersUntilAllAreAskedFor() {
+        findUser("Pedro Pendiente • pending@briteren.test", "")
+        compose.onNodeWithText("Carla Cliente • client@briteren.test").assertDoesNotExist()
+        compose.onNode(hasText("Pendientes") and hasClickAction()).performClick()
+        waitForText("Carla Cliente • client@briteren.test")
+        compose.onNode(hasText("Todos") and hasClickAction()).assertExists()
     }
 
     @Test fun approvalIsRefusedWhileTheFaceMatchFailed() {
