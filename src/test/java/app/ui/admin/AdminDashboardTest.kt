@@ -30,14 +30,8 @@ class AdminDashboardTest : ScreenTest() {
         compose.onAllNodes(hasText("Ver") and hasClickAction())[0].performScrollTo().performClick()
         waitForText("Usuarios SUPERVISOR")
         pressBack()
-        for ((button, shown) in listOf("Gestionar Usuarios" to "Buscar por nombre, correo, rol o teléfono",
+        eachOpens("Resumen Ejecutivo", listOf("Gestionar Usuarios" to "Buscar por nombre, correo, rol o teléfono",
             "Gestionar Envíos" to "Nuevo envio", "Supervisores" to "Usuarios SUPERVISOR",
-            "Deliveries" to "Usuarios DELIVERY", "Clientes" to "Usuarios CLIENT")) {
-            waitForText("Resumen Ejecutivo")
-            compose.onNode(hasText(button) and !menuEntry and hasClickAction()).performScrollTo().performClick()
-            waitForText(shown)
-            compose.onNodeWithText("Resumen Ejecutivo").assertDoesNotExist()
-            pressBack()
-        }
+            "Deliveries" to "Usuarios DELIVERY", "Clientes" to "Usuarios CLIENT"))
     }
 }

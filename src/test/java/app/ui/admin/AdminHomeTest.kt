@@ -1,10 +1,5 @@
 package app.ui.admin
 
-import androidx.compose.ui.test.hasClickAction
-import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performClick
-import androidx.compose.ui.test.performScrollTo
 import com.briteren.app.testing.ScreenTest
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,18 +9,12 @@ import org.robolectric.RobolectricTestRunner
 class AdminHomeTest : ScreenTest() {
     @Test fun eachEntryOfTheAdminHomeOpensItsScreen() {
         signInAs("administrador", "admin@briteren.test", "admin123")
-        for ((entry, shown) in listOf("Clientes" to "Usuarios CLIENT", "Packs" to "Metricas por lote",
+        eachOpens("Admin - Control operativo", listOf("Clientes" to "Usuarios CLIENT", "Packs" to "Metricas por lote",
             "Productos" to "Precios por supervisor", "Sucursales" to "Usuarios SUPERVISOR", "Pedidos" to "Nuevo envio",
             "Usuarios" to "Buscar por nombre, correo, rol o teléfono", "Dashboard" to "Resumen Ejecutivo",
             "Metricas" to "Verificados", "BI Ventas" to "Insights", "Marketing Campanias" to "Registro de llamadas",
             "Preferencias" to "Origen update: Servidor privado", "Panel de Rol" to "Vista SUPERVISOR (solo lectura)",
             "Resumen Entrenamiento" to "Auditoria de usuarios", "Cross-training" to "Usuarios DELIVERY",
-            "Registrar Incidencia" to "Levantar disputa", "MBJ Minijuego" to "Tickets pendientes")) {
-            waitForText("Admin - Control operativo")
-            compose.onNode(hasText(entry) and !menuEntry and hasClickAction()).performScrollTo().performClick()
-            waitForText(shown)
-            compose.onNodeWithText("Admin - Control operativo").assertDoesNotExist()
-            pressBack()
-        }
+            "Registrar Incidencia" to "Levantar disputa", "MBJ Minijuego" to "Tickets pendientes"))
     }
 }

@@ -2,7 +2,6 @@ package app.ui.delivery
 
 import android.Manifest
 import android.app.Application
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -52,15 +51,9 @@ class DeliveryHomeTest : ScreenTest() {
 
     @Test fun eachToolTileOpensItsScreen() {
         signInAs("delivery", "delivery@briteren.test", "delivery123")
-        for ((tile, shown) in listOf("Envios" to "Envios activos", "Historial" to "Montevideo -> Barcelona",
+        eachOpens("Herramientas", listOf("Envios" to "Envios activos", "Historial" to "Montevideo -> Barcelona",
             "Escanear QR" to "Abrir escáner", "Validar OTP" to "Ingrese OTP", "Mapa" to "Mapa en vivo",
-            "Cobro" to "Invitar a pagar", "Alertas" to "Marcar todas como leidas", "Disputas" to "Levantar disputa")) {
-            waitForText("Herramientas")
-            compose.onNode(hasText(tile) and !menuEntry).performScrollTo().performClick()
-            waitForText(shown)
-            compose.onNodeWithText("Herramientas").assertDoesNotExist()
-            pressBack()
-        }
+            "Cobro" to "Invitar a pagar", "Alertas" to "Marcar todas como leidas", "Disputas" to "Levantar disputa"))
     }
 
     @Test fun trackingStopsOnceTheLotIsNoLongerOpen() {

@@ -11,6 +11,7 @@ import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performTouchInput
 import androidx.compose.ui.test.swipeRight
@@ -75,6 +76,20 @@ abstract class ScreenTest {
         compose.waitUntil(5_000) { compose.onNode(entry).fetchSemanticsNode().boundsInRoot.left >= 0f }
         compose.onNode(entry).performClick()
         compose.waitForIdle()
+    }
+
+    /**
+     * On the screen that shows [home], each control named first in [links] (not the side menu's
+     * entry of that name) opens a screen that shows the second, without [home]; back returns.
+     */
+    protected fun eachOpens(home: String, links: List<Pair<String, String>>) {
+        for ((control, shown) in links) {
+            waitForText(home)
+            compose.onNode(hasText(control) and !menuEntry and hasClickAction()).performScrollTo().performClick()
+            waitForText(shown)
+            compose.onNodeWithText(home).assertDoesNotExist()
+            pressBack()
+        }
     }
 
     /** Presses the system back button. */
