@@ -15,12 +15,18 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class CashConfirmTest : ScreenTest() {
-    /** The delivery opens a cash session; the client signs in and opens the session's link. */
-    private fun confirmWith(token: (CashSession) -> String) {
+    /** The delivery opens a cash session; the client signs in. */
+    private fun session(): CashSession {
         signedIn("delivery@briteren.test", "delivery123")
         val session = runBlocking { CashPaymentApi().createSession("s-1", "CASH") }
         signInAs("cliente", "client@briteren.test", "client123")
         waitForText("Mis Envíos")
+        return session
+    }
+
+    /** The client opens the session's link and types [token]. */
+    private fun confirmWith(token: (CashSession) -> String) {
+        val session = session()
         openLink("travelapp://pay?sid=${session.sessionId}&t=x")
         waitForText("Token")
         compose.onNode(hasSetTextAction() and hasText("Token")).performTextReplacement(token(session))
@@ -29,6 +35,15 @@ class CashConfirmTest : ScreenTest() {
 
     @Test fun theClientConfirmsWithTheSessionsCode() {
         confirmWith { it.code }
+        waitForText("Pago confirmado")
+    }
+
+    @Test fun theLinkInTheDeliverysQrConfirmsByItself() {
+        val session = session()
+        // CashCollectScreen's QR holds the session and its QR token.
+        openLink("travelapp://pay?sid=${session.sessionId}&t=${session.qrToken}")
+        waitForText("Confirmar pago presencial")
+        compose.onNodeWithText("Confirmar").performClick()
         waitForText("Pago confirmado")
     }
 
