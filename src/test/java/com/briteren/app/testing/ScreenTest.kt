@@ -121,7 +121,13 @@ abstract class ScreenTest {
      * Lets the app's main thread run, for up to five seconds, until [done] holds on the server (work
      * the screens start on their own scope); the caller then asserts what it expects.
      */
-    protected fun awaitServer(done: () -> Boolean) = repeat(50) { if (!done()) { compose.waitForIdle(); Thread.sleep(100) } }
+    protected fun awaitServer(done: () -> Boolean) {
+        for (round in 1..50) {
+            if (done()) return
+            compose.waitForIdle()
+            Thread.sleep(100)
+        }
+    }
 
     /** Hands [result] back, as a success, to the activity-result request the screen made last, as the host would. */
     private fun answerLastRequest(result: Intent) {

@@ -18,7 +18,7 @@ object TestServer {
 
     fun reset() {
         System.setProperty("briteren.server", url)
-        val c = URL(System.getProperty("briteren.server") + "/__reset").openConnection() as HttpURLConnection
+        val c = URL("$url/__reset").openConnection() as HttpURLConnection
         c.requestMethod = "POST"
         check(c.responseCode == 200)
     }
