@@ -59,12 +59,7 @@ class ShipmentDetailTest : ScreenTest() {
 
     @Test fun theDetailsLinksOpenTheirScreens() {
         openDetail()
-        for ((link, shown) in listOf("Registrar entrega" to "Ingrese OTP", "Reportar incidencia" to "Levantar disputa", "Chat del envío" to "Chat operativo")) {
-            compose.onNodeWithText(link).performScrollTo().performClick()
-            waitForText(shown)
-            pressBack()
-            waitForText("Llamar remitente")
-        }
+        eachOpens("Llamar remitente", listOf("Registrar entrega" to "Ingrese OTP", "Reportar incidencia" to "Levantar disputa", "Chat del envío" to "Chat operativo"))
     }
 
     @Test fun theDeliveryPersonWorksThroughTheShipmentsPickupChecklist() {
