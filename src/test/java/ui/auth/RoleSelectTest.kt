@@ -4,6 +4,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.briteren.app.data.AppSession
 import com.briteren.app.testing.ScreenTest
+import com.briteren.app.testing.TestServer
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -56,9 +57,9 @@ class RoleSelectTest : ScreenTest() {
     }
 
     @Test fun theFirstDeliveryPersonToAcceptALotsInviteIsAssignedAndNoOtherAfterwards() {
-        val tables = com.briteren.app.testing.TestServer.stub.tables
-        tables.getValue("users").getValue("u-delivery").put("lot_id", "")
-        tables.getValue("lots").getValue("lot-2").put("assignedDeliveryId", "u-other")
+        val lot = TestServer.stub.table("lots").getValue("lot-2")
+        TestServer.stub.table("users").getValue("u-delivery").put("lot_id", "")
+        lot.put("assignedDeliveryId", "u-other")
         signInAs("delivery", "delivery@briteren.test", "delivery123")
         fun accept() {
             openLink("travelapp://join?lot=lot-2&code=INV456")
@@ -68,10 +69,10 @@ class RoleSelectTest : ScreenTest() {
         accept()
         waitForText("Este lote ya fue tomado por otro delivery. Contacta al supervisor.")
         // Once the lot has no delivery person, the invite assigns this one.
-        tables.getValue("lots").getValue("lot-2").put("assignedDeliveryId", "")
+        lot.put("assignedDeliveryId", "")
         accept()
         waitForText("Lote asignado")
-        assertEquals("u-delivery", tables.getValue("lots").getValue("lot-2").optString("assignedDeliveryId"))
+        assertEquals("u-delivery", lot.optString("assignedDeliveryId"))
         assertEquals("lot-2", AppSession.currentProfile().lotId)
     }
 }
