@@ -1,7 +1,7 @@
 /*
  * Stand-in for Firebase Authentication (a sign-in service, not served here): a plain in-memory
  * account list. It signs in the accounts it holds, creates new ones and reports the current user;
- * a password-reset mail is only recorded.
+ * a password reset is accepted for an account it holds (no mail is sent).
  */
 package com.google.firebase.auth
 
@@ -17,7 +17,6 @@ class FirebaseAuthException(message: String) : Exception(message)
 
 class FirebaseAuth private constructor() {
     private val accounts = linkedMapOf<String, Pair<FirebaseUser, String>>()
-    val resetMailsSent = mutableListOf<String>()
     var currentUser: FirebaseUser? = null
         private set
 
@@ -44,7 +43,6 @@ class FirebaseAuth private constructor() {
     @Synchronized
     fun sendPasswordResetEmail(email: String): Task<Void> {
         if (!accounts.containsKey(email.trim().lowercase())) return Tasks.forException(FirebaseAuthException("There is no user record for $email."))
-        resetMailsSent += email.trim().lowercase()
         return Tasks.forResult(null)
     }
 

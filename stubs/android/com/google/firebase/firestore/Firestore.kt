@@ -1,8 +1,8 @@
 /*
  * Stand-in for Cloud Firestore (not served by the package registries here): an in-memory document
  * store under the names the app imports, with only the members the app calls. Writes are read back,
- * queries filter, order and limit as asked, snapshot listeners fire on later writes, and the
- * FieldValue sentinels are applied on write. Tasks are the real play-services Tasks.
+ * queries filter, order and limit as asked, snapshot listeners fire on later writes, and
+ * FieldValue.serverTimestamp() is applied on write. Tasks are the real play-services Tasks.
  */
 package com.google.firebase.firestore
 
@@ -13,7 +13,7 @@ import java.util.Date
 import java.util.UUID
 
 class FirebaseFirestoreException(message: String, val code: Code = Code.UNKNOWN) : Exception(message) {
-    enum class Code { UNKNOWN, NOT_FOUND, PERMISSION_DENIED, UNAVAILABLE, FAILED_PRECONDITION }
+    enum class Code { UNKNOWN, NOT_FOUND, FAILED_PRECONDITION }
 }
 
 enum class Source { DEFAULT, SERVER, CACHE }
@@ -34,18 +34,9 @@ class SetOptions private constructor(val merge: Boolean) {
 
 sealed class FieldValue {
     internal object ServerTimestamp : FieldValue()
-    internal object Delete : FieldValue()
-    internal class Increment(val by: Number) : FieldValue()
-    internal class ArrayUnion(val items: List<Any?>) : FieldValue()
-    internal class ArrayRemove(val items: List<Any?>) : FieldValue()
 
     companion object {
         @JvmStatic fun serverTimestamp(): FieldValue = ServerTimestamp
-        @JvmStatic fun delete(): FieldValue = Delete
-        @JvmStatic fun increment(by: Long): FieldValue = Increment(by)
-        @JvmStatic fun increment(by: Double): FieldValue = Increment(by)
-        @JvmStatic fun arrayUnion(vararg items: Any?): FieldValue = ArrayUnion(items.toList())
-        @JvmStatic fun arrayRemove(vararg items: Any?): FieldValue = ArrayRemove(items.toList())
     }
 }
 
@@ -55,7 +46,7 @@ class FirebaseFirestore private constructor() {
 
     fun collection(path: String) = CollectionReference(this, path.trim('/'))
     fun document(path: String) = DocumentReference(this, path.trim('/'))
-    fun batch() = WriteBatch(this)
+    fun batch() = WriteBatch()
 
     internal fun listen(fire: () -> Unit): ListenerRegistration {
         synchronized(this) { listeners += fire }
@@ -63,12 +54,10 @@ class FirebaseFirestore private constructor() {
         return ListenerRegistration { synchronized(this) { listeners -= fire } }
     }
 
-    internal fun write(path: String, data: Map<String, Any?>?, merge: Boolean) {
+    internal fun write(path: String, data: Map<String, Any?>, merge: Boolean) {
         synchronized(this) {
-            if (data == null) docs.remove(path) else {
-                val target = if (merge) docs.getOrPut(path) { linkedMapOf() } else linkedMapOf<String, Any?>().also { docs[path] = it }
-                for ((key, value) in data) apply(target, key, value)
-            }
+            val target = if (merge) docs.getOrPut(path) { linkedMapOf() } else linkedMapOf<String, Any?>().also { docs[path] = it }
+            for ((key, value) in data) apply(target, key, value)
         }
         synchronized(this) { listeners.toList() }.forEach { it() }
     }
@@ -76,14 +65,6 @@ class FirebaseFirestore private constructor() {
     private fun apply(target: MutableMap<String, Any?>, key: String, value: Any?) {
         when (value) {
             is FieldValue.ServerTimestamp -> target[key] = Timestamp.now()
-            is FieldValue.Delete -> target.remove(key)
-            is FieldValue.Increment -> {
-                val old = target[key] as? Number
-                target[key] = if (value.by is Double || old is Double) (old?.toDouble() ?: 0.0) + value.by.toDouble()
-                else (old?.toLong() ?: 0L) + value.by.toLong()
-            }
-            is FieldValue.ArrayUnion -> target[key] = ((target[key] as? List<*>).orEmpty() + value.items).distinct()
-            is FieldValue.ArrayRemove -> target[key] = (target[key] as? List<*>).orEmpty() - value.items.toSet()
             is Map<*, *> -> {
                 @Suppress("UNCHECKED_CAST")
                 val inner = (target[key] as? MutableMap<String, Any?>) ?: linkedMapOf<String, Any?>().also { target[key] = it }
@@ -102,7 +83,6 @@ class FirebaseFirestore private constructor() {
 class DocumentReference internal constructor(val firestore: FirebaseFirestore, val path: String) {
     val id: String get() = path.substringAfterLast('/')
 
-    fun collection(name: String) = CollectionReference(firestore, "$path/$name")
     fun get(): Task<DocumentSnapshot> = Tasks.forResult(snapshot())
     fun get(source: Source): Task<DocumentSnapshot> = get()
     fun set(data: Any): Task<Void> = write(asMap(data), false)
@@ -113,14 +93,12 @@ class DocumentReference internal constructor(val firestore: FirebaseFirestore, v
         }
         return write(data, true)
     }
-    fun update(field: String, value: Any?, vararg more: Any?): Task<Void> =
-        update(mapOf(field to value) + more.toList().chunked(2).associate { it[0] as String to it[1] })
-    fun delete(): Task<Void> = write(null, false)
+    fun update(field: String, value: Any?): Task<Void> = update(mapOf(field to value))
 
     fun addSnapshotListener(listener: EventListener<DocumentSnapshot>): ListenerRegistration =
         firestore.listen { listener.onEvent(snapshot(), null) }
 
-    private fun write(data: Map<String, Any?>?, merge: Boolean): Task<Void> {
+    private fun write(data: Map<String, Any?>, merge: Boolean): Task<Void> {
         firestore.write(path, data, merge)
         return Tasks.forResult(null)
     }
@@ -137,7 +115,6 @@ class DocumentSnapshot internal constructor(val reference: DocumentReference, pr
     @Suppress("UNCHECKED_CAST")
     val data: Map<String, Any>? get() = fields as Map<String, Any>?
     fun exists(): Boolean = fields != null
-    fun contains(field: String): Boolean = fields?.containsKey(field) == true
     fun get(field: String): Any? = field.split('.').fold(fields as Any?) { acc, key -> (acc as? Map<*, *>)?.get(key) }
     fun getString(field: String): String? = get(field) as? String
     fun getLong(field: String): Long? = (get(field) as? Number)?.toLong()
@@ -148,11 +125,9 @@ class DocumentSnapshot internal constructor(val reference: DocumentReference, pr
         is Date -> Timestamp(v)
         else -> null
     }
-    fun getDate(field: String): Date? = getTimestamp(field)?.toDate()
 }
 
 class QuerySnapshot internal constructor(val documents: List<DocumentSnapshot>) : Iterable<DocumentSnapshot> {
-    val isEmpty: Boolean get() = documents.isEmpty()
     fun size(): Int = documents.size
     override fun iterator() = documents.iterator()
 }
@@ -175,11 +150,8 @@ open class Query internal constructor(
     ) = Query(firestore, collectionPath, filters + listOfNotNull(filter), order + listOfNotNull(orderBy), limit, startAfter)
 
     fun whereEqualTo(field: String, value: Any?) = copy(filter = { it.get(field) == value })
-    fun whereNotEqualTo(field: String, value: Any?) = copy(filter = { it.get(field) != value })
     fun whereIn(field: String, values: List<Any?>) = copy(filter = { it.get(field) in values })
     fun whereArrayContains(field: String, value: Any) = copy(filter = { (it.get(field) as? List<*>)?.contains(value) == true })
-    fun whereGreaterThanOrEqualTo(field: String, value: Any) = copy(filter = { compare(it.get(field), value) >= 0 })
-    fun whereLessThanOrEqualTo(field: String, value: Any) = copy(filter = { compare(it.get(field), value) <= 0 })
     fun orderBy(field: String) = copy(orderBy = field to Direction.ASCENDING)
     fun orderBy(field: String, direction: Direction) = copy(orderBy = field to direction)
     fun limit(count: Long) = copy(limit = count)
@@ -214,7 +186,6 @@ open class Query internal constructor(
 }
 
 class CollectionReference internal constructor(firestore: FirebaseFirestore, path: String) : Query(firestore, path) {
-    val id: String get() = collectionPath.substringAfterLast('/')
     fun document(): DocumentReference = document(UUID.randomUUID().toString().replace("-", "").take(20))
     fun document(id: String) = DocumentReference(firestore, "$collectionPath/$id")
     fun add(data: Any): Task<DocumentReference> {
@@ -224,13 +195,9 @@ class CollectionReference internal constructor(firestore: FirebaseFirestore, pat
     }
 }
 
-class WriteBatch internal constructor(private val firestore: FirebaseFirestore) {
+class WriteBatch internal constructor() {
     private val ops = mutableListOf<() -> Unit>()
-    fun set(ref: DocumentReference, data: Any) = apply { ops += { ref.set(data) } }
-    fun set(ref: DocumentReference, data: Any, options: SetOptions) = apply { ops += { ref.set(data, options) } }
-    fun update(ref: DocumentReference, data: Map<String, Any?>) = apply { ops += { ref.update(data) } }
     fun update(ref: DocumentReference, field: String, value: Any?) = apply { ops += { ref.update(field, value) } }
-    fun delete(ref: DocumentReference) = apply { ops += { ref.delete() } }
     fun commit(): Task<Void> {
         ops.forEach { it() }
         return Tasks.forResult(null)

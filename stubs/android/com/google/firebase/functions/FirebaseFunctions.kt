@@ -12,7 +12,6 @@ class FirebaseFunctionsException(message: String, val code: String) : Exception(
 class HttpsCallableResult internal constructor(val data: Any?)
 
 class HttpsCallableReference internal constructor(private val functions: FirebaseFunctions, private val name: String) {
-    fun call(): Task<HttpsCallableResult> = call(null)
     fun call(data: Any?): Task<HttpsCallableResult> {
         val handler = functions.handlers[name]
             ?: return Tasks.forException(FirebaseFunctionsException("Function $name not found", "NOT_FOUND"))

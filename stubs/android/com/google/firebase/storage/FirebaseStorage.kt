@@ -23,14 +23,7 @@ class FirebaseStorage private constructor() {
 }
 
 class StorageReference internal constructor(val storage: FirebaseStorage, val path: String) {
-    val name: String get() = path.substringAfterLast('/')
-
     fun child(pathString: String) = StorageReference(storage, (path + "/" + pathString).trim('/'))
-
-    fun putBytes(bytes: ByteArray): Task<UploadTask.TaskSnapshot> {
-        synchronized(storage) { storage.files[path] = bytes }
-        return Tasks.forResult(UploadTask.TaskSnapshot(this, bytes.size.toLong()))
-    }
 
     fun putFile(uri: Uri): Task<UploadTask.TaskSnapshot> {
         val bytes = when (uri.scheme) {
@@ -38,7 +31,8 @@ class StorageReference internal constructor(val storage: FirebaseStorage, val pa
             else -> FirebaseApp.getInstance().applicationContext.contentResolver.openInputStream(uri)?.use { it.readBytes() }
                 ?: return Tasks.forException(StorageException("Cannot read $uri"))
         }
-        return putBytes(bytes)
+        synchronized(storage) { storage.files[path] = bytes }
+        return Tasks.forResult(UploadTask.TaskSnapshot())
     }
 
     val downloadUrl: Task<Uri>
@@ -50,5 +44,5 @@ class StorageReference internal constructor(val storage: FirebaseStorage, val pa
 }
 
 object UploadTask {
-    class TaskSnapshot internal constructor(val storage: StorageReference, val bytesTransferred: Long)
+    class TaskSnapshot internal constructor()
 }
