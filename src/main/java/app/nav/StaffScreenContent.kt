@@ -36,7 +36,7 @@ class StaffScreenContent(private val pad: PaddingValues, private val nav: NavHos
                 content = shipmentListContent(
                     shipments,
                     onOpen = { nav.navigate("custody/${it.id}") },
-                    onAction = { nav.navigate("custody_transfer/${it.id}") },
+                    onAction = { ShipmentRouteNavigator(nav, 1)(it.id) },
                     role = role,
                 ),
             )
