@@ -23,6 +23,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.core.content.ContextCompat
 import androidx.navigation.NavController
+import app.map.CardLabelComposable
 import app.map.LiveMapInfoContent
 import app.map.LocationReporter
 import app.map.MapErrorText
@@ -49,8 +50,8 @@ import org.osmdroid.views.overlay.Polyline
 /**
  * The map the "map" route shows: the role's shipments polled by ShipmentsLoader, turned into
  * markers and routes by MapMarkersUpdater and drawn on PreviewEffect's map view, with the
- * operational sheet's figures and layer toggles below; a courier's own fixes go out through
- * LocationReporter.
+ * tiles' attribution and the operational sheet's figures and layer toggles below; a courier's
+ * own fixes go out through LocationReporter.
  */
 @Composable
 fun OsmMapScreen(context: Context, navController: NavController) {
@@ -107,6 +108,7 @@ fun OsmMapScreen(context: Context, navController: NavController) {
         )
         Column(modifier = Modifier.heightIn(max = 420.dp).verticalScroll(rememberScrollState())) {
             error.value?.let { MapErrorText(it)(this) }
+            with(CardLabelComposable) { CardLabel() }
             Card(modifier = Modifier.fillMaxWidth()) { LiveMapInfoContent(profile, centered)(this) }
             Card(modifier = Modifier.fillMaxWidth()) {
                 with(
