@@ -20,7 +20,7 @@ internal suspend fun bootstrap(
         AppSession.setUser(currentUser)
     }
 
-    // A route from the link wins; when routeFor gives null, start at role selection.
+    // A route from the link wins; when buildRoleSelectRoute gives null, start at role selection.
     val route = buildRoleSelectRoute(intentData) ?: "role_select"
     Log.d("DEEPLINK", "bootstrap route=$route deepLink=$intentData")
     // Inclusive pop drops bootstrap from the back stack.

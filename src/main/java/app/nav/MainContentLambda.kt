@@ -8,7 +8,7 @@ import androidx.compose.ui.Modifier
 import com.briteren.app.MainActivity
 
 /**
- * pendingDeepLink is read from the activity each time Content recomposes.
+ * The deep link and its event count are read from the activity each time Content recomposes.
  */
 internal class MainContentLambda(private val activity: MainActivity) {
     @Composable

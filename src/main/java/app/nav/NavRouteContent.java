@@ -325,7 +325,7 @@ public final class NavRouteContent implements Function4 {
                 // "Panel CLIENT".
                 String title3 = "Panel ".concat(role3);
                 // Here uid is passed before role, with variant 1, while case 13 passes role before
-                // uid with variant 0. The order has to match what RouteBodyWithRoleAndUid reads
+                // uid with variant 0. The order has to match what RoleGatedRouteContent reads
                 // for each variant, or the two strings arrive swapped.
                 AppShellKt.AppShell(title3, navController, (String) stateHolder.getValue(), (kotlin.jvm.functions.Function3) ComposableLambdaKt.composableLambda(composer18, 1335653566, true, new RoleGatedRouteContent(navController, stateHolder, uid2, role3,  1)), composer18, 3072);
                 if (ComposerKt.isTraceInProgress()) {
@@ -466,7 +466,7 @@ public final class NavRouteContent implements Function4 {
                 String id = bundleArguments5 != null ? bundleArguments5.getString("id") : null;
                 // Without a payment id nothing is shown
                 if (id != null) {
-                    // RouteBodyWithRole variant 1 receives the payment id in the position where
+                    // RoleGatedContent variant 1 receives the payment id in the position where
                     // case 12 passes the role.
                     AppShellKt.AppShell("Detalle de pago", navController, (String) stateHolder.getValue(), (kotlin.jvm.functions.Function3) ComposableLambdaKt.composableLambda(composer28, -766799937, true, new RoleGatedContent(navController, stateHolder, id,  1)), composer28, 3078);
                 }

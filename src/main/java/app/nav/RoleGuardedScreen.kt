@@ -23,7 +23,7 @@ class RoleGuardedScreen(
     @Composable
     fun Content(pad: PaddingValues) {
         // Each branch pairs one allowed-role set with one content. Content numbers run separately
-        // per content type, so screenIndex 5 shows NavScreenContent 4, not 5. Changing a branch
+        // per content type, so screenIndex 5 shows AppNavScreenContent 4, not 5. Changing a branch
         // means checking both its role set and its content number.
         when (screenIndex) {
             // Reading role.value here ties the guard to that state, so a role change recomposes

@@ -275,7 +275,7 @@ fun CustodyTransferScreen(
                             busy = true
                             // The current transfer id is passed so the v1 prefix is stripped only
                             // when the scanned QR names this transfer. A QR for another transfer
-                            // reaches completeTransfer whole.
+                            // reaches validateTransfer whole.
                             val qr = parseQrPayload(qrInput, currentTransfer?.id.orEmpty())
                             val id = currentTransfer?.id.orEmpty()
                             val done = runCatching {

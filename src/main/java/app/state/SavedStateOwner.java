@@ -4,7 +4,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.savedstate.SavedStateRegistry;
 
 /**
- * Adds access to a saved-state StateRegistry on top of x_2.
+ * Adds access to a SavedStateRegistry on top of LifecycleOwner.
  */
 public interface SavedStateOwner extends LifecycleOwner {
     SavedStateRegistry getSavedStateRegistry();

@@ -479,7 +479,7 @@ fun LoginScreen(nav: NavController, paddingValues: PaddingValues = PaddingValues
                                 fullName = email.substringBefore("@"),
                                 phone = ""
                             ).getOrThrow()
-                            // Documents go up only after registerWithEmail returns. The status,
+                            // Documents go up only after register returns. The status,
                             // reason, reference and review flag are whatever "Validar documentos"
                             // last set: PENDING, null, null and true.
                             registrationDocumentsRepository.submitDocuments(

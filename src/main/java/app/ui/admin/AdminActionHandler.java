@@ -121,7 +121,7 @@ public final class AdminActionHandler implements Function0<Unit> {
                 UserProfile profile = (UserProfile) this.extra;
                 UsersRepository repository = (UsersRepository) this.payload;
                 UserProfile us = (UserProfile) this.item;
-                // Clears primaryState before the delete starts. DeleteUserCoroutine does not
+                // Clears primaryState before the delete starts. deleteUserCoroutine does not
                 // receive this state.
                 loadingState.setValue(null);
                 kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (s, c) -> DeleteUserCoroutineKt.deleteUserCoroutine(repository, us, actor, errorMessage, profile, c));

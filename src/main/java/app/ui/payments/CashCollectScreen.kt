@@ -145,7 +145,7 @@ fun CashCollectScreen(paddingValues: PaddingValues) {
 
         val currentToken = token.value
         val currentSessionId = sessionId.value
-        // A QR is shown only once both a token and a session id exist. Only createCashSession sets
+        // A QR is shown only once both a token and a session id exist. Only createCashQrSession sets
         // the token.
         if (currentToken != null && currentSessionId != null) {
             val link = "travelapp://pay?sid=$currentSessionId&t=$currentToken"

@@ -111,7 +111,7 @@ internal class PaymentScanner private constructor(
                 // so callers always get something to dispose.
                 val code = codeState.value?.takeIf { it.isNotBlank() } ?: return EffectDisposer(0)
 
-                // Holds both registrations so that a single RegistrationsDisposer releases them
+                // Holds both registrations so that a single dispose releases them
                 // together.
                 val disposers = mutableListOf<ListenerRegistration>()
 

@@ -37,7 +37,7 @@ class ShipmentListItem(
                 val clientDisplay = names[payment.clientUid] ?: payment.clientUid
                 val sdf = dateFormatOrCallback as SimpleDateFormat
                 val nav = navControllerOrRole as NavController
-                // Identical to mode 0 except clicking calls openPaymentDetail.
+                // Identical to mode 0 except clicking runs OpenPaymentDetailAction.
                 PaymentRowCard(payment, clientDisplay, sdf, OpenPaymentDetailAction(nav, payment))
             }
             else -> {

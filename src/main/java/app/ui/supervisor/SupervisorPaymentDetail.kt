@@ -323,7 +323,7 @@ suspend fun loadPaymentDetail(
     val userSnap = db.collection("users").document(clientUid).get().await()
     userProfile.value = userSnap.data ?: emptyMap()
 
-    // Only CONFIRMED payments count. confirmedCount includes documents whose amount is missing,
+    // Only CONFIRMED payments count. paymentsCount includes documents whose amount is missing,
     // even though they add 0 to the total.
     val confirmedPayments = db.collection("payments")
         .whereEqualTo("clientUid", clientUid)

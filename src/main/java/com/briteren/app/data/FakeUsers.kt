@@ -76,7 +76,7 @@ object FakeUsers {
     )
 
     /**
-     * Snapshot state list, so Compose readers see activation, removal and registration. createdAt
+     * Snapshot state list, so Compose readers see activation, removal and registration. lastLogin
      * values are fixed when this object first loads.
      */
     val all: SnapshotStateList<UserProfile> =

@@ -168,7 +168,7 @@ public class AppDatabase_Impl : AppDatabase() {
         _columnsUsers.put("facematch_reason", TableInfo.Column("facematch_reason", "TEXT", false, 0,
             null, TableInfo.CREATED_FROM_ENTITY))
         // Flag and timestamp columns are INTEGER NOT NULL, so the third argument is true. Nullable
-        // columns such as faceMatchScore carry false.
+        // columns such as facematch_score carry false.
         _columnsUsers.put("needs_doc_review", TableInfo.Column("needs_doc_review", "INTEGER", true, 0,
             null, TableInfo.CREATED_FROM_ENTITY))
         _columnsUsers.put("device_id", TableInfo.Column("device_id", "TEXT", false, 0, null,

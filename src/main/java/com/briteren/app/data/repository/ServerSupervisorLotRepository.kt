@@ -26,7 +26,7 @@ class ServerSupervisorLotRepository(context: Context) {
     }
 
     suspend fun loadState(uid: String): SupervisorLotState {
-        // With no lot id, lot is null and myShipments stays empty, because a null id never
+        // With no lot id, lot is null and shipmentsInLot stays empty, because a null id never
         // matches.
         val myLotId = lotRepository.getMyLotId(uid)
         val lot = myLotId?.let { lotRepository.getLot(it) }
