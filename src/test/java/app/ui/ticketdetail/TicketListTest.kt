@@ -15,6 +15,7 @@ class TicketListTest : ScreenTest() {
         waitForText("Ticket t-1")
         compose.onNodeWithText("120.5 UYU · SUBMITTED").assertExists()
         compose.onNodeWithText("Ticket t-1").performClick()
-        waitForText("120.5", substring = true)
+        // The list row shows the amount too; only the detail labels it.
+        waitForText("Monto: 120.5 UYU")
     }
 }
