@@ -9,6 +9,8 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import com.briteren.app.testing.ScreenTest
+import com.briteren.app.testing.TestServer
+import org.json.JSONObject
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -18,11 +20,16 @@ class AdminDashboardTest : ScreenTest() {
     private fun stat(label: String, value: String) = compose.onNode(hasText(value) and hasAnySibling(hasText(label)))
 
     @Test fun showsTheServersTotalsFindsASupervisorInItsRoleListAndItsButtonsOpenTheirScreens() {
+        // A payment confirmed outside the app counts towards its own currency's revenue.
+        TestServer.stub.table("payments")["p-usd"] = JSONObject().put("status", "CONFIRMED").put("currency", "USD").put("amount", 45.5)
         signInAs("administrador", "admin@briteren.test", "admin123")
         openFromMenu("Panel Admin")
         compose.waitUntil(10_000) { compose.onAllNodes(hasText("10") and hasAnySibling(hasText("Usuarios"))).fetchSemanticsNodes().isNotEmpty() }
         stat("Envíos", "3").assertExists()
         stat("Pendientes", "3").assertExists()
+        stat("Pagos OK", "1").assertExists()
+        stat("Ingresos USD", "45.5").assertExists()
+        stat("Ingresos UYU", "0.0").assertExists()
         waitForText("Sergio Supervisor • super@briteren.test")
         compose.onNode(hasSetTextAction() and hasText("SUPERVISOR")).performScrollTo().performTextReplacement("sofi")
         compose.onNodeWithText("Sergio Supervisor • super@briteren.test").assertDoesNotExist()

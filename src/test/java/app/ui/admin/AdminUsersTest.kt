@@ -60,6 +60,7 @@ class AdminUsersTest : ScreenTest() {
     }
 
     @Test fun aUsersDocumentsOpenInADialogAndTheRoleAndVerificationDialogsSaveWhatTheListHolds() {
+        val julia = com.briteren.app.testing.TestServer.stub.table("users").getValue("u-joiner").put("app_role", "DELIVERY")
         findUser("Julia Invitada • joiner@briteren.test", "julia")
         compose.onNodeWithText("Documentos").performClick()
         waitForText("Documento frente")
@@ -67,14 +68,13 @@ class AdminUsersTest : ScreenTest() {
         compose.onNodeWithText("Cerrar").performClick()
         compose.onNodeWithText("Documento frente").assertDoesNotExist()
         // Changed elsewhere after the list loaded: each dialog writes back what the list shows.
-        val julia = com.briteren.app.testing.TestServer.stub.table("users").getValue("u-joiner")
-        julia.put("app_role", "DELIVERY").put("app_status", "VERIFIED")
+        julia.put("app_role", "CLIENT").put("app_status", "VERIFIED")
         compose.onNodeWithText("Rol").performClick()
         compose.onNodeWithText("Aplicar").performClick()
         compose.onNodeWithText("Verificacion").performClick()
         compose.onNodeWithText("Aplicar").performClick()
-        awaitServer { status("u-joiner") == "PENDING_DOCS" && julia.getString("app_role") == "CLIENT" }
-        assertEquals("CLIENT", julia.getString("app_role"))
+        awaitServer { status("u-joiner") == "PENDING_DOCS" && julia.getString("app_role") == "DELIVERY" }
+        assertEquals("DELIVERY", julia.getString("app_role"))
         assertEquals("PENDING_DOCS", status("u-joiner"))
     }
 }
