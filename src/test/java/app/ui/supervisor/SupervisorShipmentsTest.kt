@@ -2,6 +2,7 @@ package app.ui.supervisor
 
 import androidx.compose.ui.test.onNodeWithText
 import com.briteren.app.testing.ScreenTest
+import com.briteren.app.testing.TestServer
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -9,6 +10,8 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class SupervisorShipmentsTest : ScreenTest() {
     @Test fun groupsTheLotsShipmentsByClientWithNamesDestinationsAndPaymentCounts() {
+        // BR-0002 is paid; BR-0001 still awaits payment.
+        TestServer.stub.table("shipments").getValue("s-2").put("status", "PAID")
         signInAs("supervisor", "super@briteren.test", "super123")
         openFromMenu("Clientes por envío")
         waitForText("Usuario: Carla Cliente")
@@ -16,6 +19,6 @@ class SupervisorShipmentsTest : ScreenTest() {
         compose.onNodeWithText("Envios: BR-0002, BR-0001").assertExists()
         compose.onNodeWithText("Destinos: Barcelona, Madrid").assertExists()
         compose.onNodeWithText("Pendientes de pago: 1").assertExists()
-        compose.onNodeWithText("Pagados: 0").assertExists()
+        compose.onNodeWithText("Pagados: 1").assertExists()
     }
 }
