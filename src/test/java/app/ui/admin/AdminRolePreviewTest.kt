@@ -18,6 +18,8 @@ class AdminRolePreviewTest : ScreenTest() {
         signInAs("administrador", "admin@briteren.test", "admin123")
         compose.onNodeWithText("Panel de Rol").performScrollTo().performClick()
         waitForText("Vista SUPERVISOR (solo lectura)")
+        // The supervisor's own home, for an administrator who has no lot.
+        waitForText("Crea un nuevo lote para comenzar.")
         compose.onNodeWithText("Modo auditoría activo: acciones y navegación deshabilitadas.").assertExists()
         assertTrue(AppSession.previewMode.value)
         assertEquals("SUPERVISOR", AppSession.previewRole.value)

@@ -45,5 +45,6 @@ class AdminRoleUsersTest : ScreenTest() {
         pressBack()
         button("Vista", row).performScrollTo().performClick()
         waitForText("Vista DELIVERY (solo lectura)")
+        waitForText("Herramientas")
     }
 }
