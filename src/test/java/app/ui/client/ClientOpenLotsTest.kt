@@ -24,6 +24,7 @@ class ClientOpenLotsTest : ScreenTest() {
         compose.onNodeWithText("Entrar a este LOTE").performClick()
         waitForText("Listo. Entraste al lote lot-2.")
         assertEquals("lot-2", AppSession.currentProfile().lotId)
+        assertEquals("lot-2", com.briteren.app.testing.TestServer.stub.table("users").getValue("u-client2").getString("lot_id"))
     }
 
     @Test fun aClientOfAnotherLotIsRefusedWithTheAppsMessage() {
