@@ -13,6 +13,7 @@ import com.briteren.app.testing.TestServer
 import com.google.android.gms.location.LocationResult
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,6 +49,8 @@ class TrackingTest : ScreenTest() {
     @Test fun aFixReachesTheDeliveryPersonsShipmentsOnTheServer() {
         trackOneFix(-34.9)
         compose.waitUntil(10_000) { shipmentLat() == -34.9 && pending().isEmpty() }
+        // The delivered shipment is left as it was.
+        assertFalse(TestServer.stub.table("shipments").getValue("s-2").has("current_lat"))
     }
 
     @Test fun aFixThatCannotBeSentIsQueuedAndTheSyncWorkerSendsItLater() {
