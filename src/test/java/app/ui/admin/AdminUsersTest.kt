@@ -8,6 +8,7 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performClick
 import com.briteren.app.data.private_.PrivateServerApiClient
 import com.briteren.app.testing.ScreenTest
+import com.briteren.app.testing.TestServer
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -43,7 +44,7 @@ class AdminUsersTest : ScreenTest() {
     }
 
     @Test fun approvalIsRefusedWhileTheFaceMatchFailed() {
-        com.briteren.app.testing.TestServer.stub.table("users").getValue("u-pending").put("face_match_status", "MISMATCH")
+        TestServer.stub.table("users").getValue("u-pending").put("face_match_status", "MISMATCH")
         findUser("Alerta de documentacion", "pedro")
         compose.onNodeWithText("Aprobar").performClick()
         waitForText("No se puede aprobar hasta revisar la alerta en rojo.")
@@ -60,7 +61,7 @@ class AdminUsersTest : ScreenTest() {
     }
 
     @Test fun aUsersDocumentsOpenInADialogAndTheRoleAndVerificationDialogsSaveWhatTheListHolds() {
-        val julia = com.briteren.app.testing.TestServer.stub.table("users").getValue("u-joiner").put("app_role", "DELIVERY")
+        val julia = TestServer.stub.table("users").getValue("u-joiner").put("app_role", "DELIVERY")
         findUser("Julia Invitada • joiner@briteren.test", "julia")
         compose.onNodeWithText("Documentos").performClick()
         waitForText("Documento frente")

@@ -8,6 +8,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
 import com.briteren.app.data.AppSession
 import com.briteren.app.testing.ScreenTest
+import com.briteren.app.testing.TestServer
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,7 +25,7 @@ class ClientOpenLotsTest : ScreenTest() {
         compose.onNodeWithText("Entrar a este LOTE").performClick()
         waitForText("Listo. Entraste al lote lot-2.")
         assertEquals("lot-2", AppSession.currentProfile().lotId)
-        assertEquals("lot-2", com.briteren.app.testing.TestServer.stub.table("users").getValue("u-client2").getString("lot_id"))
+        assertEquals("lot-2", TestServer.stub.table("users").getValue("u-client2").getString("lot_id"))
     }
 
     @Test fun aClientOfAnotherLotIsRefusedWithTheAppsMessage() {
