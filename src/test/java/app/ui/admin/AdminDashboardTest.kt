@@ -20,13 +20,16 @@ class AdminDashboardTest : ScreenTest() {
     private fun stat(label: String, value: String) = compose.onNode(hasText(value) and hasAnySibling(hasText(label)))
 
     @Test fun showsTheServersTotalsFindsASupervisorInItsRoleListAndItsButtonsOpenTheirScreens() {
-        // A payment confirmed outside the app counts towards its own currency's revenue.
+        // A payment confirmed outside the app counts towards its own currency's revenue; a user
+        // blocked there counts as rejected, no longer as pending.
         TestServer.stub.table("payments")["p-usd"] = JSONObject().put("status", "CONFIRMED").put("currency", "USD").put("amount", 45.5)
+        TestServer.stub.table("users").getValue("u-joiner").put("app_status", "BLOCKED")
         signInAs("administrador", "admin@briteren.test", "admin123")
         openFromMenu("Panel Admin")
         compose.waitUntil(10_000) { compose.onAllNodes(hasText("10") and hasAnySibling(hasText("Usuarios"))).fetchSemanticsNodes().isNotEmpty() }
         stat("Envíos", "3").assertExists()
-        stat("Pendientes", "3").assertExists()
+        stat("Pendientes", "2").assertExists()
+        stat("Rechazados", "1").assertExists()
         stat("Pagos OK", "1").assertExists()
         stat("Ingresos USD", "45.5").assertExists()
         stat("Ingresos UYU", "0.0").assertExists()

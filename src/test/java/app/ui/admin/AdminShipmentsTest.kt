@@ -29,6 +29,7 @@ class AdminShipmentsTest : ScreenTest() {
         type("Nombre del remitente", "Rosa Remitente")
         type("Direccion del remitente", "Av. Italia 100")
         type("Nombre del destinatario", "Luis Destino")
+        type("Telefono del destinatario", "099111222")
         type("Direccion del destinatario", "Calle 23, Vedado")
         type("Descripcion", "Medicinas")
         type("Cantidad", "2")
@@ -40,7 +41,9 @@ class AdminShipmentsTest : ScreenTest() {
         compose.onAllNodes(hasText("Quitar") and hasClickAction())[2].performScrollTo().performClick()
         compose.onNodeWithText("Crear envio").performScrollTo().performClick()
         waitForText("Destino: Calle 23, Vedado")
-        val items = TestServer.stub.table("shipments").values.single { it.optString("receiver_name") == "Luis Destino" }.getJSONArray("items")
+        val created = TestServer.stub.table("shipments").values.single { it.optString("receiver_name") == "Luis Destino" }
+        assertEquals("099111222", created.getString("receiver_phone"))
+        val items = created.getJSONArray("items")
         assertEquals(listOf("Medicinas" to 2, "Vendas" to 5),
             (0 until items.length()).map { items.getJSONObject(it).run { getString("description") to getInt("quantity") } })
         compose.onNodeWithText("Origen: Av. Italia 100").assertExists()
