@@ -69,4 +69,14 @@ class CustodyTransferTest : ScreenTest() {
         compose.onNodeWithText("Validar con doble factor").performScrollTo().performClick()
         waitForText("Estado: COMPLETED", substring = true)
     }
+
+    @Test fun theDeliveryPersonHandsTheShipmentToItsSupervisorWithoutPickingOrForcing() {
+        signInAs("delivery", "delivery@briteren.test", "delivery123")
+        openRow("Traspaso de responsabilidad")
+        waitForText("Supervisor asignado: u-super")
+        compose.onNodeWithText("SUPERVISOR · Sergio Supervisor", substring = true).assertDoesNotExist()
+        compose.onNodeWithText("Generar QR + OTP").performScrollTo().performClick()
+        waitForText("Para: u-super")
+        compose.onNodeWithText("Forzar validación").assertDoesNotExist()
+    }
 }
