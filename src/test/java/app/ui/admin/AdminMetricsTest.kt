@@ -4,6 +4,7 @@ import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
 import com.briteren.app.testing.ScreenTest
+import com.briteren.app.testing.TestServer
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -14,9 +15,11 @@ class AdminMetricsTest : ScreenTest() {
         compose.waitUntil(10_000) { compose.onAllNodes(hasText(value) and hasAnySibling(hasText(label))).fetchSemanticsNodes().isNotEmpty() }
 
     @Test fun globalPerLotAndInsightFiguresAreComputedFromTheServersData() {
+        TestServer.stub.table("users").getValue("u-joiner").put("app_status", "REJECTED")
         signInAs("administrador", "admin@briteren.test", "admin123")
         openFromMenu("Métricas")
-        shows("Pendientes", "3")
+        shows("Pendientes", "2")
+        shows("Rechazados", "1")
         shows("Verificados", "7")
         shows("Lotes abiertos", "2")
         openFromMenu("Métricas por lote")
@@ -25,7 +28,7 @@ class AdminMetricsTest : ScreenTest() {
         compose.onNodeWithText("Deliveries: 1").assertExists()
         compose.onNodeWithText("Estado: CLOSED").assertExists()
         openFromMenu("Insights IA")
-        waitForText("3 envios, 1 entregados; 3 usuarios por validar")
+        waitForText("3 envios, 1 entregados; 2 usuarios por validar")
         compose.onNodeWithText("LOTE lot-1").assertExists()
     }
 }

@@ -5,6 +5,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import com.briteren.app.testing.ScreenTest
+import com.briteren.app.testing.TestServer
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -29,5 +30,13 @@ class SettingsTest : ScreenTest() {
         val asked = shadowOf(compose.activity).lastRequestedPermission
         assertEquals(android.Manifest.permission.ACCESS_FINE_LOCATION, asked.requestedPermissions[0])
         compose.onNodeWithText("Mapa activo").performScrollTo().assertExists()
+    }
+
+    @Test fun aReleaseNoNewerThanTheInstalledOneIsNotOffered() {
+        TestServer.stub.table("releases").values.forEach { it.put("versionCode", 29) }
+        signInAs("delivery", "delivery@briteren.test", "delivery123")
+        openFromMenu("Ajustes")
+        waitForText("Ultima version: 29")
+        compose.onNodeWithText("Actualizar").assertDoesNotExist()
     }
 }
