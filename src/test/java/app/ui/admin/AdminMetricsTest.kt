@@ -15,6 +15,7 @@ class AdminMetricsTest : ScreenTest() {
         compose.waitUntil(10_000) { compose.onAllNodes(hasText(value) and hasAnySibling(hasText(label))).fetchSemanticsNodes().isNotEmpty() }
 
     @Test fun globalPerLotAndInsightFiguresAreComputedFromTheServersData() {
+        // A user the server has rejected counts as rejected, no longer as pending.
         TestServer.stub.table("users").getValue("u-joiner").put("app_status", "REJECTED")
         signInAs("administrador", "admin@briteren.test", "admin123")
         openFromMenu("Métricas")
