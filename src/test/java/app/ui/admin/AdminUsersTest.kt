@@ -43,12 +43,20 @@ class AdminUsersTest : ScreenTest() {
         compose.onNode(hasText("Todos") and hasClickAction()).assertExists()
     }
 
-    @Test fun approvalIsRefusedWhileTheFaceMatchFailed() {
+    @Test fun approvalIsRefusedWhileTheFaceMatchFailedOrTheDocumentsAwaitReview() {
         TestServer.stub.table("users").getValue("u-pending").put("face_match_status", "MISMATCH")
+        TestServer.stub.table("users").getValue("u-joiner").put("needs_doc_review", true)
         findUser("Alerta de documentacion", "pedro")
         compose.onNodeWithText("Aprobar").performClick()
         waitForText("No se puede aprobar hasta revisar la alerta en rojo.")
+        // Julia's refusal shows the same message; Jorge, approved after her, marks when it is done.
+        for (name in listOf("julia", "jorge")) {
+            compose.onNode(hasSetTextAction() and hasText("Buscar por nombre, correo, rol o teléfono")).performTextReplacement(name)
+            compose.onNodeWithText("Aprobar").performClick()
+        }
+        awaitServer { status("u-joiner2") == "VERIFIED" }
         assertEquals("PENDING_DOCS", status())
+        assertEquals("PENDING_DOCS", status("u-joiner"))
     }
 
     @Test fun aRejectedUserIsBlockedOnTheServer() {

@@ -35,4 +35,14 @@ class ClientOpenLotsTest : ScreenTest() {
         compose.onAllNodesWithText("Entrar a este LOTE")[1].performClick()
         waitForText("Tu usuario ya esta vinculado a otro lote. Contacta al supervisor.")
     }
+
+    @Test fun aLotClosedAfterItWasListedIsRefusedWithTheAppsMessage() {
+        signInAs("cliente", "client2@briteren.test", "client223")
+        openFromMenu("LOTES abiertos")
+        waitForText("LoteId: lot-2")
+        TestServer.stub.table("lots").getValue("lot-2").put("status", "CLOSED")
+        compose.onAllNodesWithText("Entrar a este LOTE")[1].performClick()
+        waitForText("El lote ya no esta abierto.")
+        assertEquals("", TestServer.stub.table("users").getValue("u-client2").optString("lot_id"))
+    }
 }

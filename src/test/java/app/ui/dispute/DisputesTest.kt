@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class DisputesTest : ScreenTest() {
-    @Test fun theSupervisorFindsTheClientsDisputeAddsEvidenceAndResolvesItWithANote() {
+    @Test fun theSupervisorFindsTheClientsDisputeAddsEvidenceAndSetsItsStatusWithANote() {
         // The client opened a dispute on its shipment from its own phone.
         signedIn("client2@briteren.test", "client223")
         runBlocking { PrivateDisputesRepository(context).createDispute("s-1", "Caja abierta", "Llego sin precinto") }
@@ -35,6 +35,10 @@ class DisputesTest : ScreenTest() {
         waitForText("Subido por: u-super")
         compose.onNodeWithText("Nota: Foto del precinto").assertExists()
         compose.onNode(hasSetTextAction() and hasText("Nota de resolucion")).performScrollTo().performTextReplacement("Reembolso parcial")
+        compose.onNodeWithText("En revision").performScrollTo().performClick()
+        waitForText("Estado: IN_REVIEW")
+        compose.onNodeWithText("Rechazar").performScrollTo().performClick()
+        waitForText("Estado: REJECTED")
         compose.onNodeWithText("Aprobar").performScrollTo().performClick()
         waitForText("Estado: RESOLVED")
         compose.onNodeWithText("Nota: Reembolso parcial").assertExists()

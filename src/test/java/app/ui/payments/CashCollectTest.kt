@@ -5,7 +5,9 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.briteren.app.data.payments.CashPaymentApi
 import com.briteren.app.testing.ScreenTest
+import com.briteren.app.testing.TestServer
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,18 +17,34 @@ import org.robolectric.RobolectricTestRunner
 class CashCollectTest : ScreenTest() {
     private fun shown(prefix: String) = texts().first { it.startsWith(prefix) }.removePrefix(prefix)
 
-    @Test fun theDeliveryInvitesToPayWithAQrAndACodeTheClientConfirmsWith() {
+    private fun pickTheShipment() {
         signInAs("delivery", "delivery@briteren.test", "delivery123")
         openFromMenu("Cobro presencial")
         waitForText("BR-0001 · ", substring = true)
         compose.onNodeWithText("BR-0001 · ", substring = true).performClick()
         compose.onNodeWithText("BR-0001 · Seleccionado").assertExists()
+    }
+
+    @Test fun theDeliveryInvitesToPayWithAQrAndACodeTheClientConfirmsWith() {
+        pickTheShipment()
         compose.onNodeWithText("Invitar a pagar").performClick()
         waitForText("Sesion creada. Comparte QR o codigo al cliente.")
         compose.onNodeWithContentDescription("QR pago").assertExists()
         val session = shown("Session ID: ")
         val code = shown("Código cliente: ")
+        assertEquals("CASH_QR", TestServer.stub.table("cash_sessions").getValue(session).getString("method"))
         // The client, on its own phone, confirms with the code it is shown.
+        signedIn("client@briteren.test", "client123")
+        assertTrue(runBlocking { CashPaymentApi().confirm(session, code = code) }.ok)
+    }
+
+    @Test fun aWatchOpensACodeOnlySessionTheClientConfirmsWithItsCode() {
+        pickTheShipment()
+        compose.onNodeWithText("Start watch").performClick()
+        waitForText("Sesion creada. Comparte codigo al cliente.")
+        val session = shown("Session ID: ")
+        val code = shown("Código cliente: ")
+        assertEquals("CASH_CODE", TestServer.stub.table("cash_sessions").getValue(session).getString("method"))
         signedIn("client@briteren.test", "client123")
         assertTrue(runBlocking { CashPaymentApi().confirm(session, code = code) }.ok)
     }
