@@ -19,7 +19,7 @@ class AdminRoleUsersTest : ScreenTest() {
 
     private fun button(label: String, row: String) = compose.onNode(hasText(label) and hasAnySibling(hasText(row)))
 
-    @Test fun theAdministratorApprovesOneClientAndDeletesAnother() {
+    @Test fun theAdministratorApprovesOneClientDeletesAnotherAndPreviewsAThird() {
         signInAs("administrador", "admin@briteren.test", "admin123")
         openFromMenu("Clientes")
         waitForText("Usuarios CLIENT")
@@ -32,6 +32,10 @@ class AdminRoleUsersTest : ScreenTest() {
         // The list is polled; on the next round the deleted client is gone.
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10))
         compose.waitUntil(10_000) { compose.onAllNodes(hasText("Julia Invitada", substring = true)).fetchSemanticsNodes().isEmpty() }
+        // A client's preview is the client's own home.
+        button("Vista", "Carla Cliente • client@briteren.test").performScrollTo().performClick()
+        waitForText("Vista CLIENT (solo lectura)")
+        waitForText("Mis opciones")
     }
 
     @Test fun aCourierOpensInTheRolePanelAndTheRolePreview() {

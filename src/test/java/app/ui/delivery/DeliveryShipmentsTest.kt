@@ -6,6 +6,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
 import com.briteren.app.testing.ScreenTest
+import com.briteren.app.testing.TestServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -32,5 +33,12 @@ class DeliveryShipmentsTest : ScreenTest() {
         waitForText("Activos: 0")
         compose.onNode(hasSetTextAction() and hasText("Buscar")).performTextReplacement("CLARA")
         waitForText("Activos: 1")
+    }
+
+    @Test fun aShipmentWithoutAProvinceIsGroupedUnderTheOneItsDestinationNames() {
+        TestServer.stub.table("shipments").getValue("s-1").put("destination_province", "").put("destination", "Calle 4, Santa Clara")
+        signInAs("delivery", "delivery@briteren.test", "delivery123")
+        openFromMenu("Envíos Asignados")
+        waitForText("VILLA CLARA (1)")
     }
 }
