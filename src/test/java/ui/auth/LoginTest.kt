@@ -32,8 +32,12 @@ class LoginTest : ScreenTest() {
         assertEquals("u-delivery", AppSession.currentProfile().id)
     }
 
-    @Test fun unverifiedUserLandsOnPendingValidation() {
+    @Test fun unverifiedUserLandsOnPendingValidationAlsoFromItsStoredSession() {
         signInAs("cliente", "pending@briteren.test", "pending123")
+        waitForText("• Selfie")
+        compose.activityRule.scenario.recreate()
+        waitForText("Selecciona tu rol")
+        compose.onNodeWithText("Soy cliente").performClick()
         waitForText("• Selfie")
     }
 

@@ -25,6 +25,8 @@ class AdminDashboardTest : ScreenTest() {
         TestServer.stub.table("payments")["p-usd"] = JSONObject().put("status", "CONFIRMED").put("currency", "USD").put("amount", 45.5)
         TestServer.stub.table("users").getValue("u-joiner").put("app_status", "BLOCKED")
         signInAs("administrador", "admin@briteren.test", "admin123")
+        // The admin home's own count agrees.
+        waitForText("Total: 10 · Pend: 2 · Ver: 7 · Rech: 1")
         openFromMenu("Panel Admin")
         compose.waitUntil(10_000) { compose.onAllNodes(hasText("10") and hasAnySibling(hasText("Usuarios"))).fetchSemanticsNodes().isNotEmpty() }
         stat("Envíos", "3").assertExists()
