@@ -69,9 +69,13 @@ class SupervisorLotTest : ScreenTest() {
     }
 
     @Test fun resendsThePickupRevokesTheDeliveryClosesAndReopensTheLotAssignsAShipmentAndChangesItsStatus() {
+        TestServer.stub.table("shipments").getValue("s-2").put("lot_id", "lot-3")
         signInAs("supervisor", "super@briteren.test", "super123")
         openFromMenu("Lote")
         waitForText("Montevideo -> Madrid")
+        // The supervisor's shipment in another lot is listed neither in this one nor as free.
+        compose.onNodeWithText("BR-0001").assertExists()
+        compose.onNodeWithText("BR-0002").assertDoesNotExist()
         // The lot's delivery person is asked again to pick up its shipments.
         click("Reenviar solicitud de retiro (multi-repartidor)")
         waitForText("Solicitud reenviada")
