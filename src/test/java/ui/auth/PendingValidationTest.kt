@@ -12,11 +12,13 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class PendingValidationTest : ScreenTest() {
-    @Test fun listsWhatIsMissingAndGoesHomeOnceVerified() {
+    @Test fun listsWhatIsMissingWarnsOfADocumentReviewAndGoesHomeOnceVerified() {
+        com.briteren.app.testing.TestServer.stub.table("users").getValue("u-pending").put("needs_doc_review", true)
         signInAs("cliente", "pending@briteren.test", "pending123")
         waitForText("• Selfie")
         compose.onNodeWithText("• Documento frente").assertExists()
         compose.onNodeWithText("• Selfie").assertExists()
+        compose.onNodeWithText("No coincide la selfie con el documento. Debes volver a subir documentación.").assertExists()
 
         // An administrator approves the account on the server.
         signedIn("admin@briteren.test", "admin123")
