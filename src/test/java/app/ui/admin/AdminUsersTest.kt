@@ -24,8 +24,11 @@ class AdminUsersTest : ScreenTest() {
         signInAs("administrador", "admin@briteren.test", "admin123")
         openFromMenu("Usuarios")
         waitForText(shown)
-        compose.onNode(hasSetTextAction() and hasText("Buscar por nombre, correo, rol o teléfono")).performTextReplacement(query)
+        search(query)
     }
+
+    private fun search(query: String) =
+        compose.onNode(hasSetTextAction() and hasText("Buscar por nombre, correo, rol o teléfono")).performTextReplacement(query)
 
     @Test fun theAdministratorFindsAPendingUserAndApprovesIt() {
         findUser("Pedro Pendiente • pending@briteren.test", "pedro")
@@ -51,7 +54,7 @@ class AdminUsersTest : ScreenTest() {
         waitForText("No se puede aprobar hasta revisar la alerta en rojo.")
         // Julia's refusal shows the same message; Jorge, approved after her, marks when it is done.
         for (name in listOf("julia", "jorge")) {
-            compose.onNode(hasSetTextAction() and hasText("Buscar por nombre, correo, rol o teléfono")).performTextReplacement(name)
+            search(name)
             compose.onNodeWithText("Aprobar").performClick()
         }
         awaitServer { status("u-joiner2") == "VERIFIED" }

@@ -25,27 +25,27 @@ class CashCollectTest : ScreenTest() {
         compose.onNodeWithText("BR-0001 · Seleccionado").assertExists()
     }
 
+    /** The session shown is of [method]; the client, on its own phone, confirms it with the code it is shown. */
+    private fun theClientConfirmsTheShownSession(method: String) {
+        val session = shown("Session ID: ")
+        val code = shown("Código cliente: ")
+        assertEquals(method, TestServer.stub.table("cash_sessions").getValue(session).getString("method"))
+        signedIn("client@briteren.test", "client123")
+        assertTrue(runBlocking { CashPaymentApi().confirm(session, code = code) }.ok)
+    }
+
     @Test fun theDeliveryInvitesToPayWithAQrAndACodeTheClientConfirmsWith() {
         pickTheShipment()
         compose.onNodeWithText("Invitar a pagar").performClick()
         waitForText("Sesion creada. Comparte QR o codigo al cliente.")
         compose.onNodeWithContentDescription("QR pago").assertExists()
-        val session = shown("Session ID: ")
-        val code = shown("Código cliente: ")
-        assertEquals("CASH_QR", TestServer.stub.table("cash_sessions").getValue(session).getString("method"))
-        // The client, on its own phone, confirms with the code it is shown.
-        signedIn("client@briteren.test", "client123")
-        assertTrue(runBlocking { CashPaymentApi().confirm(session, code = code) }.ok)
+        theClientConfirmsTheShownSession("CASH_QR")
     }
 
     @Test fun aWatchOpensACodeOnlySessionTheClientConfirmsWithItsCode() {
         pickTheShipment()
         compose.onNodeWithText("Start watch").performClick()
         waitForText("Sesion creada. Comparte codigo al cliente.")
-        val session = shown("Session ID: ")
-        val code = shown("Código cliente: ")
-        assertEquals("CASH_CODE", TestServer.stub.table("cash_sessions").getValue(session).getString("method"))
-        signedIn("client@briteren.test", "client123")
-        assertTrue(runBlocking { CashPaymentApi().confirm(session, code = code) }.ok)
+        theClientConfirmsTheShownSession("CASH_CODE")
     }
 }
