@@ -28,9 +28,10 @@ class PendingValidationTest : ScreenTest() {
         // Verified but without documents: the client's home opens restricted to the profile.
         waitForText("Cliente")
         compose.onNodeWithText("Perfil").assertExists()
+        compose.onNodeWithText("Mi Panel").assertDoesNotExist()
     }
 
-    @Test fun withEveryDocumentInAFailedFaceMatchAsksForNewOnes() {
+    @Test fun withEveryDocumentInAFailedFaceMatchAsksForNewOnesAndKeepsTheProfileRestricted() {
         com.briteren.app.testing.TestServer.stub.table("users").getValue("u-pending")
             .put("doc_front_url", "files/u-pending-front").put("doc_back_url", "files/u-pending-back").put("doc_selfie_url", "files/u-pending-selfie")
             .put("face_match_status", "MISMATCH").put("face_match_reason", "Rostro distinto")
@@ -38,5 +39,9 @@ class PendingValidationTest : ScreenTest() {
         waitForText("Tus documentos están cargados.")
         compose.onNodeWithText("No coincide la selfie con el documento. Debes volver a subir documentación.").assertExists()
         compose.onNodeWithText("Rostro distinto").assertExists()
+        // Not verified yet: the profile opens restricted to its button, without the profile's form.
+        compose.onNodeWithText("Ver perfil").performClick()
+        compose.waitUntil(10_000) { "Tus documentos están cargados." !in texts() }
+        compose.onNodeWithText("Guardar").assertDoesNotExist()
     }
 }
