@@ -26,6 +26,17 @@ class AccountTest : ScreenTest() {
     @Test fun changedPasswordIsTheOneThatLogsInAfterwards() {
         signInAs("cliente", "client@briteren.test", "client123")
         openFromMenu("Cambiar contrasena")
+        // The form's checks, each reported before anything is sent.
+        compose.onNodeWithText("Guardar contrasena").performClick()
+        waitForText("Ingresa la contrasena actual")
+        type("Contrasena actual (opcional)", "client123")
+        type("Nueva contrasena", "corta")
+        compose.onNodeWithText("Guardar contrasena").performClick()
+        waitForText("La nueva contrasena debe tener al menos 8 caracteres")
+        type("Nueva contrasena", "client123")
+        type("Confirmar contrasena", "client123")
+        compose.onNodeWithText("Guardar contrasena").performClick()
+        waitForText("La nueva contrasena debe ser diferente")
         type("Nueva contrasena", "nueva-clave-9")
         type("Confirmar contrasena", "otra-clave-9")
         type("Contrasena actual (opcional)", "client123")
