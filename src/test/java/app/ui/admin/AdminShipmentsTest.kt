@@ -10,6 +10,7 @@ import androidx.compose.ui.test.performTextReplacement
 import com.briteren.app.testing.ScreenTest
 import com.briteren.app.testing.TestServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -43,6 +44,8 @@ class AdminShipmentsTest : ScreenTest() {
         waitForText("Destino: Calle 23, Vedado")
         val created = TestServer.stub.table("shipments").values.single { it.optString("receiver_name") == "Luis Destino" }
         assertEquals("099111222", created.getString("receiver_phone"))
+        // The sender and the measures travel in the shipment's notes.
+        assertTrue(created.getString("notes").let { it.startsWith("Remitente: Rosa Remitente") && "Medidas: 30x" in it })
         val items = created.getJSONArray("items")
         assertEquals(listOf("Medicinas" to 2, "Vendas" to 5),
             (0 until items.length()).map { items.getJSONObject(it).run { getString("description") to getInt("quantity") } })

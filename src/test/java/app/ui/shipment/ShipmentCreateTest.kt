@@ -7,6 +7,8 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
 import com.briteren.app.testing.ScreenTest
+import com.briteren.app.testing.TestServer
+import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -24,10 +26,14 @@ class ShipmentCreateTest : ScreenTest() {
         compose.onNodeWithText("Provincia").performScrollTo().performClick()
         compose.onNodeWithText("Matanzas").performClick()
         compose.onNode(hasSetTextAction() and hasText("Destino")).performScrollTo().performTextReplacement("Calle 5, Matanzas")
+        compose.onNode(hasSetTextAction() and hasText("Notas")).performScrollTo().performTextReplacement("Fragil")
         compose.onNodeWithText("Crear envio").performScrollTo().performClick()
         // The new shipment's detail opens, read back from the server.
         waitForText("Destino: Calle 5, Matanzas")
         compose.onNodeWithText("Lote: lot-1").assertExists()
+        // The lot's supervisor and delivery person go with it, and the client's notes.
+        val created = TestServer.stub.table("shipments").values.single { it.optString("destination") == "Calle 5, Matanzas" }
+        assertEquals(listOf("u-super", "u-delivery", "Fragil"), listOf("supervisor_id", "delivery_id", "notes").map(created::getString))
         openFromMenu("Mis Envíos")
         compose.onNodeWithText("Activos").performClick()
         waitForText("Calle 5, Matanzas", substring = true)
