@@ -5,6 +5,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
+import android.os.Build
 import android.os.SystemClock
 import app.security.RateLimiter
 import app.security.SecurityLogger
@@ -12,6 +13,7 @@ import java.time.Duration
 import org.robolectric.shadows.ShadowSystemClock
 import com.briteren.app.data.AppSession
 import com.briteren.app.testing.ScreenTest
+import com.briteren.app.testing.TestServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -26,10 +28,14 @@ class LoginTest : ScreenTest() {
         compose.onAllNodes(hasText("Ingresar"))[1].performClick()
     }
 
-    @Test fun seededUserLandsOnTheHomeOfItsRole() {
+    @Test fun seededUserLandsOnTheHomeOfItsRoleWithItsDeviceRecorded() {
         signInAs("delivery", "delivery@briteren.test", "delivery123")
         waitForText("Envíos Asignados")
         assertEquals("u-delivery", AppSession.currentProfile().id)
+        // The sign-in records the device on the account.
+        val user = TestServer.stub.table("users").getValue("u-delivery")
+        assertEquals("${Build.MANUFACTURER} ${Build.MODEL}".trim(), user.optString("device_model"))
+        assertTrue(user.has("last_login"))
     }
 
     @Test fun unverifiedUserLandsOnPendingValidationAlsoFromItsStoredSession() {

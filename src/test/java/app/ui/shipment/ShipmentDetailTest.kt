@@ -38,6 +38,7 @@ class ShipmentDetailTest : ScreenTest() {
         val call = calls().single()
         assertEquals("s-1", call.getString("shipmentId"))
         assertEquals("u-client", call.getString("toUid"))
+        assertEquals("DELIVERY -> CLIENT", call.getString("roleFrom") + " -> " + call.getString("roleTo"))
         // Back from the dialer, the call is closed.
         compose.activityRule.scenario.moveToState(androidx.lifecycle.Lifecycle.State.STARTED)
         compose.activityRule.scenario.moveToState(androidx.lifecycle.Lifecycle.State.RESUMED)
