@@ -31,6 +31,7 @@ class ChatTest : ScreenTest() {
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10))
         compose.waitUntil(20_000) { compose.onAllNodes(hasText("Llego el paquete?", substring = true)).fetchSemanticsNodes().size == 1 &&
             compose.onAllNodes(hasSetTextAction() and hasText("Llego el paquete?")).fetchSemanticsNodes().isEmpty() }
+        compose.onNodeWithText("Clara Segunda (CLIENT)").assertExists()
     }
 
     @Test fun theAdministratorPicksARecipientBeforeWritingAboutAShipment() {
