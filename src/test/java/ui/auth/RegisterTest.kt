@@ -54,6 +54,8 @@ class RegisterTest : ScreenTest() {
 
         val profile = runBlocking { PrivateAuthRepository(context).login("nuevo@briteren.test", "nuevo1234").getOrThrow() }
         assertEquals("CLIENT", profile.role)
+        // The account is named after its address.
+        assertEquals("nuevo", profile.name)
         assertTrue(profile.docFrontUrl!!.isNotBlank() && profile.docBackUrl!!.isNotBlank() && profile.docSelfieUrl!!.isNotBlank())
         // "Validar documentos" leaves them for a person to review.
         assertTrue(profile.needsDocReview)
