@@ -28,7 +28,8 @@ class SecurityEventsTest : ScreenTest() {
             waitForText(if (it < 5) "Credenciales inválidas" else "Demasiados intentos. Intenta en 2 minutos.")
         }
         compose.waitUntil(10_000) {
-            TestServer.stub.table("security_events").values.any { it.optString("type") == "LOGIN_BLOCK" && it.optString("uid") == "u-client" }
+            TestServer.stub.table("security_events").values.any { it.optString("type") == "LOGIN_BLOCK" && it.optString("uid") == "u-client" &&
+                it.optString("message").endsWith("(admin@briteren.test)") }
         }
     }
 }
