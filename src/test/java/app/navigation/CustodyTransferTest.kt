@@ -40,10 +40,14 @@ class CustodyTransferTest : ScreenTest() {
         compose.onNodeWithText("Validar ahora").performClick()
         waitForText("Estado: COMPLETED", substring = true)
         // An incident puts the hand-over back to pending, the shipment back with the supervisor.
+        compose.onNode(hasSetTextAction() and hasText("Motivo internal (sin OTP)")).performScrollTo().performTextReplacement("Caja abierta")
         compose.onNodeWithText("Marcar incidencia/espera (estado interno)").performScrollTo().performClick()
         compose.onNodeWithText("Guardar estado").performClick()
         waitForText("Estado: PENDING", substring = true)
         assertEquals("u-super", TestServer.stub.table("shipments").getValue("s-1").getString("current_holder"))
+        // Both staff actions carry the reason typed for them.
+        val transfer = TestServer.stub.table("custody_transfers").values.single()
+        assertEquals(listOf("Entregado en mano", "Caja abierta"), listOf(transfer.get("manualNote"), transfer.get("incidentNote")))
         openRow("Custodia")
         waitForText("TRANSFER_REVERTED")
         compose.onNodeWithText("TRANSFER_MANUAL_VALIDATED").assertExists()
