@@ -23,6 +23,7 @@ class ClientReceptionTest : ScreenTest() {
         compose.onNodeWithText("Pedido s-2").assertDoesNotExist()
         compose.onNodeWithText("Pedido s-3").assertDoesNotExist()
         compose.onNodeWithText("Destino: Calle Mayor 1").assertExists()
+        compose.onNodeWithText("Total: S/ ${"%.2f".format(85.5)}").assertExists()
         compose.onNodeWithText("Generar OTP").performClick()
         waitForText("OTP listo para el delivery:", substring = true)
         val first = shownOtp()
