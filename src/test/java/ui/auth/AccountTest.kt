@@ -23,34 +23,33 @@ class AccountTest : ScreenTest() {
     private fun type(field: String, value: String) =
         compose.onNode(hasSetTextAction() and hasText(field)).performTextReplacement(value)
 
+    private fun saveShows(text: String, substring: Boolean = false) {
+        compose.onNodeWithText("Guardar contrasena").performClick()
+        waitForText(text, substring)
+    }
+
     @Test fun changedPasswordIsTheOneThatLogsInAfterwards() {
         signInAs("cliente", "client@briteren.test", "client123")
         openFromMenu("Cambiar contrasena")
         // The form's checks, each reported before anything is sent.
-        compose.onNodeWithText("Guardar contrasena").performClick()
-        waitForText("Ingresa la contrasena actual")
+        saveShows("Ingresa la contrasena actual")
         type("Contrasena actual (opcional)", "client123")
         type("Nueva contrasena", "corta")
-        compose.onNodeWithText("Guardar contrasena").performClick()
-        waitForText("La nueva contrasena debe tener al menos 8 caracteres")
+        saveShows("La nueva contrasena debe tener al menos 8 caracteres")
         type("Nueva contrasena", "client123")
         type("Confirmar contrasena", "client123")
-        compose.onNodeWithText("Guardar contrasena").performClick()
-        waitForText("La nueva contrasena debe ser diferente")
+        saveShows("La nueva contrasena debe ser diferente")
         type("Nueva contrasena", "nueva-clave-9")
         type("Confirmar contrasena", "otra-clave-9")
         type("Contrasena actual (opcional)", "client123")
-        compose.onNodeWithText("Guardar contrasena").performClick()
-        waitForText("Las contrasenas no coinciden")
+        saveShows("Las contrasenas no coinciden")
 
         // A wrong current password is refused by the server; the session stays for another try.
         type("Confirmar contrasena", "nueva-clave-9")
         type("Contrasena actual (opcional)", "client124")
-        compose.onNodeWithText("Guardar contrasena").performClick()
-        waitForText("WRONG_PASSWORD", substring = true)
+        saveShows("WRONG_PASSWORD", substring = true)
         type("Contrasena actual (opcional)", "client123")
-        compose.onNodeWithText("Guardar contrasena").performClick()
-        waitForText("Mis Envíos")
+        saveShows("Mis Envíos")
         val auth = RepositoryProvider.auth(context)
         assertTrue(runBlocking { auth.login("client@briteren.test", "client123") }.isFailure)
         assertTrue(runBlocking { auth.login("client@briteren.test", "nueva-clave-9") }.isSuccess)
