@@ -3,7 +3,7 @@ package app.ui.client
 import androidx.compose.runtime.mutableStateOf
 import com.briteren.app.data.AppSession
 import app.map.MapScreenComponents
-import app.logging.ErrorEventBus
+import app.logging.ErrorEventStore
 
 private class StateInitializer(
     private val kind: Int
@@ -31,12 +31,12 @@ private class StateInitializer(
                 Unit
             }
             9 -> {
-                ErrorEventBus.errorEvent.value = null
+                ErrorEventStore.errorEvent.value = null
                 Unit
             }
             else -> {
                 // Any kind other than 0 to 9, including negative ones, acts like kind 9.
-                ErrorEventBus.errorEvent.value = null
+                ErrorEventStore.errorEvent.value = null
                 Unit
             }
         }
