@@ -7,6 +7,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import com.briteren.app.data.AppSession
 import com.briteren.app.data.repository.RepositoryProvider
 import com.briteren.app.testing.ScreenTest
@@ -28,17 +29,25 @@ class MapTest : ScreenTest() {
     private fun mapView(view: View = compose.activity.window.decorView): MapView? =
         view as? MapView ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { mapView(group.getChildAt(it)) } }
 
-    @Test fun theSupervisorSeesTheCourierAndTheDestinationJoinedByARoute() {
-        // The courier's last fix is on BR-0001.
+    /** The courier's last fix is on BR-0001, sent as the courier; then the app is signed out again. */
+    private fun courierFixOnBr0001() {
         signedIn("delivery@briteren.test", "delivery123")
         runBlocking { RepositoryProvider.shipments(context).updateLocation("s-1", 41.39, 2.17).getOrThrow() }
         AppSession.clearAuthState()
+    }
+
+    /** Waits for the map view; no tiles are fetched in tests. */
+    private fun awaitMapWithoutTiles() {
+        compose.waitUntil(10_000) { mapView() != null }
+        compose.runOnUiThread { mapView()!!.setUseDataConnection(false) }
+    }
+
+    @Test fun theSupervisorSeesTheCourierAndTheDestinationJoinedByARoute() {
+        courierFixOnBr0001()
 
         signInAs("supervisor", "super@briteren.test", "super123")
         openFromMenu("Mapa OSM")
-        compose.waitUntil(10_000) { mapView() != null }
-        // No tiles are fetched in tests.
-        compose.runOnUiThread { mapView()!!.setUseDataConnection(false) }
+        awaitMapWithoutTiles()
         compose.waitUntil(10_000) { mapView()!!.overlays.any { it is Polyline } }
         val map = mapView()!!
         assertEquals(listOf("Delivery u-delivery", "Clara Segunda • BR-0001"), map.overlays.filterIsInstance<Marker>().map { it.title })
@@ -50,13 +59,24 @@ class MapTest : ScreenTest() {
         compose.waitUntil(5_000) { mapView()!!.overlays.none { it is Polyline } }
     }
 
+    @Test fun theClientSeesOnlyTheCourierOfItsShipment() {
+        courierFixOnBr0001()
+
+        signInAs("cliente", "client@briteren.test", "client123")
+        compose.onNodeWithText("Modo en vivo").performScrollTo().performClick()
+        awaitMapWithoutTiles()
+        compose.waitUntil(10_000) { mapView()!!.overlays.any { it is Marker } }
+        // No destination marker and no route for a client.
+        assertEquals(listOf("Delivery u-delivery"), mapView()!!.overlays.filterIsInstance<Marker>().map { it.title })
+        assertEquals(0, mapView()!!.overlays.count { it is Polyline })
+    }
+
     @Config(shadows = [ShadowFusedLocation::class], instrumentedPackages = ["com.google.android.gms.location"])
     @Test fun theDeliveryPersonsMapReportsItsFixOnItsActiveShipments() {
         deviceFix(context, -34.9, -56.16)
         signInAs("delivery", "delivery@briteren.test", "delivery123")
         openFromMenu("Mapa OSM")
-        compose.waitUntil(10_000) { mapView() != null }
-        compose.runOnUiThread { mapView()!!.setUseDataConnection(false) }
+        awaitMapWithoutTiles()
         val shipments = TestServer.stub.table("shipments")
         awaitServer { shipments.getValue("s-1").has("current_lat") }
         assertEquals(-34.9, shipments.getValue("s-1").getDouble("current_lat"), 0.0)
