@@ -4,6 +4,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import com.briteren.app.data.private_.PrivateServerApiClient
 import com.briteren.app.testing.ScreenTest
+import com.briteren.app.testing.TestServer
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.Test
@@ -13,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class PendingValidationTest : ScreenTest() {
     @Test fun listsWhatIsMissingWarnsOfADocumentReviewAndGoesHomeOnceVerified() {
-        com.briteren.app.testing.TestServer.stub.table("users").getValue("u-pending").put("needs_doc_review", true)
+        TestServer.stub.table("users").getValue("u-pending").put("needs_doc_review", true)
         signInAs("cliente", "pending@briteren.test", "pending123")
         waitForText("• Selfie")
         compose.onNodeWithText("• Documento frente").assertExists()
@@ -32,7 +33,7 @@ class PendingValidationTest : ScreenTest() {
     }
 
     @Test fun withEveryDocumentInAFailedFaceMatchAsksForNewOnesAndKeepsTheProfileRestricted() {
-        com.briteren.app.testing.TestServer.stub.table("users").getValue("u-pending")
+        TestServer.stub.table("users").getValue("u-pending")
             .put("doc_front_url", "files/u-pending-front").put("doc_back_url", "files/u-pending-back").put("doc_selfie_url", "files/u-pending-selfie")
             .put("face_match_status", "MISMATCH").put("face_match_reason", "Rostro distinto")
         signInAs("cliente", "pending@briteren.test", "pending123")

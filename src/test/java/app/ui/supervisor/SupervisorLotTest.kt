@@ -29,16 +29,19 @@ class SupervisorLotTest : ScreenTest() {
 
     private fun click(text: String) = compose.onNodeWithText(text).performScrollTo().performClick()
 
+    private fun type(field: String, value: String) =
+        compose.onNode(hasSetTextAction() and hasText(field)).performTextReplacement(value)
+
     @Test fun createsALotAndCompletesItsSopChecklists() {
         signInAs("supervisor", "super3@briteren.test", "super323")
         openFromMenu("Lote")
         waitForText("No tienes lote abierto.")
-        compose.onNode(hasSetTextAction() and hasText("Origen")).performTextReplacement("Rivera")
-        compose.onNode(hasSetTextAction() and hasText("Destino")).performTextReplacement("Bogota")
-        compose.onNode(hasSetTextAction() and hasText("Nombre del lote")).performTextReplacement("Invierno")
-        compose.onNode(hasSetTextAction() and hasText("Notas")).performTextReplacement("Fragiles")
-        compose.onNode(hasSetTextAction() and hasText("Moneda")).performTextReplacement("UYU")
-        compose.onNode(hasSetTextAction() and hasText("Monto")).performTextReplacement("120")
+        type("Origen", "Rivera")
+        type("Destino", "Bogota")
+        type("Nombre del lote", "Invierno")
+        type("Notas", "Fragiles")
+        type("Moneda", "UYU")
+        type("Monto", "120")
         click("Crear lote")
         waitForText("Lote creado")
         val lot = TestServer.stub.table("lots").values.single { it.optString("origin") == "Rivera" }
