@@ -66,6 +66,7 @@ class TrackingTest : ScreenTest() {
         val result = runBlocking { TestListenableWorkerBuilder<OfflineSyncWorker>(context).build().doWork() }
         assertTrue(result is androidx.work.ListenableWorker.Result.Success)
         assertEquals(-34.8, shipmentLat(), 0.0)
+        assertEquals(-56.16, TestServer.stub.table("shipments").getValue("s-1").getDouble("current_lon"), 0.0)
         assertTrue(pending().isEmpty())
     }
 }

@@ -51,7 +51,10 @@ class MapTest : ScreenTest() {
         compose.waitUntil(10_000) { mapView()!!.overlays.any { it is Polyline } }
         val map = mapView()!!
         assertEquals(listOf("Delivery u-delivery", "Clara Segunda • BR-0001"), map.overlays.filterIsInstance<Marker>().map { it.title })
-        assertEquals(1, map.overlays.count { it is Polyline })
+        // The courier at its fix, the destination at the shipment's, and the route between them.
+        val courierToDestination = listOf(41.39 to 2.17, 40.4168 to -3.7038)
+        assertEquals(courierToDestination, map.overlays.filterIsInstance<Marker>().map { it.position.latitude to it.position.longitude })
+        assertEquals(courierToDestination, map.overlays.filterIsInstance<Polyline>().single().actualPoints.map { it.latitude to it.longitude })
         compose.onNodeWithText("BR-0003").assertExists()
         // Hiding the routes layer takes the line off the map.
         // The layers are Delivery, Clientes and Rutas, in that order.
@@ -80,6 +83,7 @@ class MapTest : ScreenTest() {
         val shipments = TestServer.stub.table("shipments")
         awaitServer { shipments.getValue("s-1").has("current_lat") }
         assertEquals(-34.9, shipments.getValue("s-1").getDouble("current_lat"), 0.0)
+        assertEquals(-56.16, shipments.getValue("s-1").getDouble("current_lon"), 0.0)
         // A delivered shipment is not reported on.
         assertEquals(false, shipments.getValue("s-2").has("current_lat"))
     }
