@@ -9,6 +9,7 @@ import androidx.compose.ui.test.performTextReplacement
 import com.briteren.app.testing.ScreenTest
 import com.briteren.app.testing.TestServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -30,6 +31,9 @@ class ErrorReportTest : ScreenTest() {
         val report = TestServer.stub.table("error_reports").values.single()
         assertEquals("supervisor_users", report.getString("screen"))
         assertEquals("u-super", report.getString("uid"))
+        assertEquals("SUPERVISOR", report.getString("role"))
+        // The report carries the failure the server gave.
+        assertTrue(report.getString("message").startsWith("HTTP 404"))
         assertEquals("Jorge ya no estaba", report.getString("details"))
     }
 }
