@@ -1,6 +1,7 @@
 package app.ui.shipment
 
 import android.content.Intent
+import android.net.Uri
 import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
@@ -43,6 +44,18 @@ class ShipmentDetailTest : ScreenTest() {
         compose.activityRule.scenario.moveToState(androidx.lifecycle.Lifecycle.State.STARTED)
         compose.activityRule.scenario.moveToState(androidx.lifecycle.Lifecycle.State.RESUMED)
         compose.waitUntil(10_000) { calls().single().has("endedAt") }
+    }
+
+    @Test fun theReceiverIsShownAndItsAddressAndPhoneOpenTheMapAndTheDialer() {
+        openDetail()
+        compose.onNodeWithText("Teléfono: 099000006").assertExists()
+        compose.onNodeWithText("Provincia: Madrid").assertExists()
+        compose.onNodeWithText("Abrir dirección principal en mapa").performScrollTo().performClick()
+        assertEquals("geo:0,0?q=" + Uri.encode("Calle Mayor 1, Madrid"), shadowOf(compose.activity).nextStartedActivity.dataString)
+        compose.onNodeWithText("Llamar destinatario").performScrollTo().performClick()
+        compose.waitUntil(10_000) { shadowOf(compose.activity).peekNextStartedActivity() != null }
+        assertEquals("tel:099000006", shadowOf(compose.activity).nextStartedActivity.dataString)
+        assertEquals("u-client2", calls().single().getString("toUid"))
     }
 
     @Config(shadows = [ShadowFusedLocation::class], instrumentedPackages = ["com.google.android.gms.location"])
