@@ -4,6 +4,8 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import com.briteren.app.testing.ScreenTest
+import com.briteren.app.testing.TestServer
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,5 +30,8 @@ class DeliveryHistoryTest : ScreenTest() {
         compose.onNodeWithText("Estado: DELIVERED").assertExists()
         openFromMenu("Notificaciones")
         waitForText("BR-0001: Estado actualizado a CANCELLED", substring = true)
+        // The sender and the receiver are told as well.
+        assertEquals(setOf("u-client", "u-client2", "u-delivery"),
+            TestServer.stub.table("notifications").values.filter { it.getString("title") == "Cambio de estado" }.map { it.getString("userId") }.toSet())
     }
 }

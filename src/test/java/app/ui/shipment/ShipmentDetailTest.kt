@@ -63,9 +63,10 @@ class ShipmentDetailTest : ScreenTest() {
         deviceFix(context, -34.9, -56.16)
         openDetail()
         compose.onNodeWithText("Enviar ubicación").performScrollTo().performClick()
-        val told = { TestServer.stub.table("notifications").values.filter { it.getString("title") == "Ubicacion actualizada" }.map { it.getString("userId") }.toSet() }
-        awaitServer { told().size == 3 }
-        assertEquals(setOf("u-client", "u-client2", "u-super"), told())
+        val notices = { TestServer.stub.table("notifications").values.filter { it.getString("title") == "Ubicacion actualizada" } }
+        awaitServer { notices().size == 3 }
+        assertEquals(setOf("u-client", "u-client2", "u-super"), notices().map { it.getString("userId") }.toSet())
+        assertEquals(setOf("BR-0001: -34.9,-56.16"), notices().map { it.getString("message") }.toSet())
         val shipment = TestServer.stub.table("shipments").getValue("s-1")
         assertEquals(-34.9, shipment.getDouble("current_lat"), 0.0)
         assertEquals(-56.16, shipment.getDouble("current_lon"), 0.0)
