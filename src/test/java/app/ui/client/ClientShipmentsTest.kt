@@ -6,12 +6,15 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
 import com.briteren.app.testing.ScreenTest
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class ClientShipmentsTest : ScreenTest() {
+    private fun top(text: String) = compose.onNodeWithText(text).fetchSemanticsNode().boundsInRoot.top
+
     @Test fun closedAndActiveTabsSearchIgnoringAccentsAndOpenADetail() {
         signInAs("cliente", "client@briteren.test", "client123")
         openFromMenu("Mis Envíos")
@@ -20,7 +23,8 @@ class ClientShipmentsTest : ScreenTest() {
         compose.onNodeWithText("BR-0001").assertDoesNotExist()
         compose.onNodeWithText("Activos").performClick()
         waitForText("BR-0001")
-        compose.onNodeWithText("BR-0003").assertExists()
+        // Newest first: BR-0003 (5 Dec) above BR-0001 (1 Dec).
+        assertTrue(top("BR-0003") < top("BR-0001"))
         compose.onNode(hasSetTextAction() and hasText("Buscar")).performTextReplacement("valéncia")
         compose.onNodeWithText("BR-0001").assertDoesNotExist()
         compose.onNodeWithText("BR-0003").performClick()

@@ -6,6 +6,7 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
 import com.briteren.app.testing.ScreenTest
+import com.briteren.app.testing.TestServer
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -13,9 +14,11 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class DisputeCreateTest : ScreenTest() {
     @Test fun aClientOpensADisputeOnItsShipment() {
-        signInAs("cliente", "client2@briteren.test", "client223")
+        // The delivered BR-0002 is now the newest; the newest active one, BR-0003, is chosen.
+        TestServer.stub.table("shipments").getValue("s-2").put("created_at", "2026-12-10T10:00:00Z")
+        signInAs("cliente", "client@briteren.test", "client123")
         openFromMenu("Crear Disputa")
-        waitForText("Envío: ", substring = true)
+        waitForText("Envío: BR-0003")
         compose.onNode(hasSetTextAction() and hasText("Motivo")).performTextReplacement("Paquete dañado")
         compose.onNodeWithText("Crear").performClick()
         waitForText("Estado: OPEN")
