@@ -110,6 +110,7 @@ class SupervisorLotTest : ScreenTest() {
         compose.onAllNodes(hasClickAction() and hasAnySibling(hasText("IN_TRANSIT")))[ShipmentStatus.IN_TRANSIT.ordinal].performClick()
         compose.onNodeWithText("OK").performClick()
         waitForText("Estado actualizado")
+        assertEquals("IN_TRANSIT", TestServer.stub.table("shipments").getValue("s-3").getString("status"))
         reopenLotScreen()
         waitForText("IN_TRANSIT")
     }
