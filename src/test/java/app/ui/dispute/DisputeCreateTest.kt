@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class DisputeCreateTest : ScreenTest() {
     @Test fun aClientOpensADisputeOnItsShipment() {
-        // The delivered BR-0002 is now the newest; the newest active one, BR-0003, is chosen.
+        // BR-0002, delivered, is made the newest; the newest active shipment, BR-0003, is chosen.
         TestServer.stub.table("shipments").getValue("s-2").put("created_at", "2026-12-10T10:00:00Z")
         signInAs("cliente", "client@briteren.test", "client123")
         openFromMenu("Crear Disputa")
