@@ -10,8 +10,6 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class LotHistoryTest : ScreenTest() {
-    private fun top(text: String) = compose.onNodeWithText(text).fetchSemanticsNode().boundsInRoot.top
-
     @Test fun showsEachLotWithItsShipmentsNewestFirst() {
         // A newer lot, since closed, holds the third shipment.
         TestServer.stub.table("lots").getValue("lot-1").put("createdAt", "2026-11-01T00:00:00Z")

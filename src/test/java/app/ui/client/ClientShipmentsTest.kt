@@ -13,8 +13,6 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class ClientShipmentsTest : ScreenTest() {
-    private fun top(text: String) = compose.onNodeWithText(text).fetchSemanticsNode().boundsInRoot.top
-
     @Test fun closedAndActiveTabsSearchIgnoringAccentsAndOpenADetail() {
         signInAs("cliente", "client@briteren.test", "client123")
         openFromMenu("Mis Envíos")

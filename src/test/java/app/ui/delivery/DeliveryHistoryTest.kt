@@ -13,8 +13,6 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class DeliveryHistoryTest : ScreenTest() {
-    private fun top(text: String) = compose.onNodeWithText(text).fetchSemanticsNode().boundsInRoot.top
-
     @Test fun aShipmentCancelledFromItsDetailJoinsTheHistoryNewestFirstAndIsNotified() {
         signInAs("delivery", "delivery@briteren.test", "delivery123")
         openFromMenu("Envíos Asignados")

@@ -155,6 +155,9 @@ abstract class ScreenTest {
         .flatMap { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Text).orEmpty() }
         .map { it.text }
 
+    /** The top edge of the node showing [text], to compare the order of rows on screen. */
+    protected fun top(text: String) = compose.onNodeWithText(text).fetchSemanticsNode().boundsInRoot.top
+
     /** Waits for work that runs off the compose clock (HTTP on the IO dispatcher) to show [text]. */
     protected fun waitForText(text: String, substring: Boolean = false) = try {
         compose.waitUntil(10_000) { compose.onAllNodes(hasText(text, substring)).fetchSemanticsNodes().isNotEmpty() }
