@@ -77,6 +77,15 @@ class LoginTest : ScreenTest() {
         assertEquals("SUPERVISOR", AppSession.selectedRole.value)
     }
 
+    @Test fun aLinkWithoutItsCodeIsNoInviteSoItOpensNoRoleTheAccountLacks() {
+        waitForText("Selecciona tu rol")
+        openLink("app://role/lot-2")
+        compose.onNodeWithText("Soy cliente").performClick()
+        signIn("delivery@briteren.test", "delivery123")
+        waitForText("El rol seleccionado no coincide con tus permisos")
+        assertEquals("lot-2", AppSession.inviteLotId.value)
+    }
+
     @Test fun aPendingInviteJoinsItsLotAtLogin() {
         waitForText("Selecciona tu rol")
         openLink("travelapp://join?lot=lot-2&code=INV456")

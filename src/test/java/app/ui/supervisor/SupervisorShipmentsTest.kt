@@ -3,6 +3,7 @@ package app.ui.supervisor
 import androidx.compose.ui.test.onNodeWithText
 import com.briteren.app.testing.ScreenTest
 import com.briteren.app.testing.TestServer
+import org.json.JSONObject
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -10,15 +11,17 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class SupervisorShipmentsTest : ScreenTest() {
     @Test fun groupsTheLotsShipmentsByClientWithNamesDestinationsAndPaymentCounts() {
-        // BR-0002 is paid; BR-0001 still awaits payment.
-        TestServer.stub.table("shipments").getValue("s-2").put("status", "PAID")
+        // BR-0002 and BR-0004 are paid; BR-0001 still awaits payment.
+        val shipments = TestServer.stub.table("shipments")
+        shipments.getValue("s-2").put("status", "PAID")
+        shipments["s-4"] = JSONObject(shipments.getValue("s-2").toString()).put("id", "s-4").put("code", "BR-0004")
         signInAs("supervisor", "super@briteren.test", "super123")
         openFromMenu("Clientes por envío")
         waitForText("Usuario: Carla Cliente")
         // The shipment outside the lot (BR-0003) is left out.
-        compose.onNodeWithText("Envios: BR-0002, BR-0001").assertExists()
+        compose.onNodeWithText("Envios: BR-0002, BR-0004, BR-0001").assertExists()
         compose.onNodeWithText("Destinos: Barcelona, Madrid").assertExists()
         compose.onNodeWithText("Pendientes de pago: 1").assertExists()
-        compose.onNodeWithText("Pagados: 1").assertExists()
+        compose.onNodeWithText("Pagados: 2").assertExists()
     }
 }

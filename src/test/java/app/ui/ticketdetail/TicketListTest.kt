@@ -14,6 +14,7 @@ class TicketListTest : ScreenTest() {
         openFromMenu("Tickets")
         waitForText("Ticket t-1")
         compose.onNodeWithText("120.5 UYU · SUBMITTED").assertExists()
+        compose.onNodeWithText("No hay tickets pendientes.").assertDoesNotExist()
         compose.onNodeWithText("Ticket t-1").performClick()
         // The list row shows the amount too; only the detail labels it.
         waitForText("Monto: 120.5 UYU")
