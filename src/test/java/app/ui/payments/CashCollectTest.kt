@@ -20,8 +20,11 @@ class CashCollectTest : ScreenTest() {
     private fun pickTheShipment() {
         signInAs("delivery", "delivery@briteren.test", "delivery123")
         openFromMenu("Cobro presencial")
-        waitForText("BR-0001 · ", substring = true)
-        compose.onNodeWithText("BR-0001 · ", substring = true).performClick()
+        // The newest shipment comes selected; a tap picks another.
+        waitForText("BR-0001 · Seleccionado")
+        compose.onNodeWithText("BR-0002 · Usar").performClick()
+        compose.onNodeWithText("BR-0002 · Seleccionado").assertExists()
+        compose.onNodeWithText("BR-0001 · Usar").performClick()
         compose.onNodeWithText("BR-0001 · Seleccionado").assertExists()
     }
 
