@@ -1,5 +1,6 @@
 package app.ui.delivery
 
+import android.net.Uri
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
@@ -8,7 +9,6 @@ import androidx.compose.ui.test.performTextReplacement
 import com.briteren.app.testing.ScreenTest
 import com.briteren.app.testing.TestServer
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,7 +27,8 @@ class DeliveryShipmentsTest : ScreenTest() {
         assertEquals("tel:099000006", dial.dataString)
         compose.onNodeWithText("Abrir mapa").performClick()
         val map = shadowOf(compose.activity).nextStartedActivity
-        assertTrue(map.dataString!!.startsWith("geo:40.4168,-3.7038?q="))
+        // The pin goes at the destination, labelled with the address.
+        assertEquals("geo:40.4168,-3.7038?q=40.4168,-3.7038(" + Uri.encode("Calle Mayor 1, MADRID") + ")", map.dataString)
         // The search matches the receiver's name, whatever the case.
         compose.onNode(hasSetTextAction() and hasText("Buscar")).performTextReplacement("Rosa")
         waitForText("Activos: 0")

@@ -2,12 +2,14 @@ package app.ui.map
 
 import android.view.View
 import android.view.ViewGroup
+import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performSemanticsAction
 import com.briteren.app.data.AppSession
 import com.briteren.app.data.repository.RepositoryProvider
 import com.briteren.app.testing.ScreenTest
@@ -15,6 +17,7 @@ import com.briteren.app.testing.ShadowFusedLocation
 import com.briteren.app.testing.TestServer
 import com.briteren.app.testing.deviceFix
 import kotlinx.coroutines.runBlocking
+import kotlin.math.abs
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -56,6 +59,10 @@ class MapTest : ScreenTest() {
         assertEquals(courierToDestination, map.overlays.filterIsInstance<Marker>().map { it.position.latitude to it.position.longitude })
         assertEquals(courierToDestination, map.overlays.filterIsInstance<Polyline>().single().actualPoints.map { it.latitude to it.longitude })
         compose.onNodeWithText("BR-0003").assertExists()
+        // Tapping an order centres the map on its destination, not on its courier. The sheet's
+        // cards lie below its fold, so the tap is sent as the card's click action.
+        compose.onNodeWithText("BR-0001").performSemanticsAction(SemanticsActions.OnClick)
+        compose.waitUntil(5_000) { mapView()!!.mapCenter.let { abs(it.latitude - 40.4168) + abs(it.longitude + 3.7038) < 0.001 } }
         // Hiding the routes layer takes the line off the map.
         // The layers are Delivery, Clientes and Rutas, in that order.
         compose.onAllNodes(isToggleable() and hasAnySibling(hasText("Rutas")))[2].performClick()
