@@ -26,6 +26,7 @@ class CustodyTransferTest : ScreenTest() {
         signInAs("supervisor", "super@briteren.test", "super123")
         openRow("Validación manual")
         waitForText("DELIVERY · Diego Delivery")
+        compose.onNodeWithText("Sin deliveries disponibles.").assertDoesNotExist()
         compose.onNodeWithText("DELIVERY · Diego Delivery").performClick()
         compose.onNodeWithText("Generar QR + OTP").performScrollTo().performClick()
         waitForText("OTP (solo uso):", substring = true)
