@@ -59,6 +59,8 @@ class MapTest : ScreenTest() {
         assertEquals(courierToDestination, map.overlays.filterIsInstance<Marker>().map { it.position.latitude to it.position.longitude })
         assertEquals(courierToDestination, map.overlays.filterIsInstance<Polyline>().single().actualPoints.map { it.latitude to it.longitude })
         compose.onNodeWithText("BR-0003").assertExists()
+        // BR-0002 and BR-0003 have no destination coordinates, and the sheet says so.
+        compose.onNodeWithText("Hay 2 destino(s) sin coordenadas.").assertExists()
         // Tapping an order centres the map on its destination, not on its courier. The sheet's
         // cards lie below its fold, so the tap is sent as the card's click action.
         compose.onNodeWithText("BR-0001").performSemanticsAction(SemanticsActions.OnClick)
