@@ -22,6 +22,9 @@ class ShipmentCreateTest : ScreenTest() {
         waitForText("Nuevo envio por lote")
         // The lot's data comes from the server.
         waitForText("Supervisor: Sergio Supervisor")
+        // The lot's contact phones and its supervisor's show among the lot's read-only fields, a
+        // number both hold given once.
+        compose.onNodeWithText("099000002").assertExists()
         compose.onNode(hasSetTextAction() and hasText("Descripcion")).performTextReplacement("Ropa")
         compose.onNodeWithText("Provincia").performScrollTo().performClick()
         compose.onNodeWithText("Matanzas").performClick()
