@@ -64,7 +64,8 @@ class MapTest : ScreenTest() {
         // Tapping an order centres the map on its destination, not on its courier. The sheet's
         // cards lie below its fold, so the tap is sent as the card's click action.
         compose.onNodeWithText("BR-0001").performSemanticsAction(SemanticsActions.OnClick)
-        compose.waitUntil(5_000) { mapView()!!.mapCenter.let { abs(it.latitude - 40.4168) + abs(it.longitude + 3.7038) < 0.001 } }
+        val (destinationLat, destinationLon) = courierToDestination[1]
+        compose.waitUntil(5_000) { mapView()!!.mapCenter.let { abs(it.latitude - destinationLat) + abs(it.longitude - destinationLon) < 0.001 } }
         // Hiding the routes layer takes the line off the map.
         // The layers are Delivery, Clientes and Rutas, in that order.
         compose.onAllNodes(isToggleable() and hasAnySibling(hasText("Rutas")))[2].performClick()
