@@ -121,9 +121,9 @@ fun ShipmentDetail(nav: NavController, shipmentId: String?) {
     }
 
     // Closes the pending call event once the user comes back from the dialer.
-    DisposableEffect(lifecycleOwner, pendingCall, awaitingCallReturn) {
-        // The observer is re-registered whenever pendingCall or awaitingCallReturn changes,
-        // because both are effect keys. On resume it only acts while a call is awaited.
+    DisposableEffect(lifecycleOwner) {
+        // The observer stays registered while a call starts: one added anew would be replayed
+        // ON_RESUME at once and end the call. On resume it only acts while a call is awaited.
         val observer = LifecycleEventObserver { _, event ->
             if (event == Lifecycle.Event.ON_RESUME && awaitingCallReturn) {
                 // Read the id before clearing the state. Both flags are cleared before logging, so

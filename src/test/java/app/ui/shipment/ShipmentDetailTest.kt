@@ -12,6 +12,7 @@ import com.briteren.app.testing.ShadowFusedLocation
 import com.briteren.app.testing.TestServer
 import com.briteren.app.testing.deviceFix
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -40,8 +41,11 @@ class ShipmentDetailTest : ScreenTest() {
         assertEquals("s-1", call.getString("shipmentId"))
         assertEquals("u-client", call.getString("toUid"))
         assertEquals("DELIVERY -> CLIENT", call.getString("roleFrom") + " -> " + call.getString("roleTo"))
-        // Back from the dialer, the call is closed.
+        // While the user is in the dialer the call stays open; back from it, the call is closed.
+        compose.waitForIdle()
         compose.activityRule.scenario.moveToState(androidx.lifecycle.Lifecycle.State.STARTED)
+        awaitServer { calls().single().has("endedAt") }
+        assertFalse(calls().single().has("endedAt"))
         compose.activityRule.scenario.moveToState(androidx.lifecycle.Lifecycle.State.RESUMED)
         compose.waitUntil(10_000) { calls().single().has("endedAt") }
     }
