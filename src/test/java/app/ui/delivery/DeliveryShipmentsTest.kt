@@ -36,10 +36,14 @@ class DeliveryShipmentsTest : ScreenTest() {
         waitForText("Activos: 1")
     }
 
-    @Test fun aShipmentWithoutAProvinceIsGroupedUnderTheOneItsDestinationNames() {
+    @Test fun aShipmentWithoutAProvinceOrReceiverIsGroupedByItsDestinationAndShowsItsClient() {
         TestServer.stub.table("shipments").getValue("s-1").put("destination_province", "").put("destination", "Calle 4, Santa Clara")
+            .put("receiver_name", "").put("receiver_phone", "")
         signInAs("delivery", "delivery@briteren.test", "delivery123")
         openFromMenu("Envíos Asignados")
         waitForText("VILLA CLARA (1)")
+        // The receiver's name and phone come from the client's account.
+        waitForText("Clara Segunda")
+        compose.onNodeWithText("Tel: 099000006").assertExists()
     }
 }
