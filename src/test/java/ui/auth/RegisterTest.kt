@@ -1,7 +1,10 @@
 package ui.auth
 
 import android.Manifest
+import android.app.Activity
 import android.app.Application
+import android.content.Intent
+import android.content.pm.PackageManager
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasSetTextAction
@@ -60,5 +63,34 @@ class RegisterTest : ScreenTest() {
         // "Validar documentos" leaves them for a person to review.
         assertTrue(profile.needsDocReview)
         assertEquals("lot-2", AppSession.inviteLotId.value)
+    }
+
+    @Test fun aRefusedCameraIsAskedForAgainFromItsDialogAndTheSelfieTakenOnceGranted() {
+        waitForText("Selecciona tu rol")
+        compose.onNodeWithText("Soy cliente").performClick()
+        compose.onNodeWithText("Registrarse").performClick()
+        compose.onAllNodesWithText("Elegir archivo")[0].performScrollTo().performClick()
+        answerPick(imageFile("front.jpg"))
+        compose.onAllNodesWithText("Elegir archivo")[1].performScrollTo().performClick()
+        answerPick(imageFile("back.jpg"))
+        compose.onNodeWithText("Tomar selfie").performScrollTo().performClick()
+        answerCameraPermission(PackageManager.PERMISSION_DENIED)
+        compose.onNodeWithText("Reintentar").performClick()
+        compose.onNodeWithText("Permiso de cámara").assertDoesNotExist()
+        shadowOf(context as Application).grantPermissions(Manifest.permission.CAMERA)
+        answerCameraPermission(PackageManager.PERMISSION_GRANTED)
+        answerCamera("reg_selfie_")
+        compose.onNodeWithText("Validar documentos").performScrollTo().assertIsEnabled()
+    }
+
+    /** The user's answer in the system's permission dialog, for the camera the screen asked for last, as the host hands it back. */
+    private fun answerCameraPermission(result: Int) {
+        val shadow = shadowOf(compose.activity)
+        val request = shadow.nextStartedActivityForResult.intent
+        val names = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"
+        assertEquals(listOf(Manifest.permission.CAMERA), request.getStringArrayExtra(names)!!.toList())
+        shadow.receiveResult(request, Activity.RESULT_OK, Intent().putExtra(names, arrayOf(Manifest.permission.CAMERA))
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", intArrayOf(result)))
+        compose.waitForIdle()
     }
 }
