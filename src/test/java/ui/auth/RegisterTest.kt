@@ -29,8 +29,8 @@ import org.robolectric.Shadows.shadowOf
 class RegisterTest : ScreenTest() {
     private fun field(label: String) = compose.onNode(hasSetTextAction() and hasText(label))
 
-    @Test fun anInvitedAccountIsCreatedWithItsDocuments() {
-        shadowOf(context as Application).grantPermissions(Manifest.permission.CAMERA)
+    /** From role select to a client's registration form, with both sides of the document picked. */
+    private fun openFormWithBothSidesPicked() {
         waitForText("Selecciona tu rol")
         compose.onNodeWithText("Soy cliente").performClick()
         compose.onNodeWithText("Registrarse").performClick()
@@ -38,6 +38,11 @@ class RegisterTest : ScreenTest() {
         answerPick(imageFile("front.jpg"))
         compose.onAllNodesWithText("Elegir archivo")[1].performScrollTo().performClick()
         answerPick(imageFile("back.jpg"))
+    }
+
+    @Test fun anInvitedAccountIsCreatedWithItsDocuments() {
+        shadowOf(context as Application).grantPermissions(Manifest.permission.CAMERA)
+        openFormWithBothSidesPicked()
         compose.onNodeWithText("Tomar selfie").performScrollTo().performClick()
         answerCamera("reg_selfie_")
         compose.onNodeWithText("Validar documentos").performScrollTo().performClick()
@@ -66,13 +71,7 @@ class RegisterTest : ScreenTest() {
     }
 
     @Test fun aRefusedCameraIsAskedForAgainFromItsDialogAndTheSelfieTakenOnceGranted() {
-        waitForText("Selecciona tu rol")
-        compose.onNodeWithText("Soy cliente").performClick()
-        compose.onNodeWithText("Registrarse").performClick()
-        compose.onAllNodesWithText("Elegir archivo")[0].performScrollTo().performClick()
-        answerPick(imageFile("front.jpg"))
-        compose.onAllNodesWithText("Elegir archivo")[1].performScrollTo().performClick()
-        answerPick(imageFile("back.jpg"))
+        openFormWithBothSidesPicked()
         compose.onNodeWithText("Tomar selfie").performScrollTo().performClick()
         answerCameraPermission(PackageManager.PERMISSION_DENIED)
         compose.onNodeWithText("Reintentar").performClick()
