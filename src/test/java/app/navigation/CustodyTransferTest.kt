@@ -23,10 +23,14 @@ class CustodyTransferTest : ScreenTest() {
     }
 
     @Test fun theSupervisorHandsAShipmentToTheDeliveryPersonAndTheEventsShowIt() {
+        TestServer.stub.table("users").getValue("u-super3").put("app_status", "SUSPENDED")
         signInAs("supervisor", "super@briteren.test", "super123")
         openRow("Validación manual")
         waitForText("DELIVERY · Diego Delivery")
         compose.onNodeWithText("Sin deliveries disponibles.").assertDoesNotExist()
+        // Only active staff are offered: a suspended supervisor is not.
+        compose.onNodeWithText("SUPERVISOR · Sofia Supervisora").assertExists()
+        compose.onNodeWithText("SUPERVISOR · Santiago Supervisor").assertDoesNotExist()
         compose.onNodeWithText("DELIVERY · Diego Delivery").performClick()
         compose.onNodeWithText("Generar QR + OTP").performScrollTo().performClick()
         waitForText("OTP (solo uso):", substring = true)
