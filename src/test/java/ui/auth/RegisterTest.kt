@@ -1,7 +1,6 @@
 package ui.auth
 
 import android.Manifest
-import android.app.Activity
 import android.app.Application
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -84,12 +83,10 @@ class RegisterTest : ScreenTest() {
 
     /** The user's answer in the system's permission dialog, for the camera the screen asked for last, as the host hands it back. */
     private fun answerCameraPermission(result: Int) {
-        val shadow = shadowOf(compose.activity)
-        val request = shadow.nextStartedActivityForResult.intent
         val names = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"
+        val request = shadowOf(compose.activity).peekNextStartedActivityForResult().intent
         assertEquals(listOf(Manifest.permission.CAMERA), request.getStringArrayExtra(names)!!.toList())
-        shadow.receiveResult(request, Activity.RESULT_OK, Intent().putExtra(names, arrayOf(Manifest.permission.CAMERA))
+        answerLastRequest(Intent().putExtra(names, arrayOf(Manifest.permission.CAMERA))
             .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", intArrayOf(result)))
-        compose.waitForIdle()
     }
 }

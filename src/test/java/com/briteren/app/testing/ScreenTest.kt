@@ -130,7 +130,7 @@ abstract class ScreenTest {
     }
 
     /** Hands [result] back, as a success, to the activity-result request the screen made last, as the host would. */
-    private fun answerLastRequest(result: Intent) {
+    protected fun answerLastRequest(result: Intent) {
         val shadow = shadowOf(compose.activity)
         shadow.receiveResult(shadow.nextStartedActivityForResult.intent, Activity.RESULT_OK, result)
         compose.waitForIdle()
