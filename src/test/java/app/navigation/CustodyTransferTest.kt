@@ -69,14 +69,17 @@ class CustodyTransferTest : ScreenTest() {
         val qr = texts().single { it.startsWith("QR (payload): ") }.removePrefix("QR (payload): ")
         val otp = texts().single { it.startsWith("OTP (solo uso): ") }.removePrefix("OTP (solo uso): ")
         fun field(label: String) = compose.onNode(hasSetTextAction() and hasText(label)).performScrollTo()
-        // A wrong code is refused; the pair the hand-over issued validates it.
-        field("Código QR (línea superior)").performTextReplacement(qr)
-        field("OTP (6 dígitos)").performTextReplacement("000000")
-        compose.onNodeWithText("Validar con doble factor").performScrollTo().performClick()
-        waitForText("No se pudo validar. Revisa QR, OTP o acceso.")
-        field("OTP (6 dígitos)").performTextReplacement(otp)
-        compose.onNodeWithText("Validar con doble factor").performScrollTo().performClick()
-        waitForText("Estado: COMPLETED", substring = true)
+        fun validate(qrText: String, code: String, shows: String) {
+            field("Código QR (línea superior)").performTextReplacement(qrText)
+            field("OTP (6 dígitos)").performTextReplacement(code)
+            compose.onNodeWithText("Validar con doble factor").performScrollTo().performClick()
+            compose.waitForIdle()
+            waitForText(shows, substring = true)
+        }
+        // A wrong QR or a wrong code is refused; the pair the hand-over issued validates it.
+        validate(qr + "x", otp, "No se pudo validar. Revisa QR, OTP o acceso.")
+        validate(qr, "000000", "No se pudo validar. Revisa QR, OTP o acceso.")
+        validate(qr, otp, "Estado: COMPLETED")
     }
 
     @Test fun theDeliveryPersonHandsTheShipmentToItsSupervisorWithoutPickingOrForcing() {

@@ -39,20 +39,21 @@ class AccountTest : ScreenTest() {
         type("Nueva contrasena", "client123")
         type("Confirmar contrasena", "client123")
         saveShows("La nueva contrasena debe ser diferente")
-        type("Nueva contrasena", "nueva-clave-9")
+        // Eight characters are enough.
+        type("Nueva contrasena", "nueva-c8")
         type("Confirmar contrasena", "otra-clave-9")
         type("Contrasena actual (opcional)", "client123")
         saveShows("Las contrasenas no coinciden")
 
         // A wrong current password is refused by the server; the session stays for another try.
-        type("Confirmar contrasena", "nueva-clave-9")
+        type("Confirmar contrasena", "nueva-c8")
         type("Contrasena actual (opcional)", "client124")
         saveShows("WRONG_PASSWORD", substring = true)
         type("Contrasena actual (opcional)", "client123")
         saveShows("Mis Envíos")
         val auth = RepositoryProvider.auth(context)
         assertTrue(runBlocking { auth.login("client@briteren.test", "client123") }.isFailure)
-        assertTrue(runBlocking { auth.login("client@briteren.test", "nueva-clave-9") }.isSuccess)
+        assertTrue(runBlocking { auth.login("client@briteren.test", "nueva-c8") }.isSuccess)
     }
 
     @Test fun logOutEndsTheServerSessionAndGoesBackToRoleSelect() {

@@ -28,7 +28,7 @@ class LoginTest : ScreenTest() {
         compose.onAllNodes(hasText("Ingresar"))[1].performClick()
     }
 
-    @Test fun seededUserLandsOnTheHomeOfItsRoleWithItsDeviceRecorded() {
+    @Test fun seededUserLandsOnTheHomeOfItsRoleWithItsDeviceRecordedAndTheLoginFormOffTheStack() {
         signInAs("delivery", "delivery@briteren.test", "delivery123")
         waitForText("Envíos Asignados")
         assertEquals("u-delivery", AppSession.currentProfile().id)
@@ -36,6 +36,9 @@ class LoginTest : ScreenTest() {
         val user = TestServer.stub.table("users").getValue("u-delivery")
         assertEquals("${Build.MANUFACTURER} ${Build.MODEL}".trim(), user.optString("device_model"))
         assertTrue(user.has("last_login"))
+        // Back from the home skips the form it came through.
+        pressBack()
+        waitForText("Selecciona tu rol")
     }
 
     @Test fun unverifiedUserLandsOnPendingValidationAlsoFromItsStoredSession() {

@@ -46,6 +46,8 @@ class AdminShipmentsTest : ScreenTest() {
         assertEquals("099111222", created.getString("receiver_phone"))
         // The sender and the measures travel in the shipment's notes.
         assertTrue(created.getString("notes").let { it.startsWith("Remitente: Rosa Remitente") && "Medidas: 30x" in it })
+        // Only a supervisor's own shipment names its maker as supervisor.
+        assertEquals("", created.optString("supervisor_id"))
         val items = created.getJSONArray("items")
         assertEquals(listOf("Medicinas" to 2, "Vendas" to 5),
             (0 until items.length()).map { items.getJSONObject(it).run { getString("description") to getInt("quantity") } })

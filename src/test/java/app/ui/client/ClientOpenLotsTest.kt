@@ -46,5 +46,7 @@ class ClientOpenLotsTest : ScreenTest() {
         compose.onAllNodesWithText("Entrar a este LOTE")[1].performClick()
         waitForText("El lote ya no esta abierto.")
         assertEquals("", TestServer.stub.table("users").getValue("u-client2").optString("lot_id"))
+        compose.onNodeWithText("Refrescar").performClick()
+        waitForText("Lotes: 1")
     }
 }

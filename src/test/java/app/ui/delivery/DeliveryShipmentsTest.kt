@@ -21,6 +21,9 @@ class DeliveryShipmentsTest : ScreenTest() {
         openFromMenu("Envíos Asignados")
         waitForText("MADRID (1)")
         compose.onNodeWithText("Activos: 1").assertExists()
+        compose.onNodeWithText("Lote activo: lot-1").assertExists()
+        // s-2 is delivered, so it counts in the history.
+        compose.onNodeWithText("Historial: 1").assertExists()
         compose.onNodeWithText("Pedido: BR-0001").assertExists()
         compose.onNodeWithText("Llamar").performClick()
         val dial = shadowOf(compose.activity).nextStartedActivity

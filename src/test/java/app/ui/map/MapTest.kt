@@ -70,6 +70,9 @@ class MapTest : ScreenTest() {
         // The layers are Delivery, Clientes and Rutas, in that order.
         compose.onAllNodes(isToggleable() and hasAnySibling(hasText("Rutas")))[2].performClick()
         compose.waitUntil(5_000) { mapView()!!.overlays.none { it is Polyline } }
+        // Hiding the couriers then leaves the destination alone.
+        compose.onAllNodes(isToggleable() and hasAnySibling(hasText("Rutas")))[0].performClick()
+        compose.waitUntil(5_000) { mapView()!!.overlays.filterIsInstance<Marker>().map { it.title } == listOf("Clara Segunda • BR-0001") }
     }
 
     @Test fun theClientSeesOnlyTheCourierOfItsShipment() {
