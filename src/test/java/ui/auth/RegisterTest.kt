@@ -71,6 +71,8 @@ class RegisterTest : ScreenTest() {
 
     @Test fun aRefusedCameraIsAskedForAgainFromItsDialogAndTheSelfieTakenOnceGranted() {
         openFormWithBothSidesPicked()
+        // The camera's dialog waits for a refusal.
+        compose.onNodeWithText("Permiso de cámara").assertDoesNotExist()
         compose.onNodeWithText("Tomar selfie").performScrollTo().performClick()
         answerCameraPermission(PackageManager.PERMISSION_DENIED)
         compose.onNodeWithText("Reintentar").performClick()

@@ -63,7 +63,8 @@ class AdminUsersTest : ScreenTest() {
     }
 
     @Test fun aRejectedUserIsBlockedOnTheServer() {
-        findUser("Julia Invitada • joiner@briteren.test", "julia")
+        // The search also finds a user by the address alone.
+        findUser("Julia Invitada • joiner@briteren.test", "joiner@")
         compose.onNode(hasSetTextAction() and hasText("Nota de rechazo")).performTextReplacement("Documento ilegible")
         compose.onNodeWithText("Rechazar").performClick()
         // Outside the pending-users repository the code blocks the user instead.

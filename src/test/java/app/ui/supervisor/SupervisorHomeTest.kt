@@ -15,6 +15,9 @@ class SupervisorHomeTest : ScreenTest() {
         compose.onNodeWithText("Diego Delivery").assertExists()
         compose.onNodeWithText("Ir al lote activo").performClick()
         waitForText("ID: lot-1")
+        // Back from the lot returns to the home.
+        pressBack()
+        waitForText("Ir al lote activo")
     }
 
     @Test fun withoutAnOpenLotOffersToCreateOne() {
