@@ -55,8 +55,9 @@ class CustodyTransferTest : ScreenTest() {
         assertEquals(listOf("Entregado en mano", "Caja abierta"), listOf(transfer.get("manualNote"), transfer.get("incidentNote")))
         openRow("Custodia")
         waitForText("TRANSFER_REVERTED")
-        compose.onNodeWithText("TRANSFER_MANUAL_VALIDATED").assertExists()
-        compose.onNodeWithText("TRANSFER_CREATED").assertExists()
+        // The newest event first.
+        val events = listOf("TRANSFER_REVERTED", "TRANSFER_MANUAL_VALIDATED", "TRANSFER_CREATED")
+        assertEquals(events, events.sortedBy { top(it) })
     }
 
     @Test fun theNamedRecipientValidatesWithTheQrAndTheOtp() {
