@@ -9,6 +9,8 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
 import com.briteren.app.testing.ScreenTest
 import com.briteren.app.testing.TestServer
+import org.json.JSONObject
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -27,11 +29,19 @@ class ChatTest : ScreenTest() {
 
     @Test fun aSentMessageComesBackFromTheServerInTheThread() {
         write("cliente", "client2@briteren.test", "client223", "BR-0001", "Llego el paquete?")
+        // A message written a minute earlier reaches the server after it; the thread goes by when
+        // each was written.
+        val messages = TestServer.stub.table("chat_messages")
+        awaitServer { messages.isNotEmpty() }
+        messages["m-earlier"] = JSONObject().put("id", "m-earlier").put("key", "s:s-1").put("author", "Diego Delivery")
+            .put("role", "DELIVERY").put("message", "En camino").put("createdAt", System.currentTimeMillis() - 60_000)
         // The screen polls on a timer; let the app's clock run to the next poll.
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10))
         compose.waitUntil(20_000) { compose.onAllNodes(hasText("Llego el paquete?", substring = true)).fetchSemanticsNodes().size == 1 &&
             compose.onAllNodes(hasSetTextAction() and hasText("Llego el paquete?")).fetchSemanticsNodes().isEmpty() }
         compose.onNodeWithText("Clara Segunda (CLIENT)").assertExists()
+        waitForText("En camino")
+        assertTrue(top("En camino") < top("Llego el paquete?"))
     }
 
     @Test fun theAdministratorPicksARecipientBeforeWritingAboutAShipment() {
