@@ -19,6 +19,15 @@ class RoleSelectTest : ScreenTest() {
         assertEquals("SUPERVISOR", AppSession.selectedRole.value)
     }
 
+    @Test fun aSignedInUserPickingARoleItLacksIsSentToTheLogin() {
+        signedIn("super@briteren.test", "super123")
+        waitForText("Selecciona tu rol")
+        compose.onNodeWithText("Soy cliente").performClick()
+        waitForText("Acceso")
+        assertEquals("CLIENT", AppSession.selectedRole.value)
+        compose.onNodeWithText("Mis Envíos").assertDoesNotExist()
+    }
+
     @Test fun anInviteLinkIsStoredAndLimitsTheChoiceToClientOrDelivery() {
         waitForText("Selecciona tu rol")
         openLink("travelapp://join?lot=lot-2&code=INV456")

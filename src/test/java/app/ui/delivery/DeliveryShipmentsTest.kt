@@ -35,18 +35,20 @@ class DeliveryShipmentsTest : ScreenTest() {
         // The search matches the receiver's name, whatever the case.
         compose.onNode(hasSetTextAction() and hasText("Buscar")).performTextReplacement("Rosa")
         waitForText("Activos: 0")
+        compose.onNodeWithText("Aun no hay envios activos para tu vista.").assertExists()
         compose.onNode(hasSetTextAction() and hasText("Buscar")).performTextReplacement("CLARA")
         waitForText("Activos: 1")
     }
 
     @Test fun aShipmentWithoutAProvinceOrReceiverIsGroupedByItsDestinationAndShowsItsClient() {
         TestServer.stub.table("shipments").getValue("s-1").put("destination_province", "").put("destination", "Calle 4, Santa Clara")
-            .put("receiver_name", "").put("receiver_phone", "")
+            .put("receiver_name", "").put("receiver_phone", "").put("receiver_address_optional", "Piso 2")
         signInAs("delivery", "delivery@briteren.test", "delivery123")
         openFromMenu("Envíos Asignados")
         waitForText("VILLA CLARA (1)")
         // The receiver's name and phone come from the client's account.
         waitForText("Clara Segunda")
         compose.onNodeWithText("Tel: 099000006").assertExists()
+        compose.onNodeWithText("Referencia: Piso 2").assertExists()
     }
 }

@@ -2,6 +2,7 @@ package app.ui.shipment
 
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -25,6 +26,11 @@ class ShipmentCreateTest : ScreenTest() {
         // The lot's contact phones and its supervisor's show among the lot's read-only fields, a
         // number both hold given once.
         compose.onNodeWithText("099000002").assertExists()
+        // A shipment keeps at least one article: only an added one can be taken out again.
+        compose.onNodeWithText("Quitar").assertDoesNotExist()
+        compose.onNodeWithText("Agregar articulo").performScrollTo().performClick()
+        compose.onAllNodesWithText("Quitar")[1].performScrollTo().performClick()
+        compose.onNodeWithText("Quitar").assertDoesNotExist()
         compose.onNode(hasSetTextAction() and hasText("Descripcion")).performTextReplacement("Ropa")
         compose.onNodeWithText("Provincia").performScrollTo().performClick()
         compose.onNodeWithText("Matanzas").performClick()
@@ -37,6 +43,7 @@ class ShipmentCreateTest : ScreenTest() {
         // The lot's supervisor and delivery person go with it, and the client's notes.
         val created = TestServer.stub.table("shipments").values.single { it.optString("destination") == "Calle 5, Matanzas" }
         assertEquals(listOf("u-super", "u-delivery", "Fragil"), listOf("supervisor_id", "delivery_id", "notes").map(created::getString))
+        assertEquals("Ropa", created.getJSONArray("items").getJSONObject(0).getString("description"))
         openFromMenu("Mis Envíos")
         compose.onNodeWithText("Activos").performClick()
         waitForText("Calle 5, Matanzas", substring = true)
