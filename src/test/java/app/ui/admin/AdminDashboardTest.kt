@@ -24,6 +24,7 @@ class AdminDashboardTest : ScreenTest() {
         // blocked there counts as rejected, no longer as pending.
         TestServer.stub.table("payments")["p-usd"] = JSONObject().put("status", "CONFIRMED").put("currency", "USD").put("amount", 45.5)
         TestServer.stub.table("users").getValue("u-joiner").put("app_status", "BLOCKED")
+        TestServer.stub.table("users").getValue("u-super2").put("needs_doc_review", true)
         signInAs("administrador", "admin@briteren.test", "admin123")
         // The admin home's own count agrees.
         waitForText("Total: 10 · Pend: 2 · Ver: 7 · Rech: 1")
@@ -38,6 +39,8 @@ class AdminDashboardTest : ScreenTest() {
         waitForText("Sergio Supervisor • super@briteren.test")
         compose.onNode(hasSetTextAction() and hasText("SUPERVISOR")).performScrollTo().performTextReplacement("sofi")
         compose.onNodeWithText("Sergio Supervisor • super@briteren.test").assertDoesNotExist()
+        // Sofia's documents await review, which her row flags.
+        compose.onNodeWithText("Docs: ALERTA").assertExists()
         // The supervisors' section comes first; its one row left is Sofia's.
         compose.onAllNodes(hasText("Ver") and hasClickAction())[0].performScrollTo().performClick()
         waitForText("Usuarios SUPERVISOR")

@@ -55,6 +55,10 @@ class ChatTest : ScreenTest() {
                 it.optString("shipmentId") == "s-1" && it.optString("toUid") == "u-delivery" && it.optString("roleTo") == "DELIVERY"
             }
         }
+        // The lot's chat has no recipient to pick.
+        compose.onNodeWithText("Destinatario").assertExists()
+        compose.onNodeWithText("Por lote").performClick()
+        compose.onNodeWithText("Destinatario").assertDoesNotExist()
     }
 
     @Test fun aDeliveredShipmentsChatIsReadOnlyAndAShipmentWithoutALotHasNoChat() {

@@ -13,6 +13,7 @@ class ClientHomeTest : ScreenTest() {
     @Test fun showsTheClientsLotAndItsLinksOpenTheirScreens() {
         signInAs("cliente", "client@briteren.test", "client123")
         waitForText("En operación · lot-1")
+        compose.onNodeWithText("Carla Cliente").assertExists()
         compose.onNodeWithText("Ver detalles del lote").performClick()
         waitForText("Lote: lot-1")
         pressBack()
