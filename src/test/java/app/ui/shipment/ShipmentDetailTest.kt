@@ -54,6 +54,7 @@ class ShipmentDetailTest : ScreenTest() {
         openDetail()
         compose.onNodeWithText("Teléfono: 099000006").assertExists()
         compose.onNodeWithText("Provincia: Madrid").assertExists()
+        compose.onNodeWithText("Dirección principal: Calle Mayor 1").assertExists()
         compose.onNodeWithText("Abrir dirección principal en mapa").performScrollTo().performClick()
         assertEquals("geo:0,0?q=" + Uri.encode("Calle Mayor 1, Madrid"), shadowOf(compose.activity).nextStartedActivity.dataString)
         compose.onNodeWithText("Llamar destinatario").performScrollTo().performClick()
