@@ -588,20 +588,22 @@ class PrivateServerStub {
         }
     }
 
-    /** Chat messages kept per shipment or per lot, read back in the order they were sent. */
+    /**
+     * Chat messages, read back in the order they were sent: a lot's chat (contextMode LOT) holds
+     * every message sent in the lot, a shipment's chat those sent about the shipment.
+     */
     private fun chatRoutes() {
-        fun key(shipmentId: String?, lotId: String?) = if (!shipmentId.isNullOrBlank()) "s:$shipmentId" else "l:${lotId.orEmpty()}"
         route("POST", "chat/messages") { c, _ ->
             c.user()
             val id = newId("m")
             table("chat_messages")[id] = JSONObject(c.body.toString()).put("id", id).put("createdAt", System.currentTimeMillis())
-                .put("key", key(c.body.optString("shipmentId"), c.body.optString("lotId")))
             JSONObject().put("id", id)
         }
         route("GET", "chat/messages") { c, _ ->
             c.user()
-            val wanted = key(c.query["shipmentId"], c.query["lotId"])
-            JSONObject().put("messages", list(table("chat_messages").values.filter { it.getString("key") == wanted }))
+            val (field, wanted) = c.query["lotId"].takeIf { c.query["contextMode"] == "LOT" && !it.isNullOrBlank() }
+                ?.let { "lotId" to it } ?: ("shipmentId" to c.query["shipmentId"].orEmpty())
+            JSONObject().put("messages", list(table("chat_messages").values.filter { wanted.isNotBlank() && it.optString(field) == wanted }))
         }
     }
 

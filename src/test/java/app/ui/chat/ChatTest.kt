@@ -29,12 +29,13 @@ class ChatTest : ScreenTest() {
 
     @Test fun aSentMessageComesBackFromTheServerInTheThread() {
         write("cliente", "client2@briteren.test", "client223", "BR-0001", "Llego el paquete?")
-        // A message written a minute earlier reaches the server after it; the thread goes by when
-        // each was written.
+        // A message written a minute earlier about another of the lot's shipments reaches the
+        // server after it; the lot's thread holds both and goes by when each was written.
         val messages = TestServer.stub.table("chat_messages")
         awaitServer { messages.isNotEmpty() }
-        messages["m-earlier"] = JSONObject().put("id", "m-earlier").put("key", "s:s-1").put("author", "Diego Delivery")
-            .put("role", "DELIVERY").put("message", "En camino").put("createdAt", System.currentTimeMillis() - 60_000)
+        messages["m-earlier"] = JSONObject().put("id", "m-earlier").put("shipmentId", "s-2").put("lotId", "lot-1")
+            .put("author", "Diego Delivery").put("role", "DELIVERY").put("message", "En camino")
+            .put("createdAt", System.currentTimeMillis() - 60_000)
         // The screen polls on a timer; let the app's clock run to the next poll.
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10))
         compose.waitUntil(20_000) { compose.onAllNodes(hasText("Llego el paquete?", substring = true)).fetchSemanticsNodes().size == 1 &&
