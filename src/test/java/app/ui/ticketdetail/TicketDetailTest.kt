@@ -2,6 +2,7 @@ package app.ui.ticketdetail
 
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -28,6 +29,8 @@ class TicketDetailTest : ScreenTest() {
 
     @Test fun approvingASubmittedTicketStoresItAndNotifiesItsOwner() {
         openTicket()
+        // The receipt's photo is shown from the URL the server resolves.
+        compose.waitUntil(10_000) { compose.onAllNodesWithContentDescription("Recibo").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("Aprobar").performScrollTo().performClick()
         waitForText("Estado: APPROVED")
         compose.onNodeWithText("Ir a entrega de giro").assertExists()
