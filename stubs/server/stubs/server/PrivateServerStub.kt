@@ -601,8 +601,9 @@ class PrivateServerStub {
         }
         route("GET", "chat/messages") { c, _ ->
             c.user()
-            val (field, wanted) = c.query["lotId"].takeIf { c.query["contextMode"] == "LOT" && !it.isNullOrBlank() }
-                ?.let { "lotId" to it } ?: ("shipmentId" to c.query["shipmentId"].orEmpty())
+            val lotId = c.query["lotId"].orEmpty()
+            val (field, wanted) = if (c.query["contextMode"] == "LOT" && lotId.isNotBlank()) "lotId" to lotId
+                else "shipmentId" to c.query["shipmentId"].orEmpty()
             JSONObject().put("messages", list(table("chat_messages").values.filter { wanted.isNotBlank() && it.optString(field) == wanted }))
         }
     }
