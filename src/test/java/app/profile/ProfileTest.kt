@@ -32,6 +32,8 @@ class ProfileTest : ScreenTest() {
         assertEquals("Carla Gomez", stored.name)
         assertEquals("098123456", stored.phone)
         assertEquals("Carla Gomez", AppSession.currentProfile().name)
+        // The documents that the opened profile refreshed keep their kinds.
+        assertEquals(stored.docFrontUrl, AppSession.currentProfile().docFrontUrl)
     }
 
     @Test fun documentsPickedOrPhotographedAreUploadedAndTheirUrlsShow() {

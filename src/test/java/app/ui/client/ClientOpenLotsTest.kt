@@ -22,6 +22,7 @@ class ClientOpenLotsTest : ScreenTest() {
         waitForText("Lotes: 2")
         compose.onNode(hasSetTextAction() and hasText("Buscar supervisor o nombre de LOTE")).performTextReplacement("sofi")
         compose.onNodeWithText("Lotes: 1").assertExists()
+        compose.onNodeWithText("Sofia Supervisora (sofi)").assertExists()
         compose.onNodeWithText("Origen: Salto").assertExists()
         compose.onNodeWithText("Destino: Lima").assertExists()
         compose.onNodeWithText("Entrar a este LOTE").performClick()

@@ -19,6 +19,13 @@ import org.robolectric.RobolectricTestRunner
 class TicketDetailTest : ScreenTest() {
     private fun stored() = runBlocking { PrivateServerApiClient(context).get("tickets/t-1") }.getJSONObject("ticket")
 
+    /** The ticket's owner finds [notice] in its notifications. */
+    private fun assertOwnerNotified(notice: String) {
+        signedIn("client@briteren.test", "client123")
+        val notices = runBlocking { PrivateServerApiClient(context).get("notifications?userId=u-client") }.toString()
+        assert(notices.contains(notice)) { notices }
+    }
+
     private fun openTicket() {
         signInAs("supervisor", "super@briteren.test", "super123")
         openFromMenu("Tickets")
@@ -35,10 +42,7 @@ class TicketDetailTest : ScreenTest() {
         waitForText("Estado: APPROVED")
         compose.onNodeWithText("Ir a entrega de giro").assertExists()
         assertEquals("APPROVED", stored().optString("status"))
-        // The owner finds the notice in its notifications.
-        signedIn("client@briteren.test", "client123")
-        val notices = runBlocking { PrivateServerApiClient(context).get("notifications?userId=u-client") }.toString()
-        assert(notices.contains("Tu ticket t-1 fue aprobado.")) { notices }
+        assertOwnerNotified("Tu ticket t-1 fue aprobado.")
     }
 
     @Test fun auditingNeedsTheCorrectionAndThenClosesTheTicket() {
@@ -49,5 +53,6 @@ class TicketDetailTest : ScreenTest() {
         compose.onNodeWithText("Auditar / Corregido").performScrollTo().performClick()
         waitForText("Estado: REJECTED")
         assertEquals("recibo-corregido.jpg", stored().optString("rejectReason"))
+        assertOwnerNotified("Tu ticket t-1 fue rechazado.")
     }
 }
