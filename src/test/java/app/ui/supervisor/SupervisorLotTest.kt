@@ -64,6 +64,10 @@ class SupervisorLotTest : ScreenTest() {
         click("Declaracion presentada")
         waitForText("\u2714 Declaracion presentada")
         compose.onNodeWithText("\u2714 Paquetes pesados").assertExists()
+        // Reopened, each checklist is read back under its own scope.
+        reopenLotScreen()
+        waitForText("\u2714 Paquetes pesados")
+        compose.onNodeWithText("\u2714 Declaracion presentada").assertExists()
     }
 
     @Test fun sharesTheLotsJoinLink() {

@@ -11,10 +11,10 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class SupervisorShipmentsTest : ScreenTest() {
     @Test fun groupsTheLotsShipmentsByClientWithNamesDestinationsAndPaymentCounts() {
-        // BR-0002 and BR-0004 are paid; BR-0001 still awaits payment.
+        // BR-0002 is paid and BR-0004 delivered, so neither is pending; BR-0001 still awaits payment.
         val shipments = TestServer.stub.table("shipments")
         shipments.getValue("s-2").put("status", "PAID")
-        shipments["s-4"] = JSONObject(shipments.getValue("s-2").toString()).put("id", "s-4").put("code", "BR-0004")
+        shipments["s-4"] = JSONObject(shipments.getValue("s-2").toString()).put("id", "s-4").put("code", "BR-0004").put("status", "DELIVERED")
         signInAs("supervisor", "super@briteren.test", "super123")
         openFromMenu("Clientes por envío")
         waitForText("Usuario: Carla Cliente")
@@ -22,6 +22,6 @@ class SupervisorShipmentsTest : ScreenTest() {
         compose.onNodeWithText("Envios: BR-0002, BR-0004, BR-0001").assertExists()
         compose.onNodeWithText("Destinos: Barcelona, Madrid").assertExists()
         compose.onNodeWithText("Pendientes de pago: 1").assertExists()
-        compose.onNodeWithText("Pagados: 2").assertExists()
+        compose.onNodeWithText("Pagados: 1").assertExists()
     }
 }
