@@ -24,6 +24,7 @@ class ProfileTest : ScreenTest() {
     @Test fun editedNameAndPhoneAreSavedAndReadBack() {
         signInAs("cliente", "client@briteren.test", "client123")
         openFromMenu("Perfil")
+        compose.onNodeWithText("Activo: Si").assertExists()
         compose.onNode(hasSetTextAction() and hasText("Nombre")).performTextReplacement("Carla Gomez")
         compose.onNode(hasSetTextAction() and hasText("Telefono")).performTextReplacement("098123456")
         compose.onNodeWithText("Guardar").performScrollTo().performClick()

@@ -15,10 +15,10 @@ import org.robolectric.RobolectricTestRunner
 class PendingValidationTest : ScreenTest() {
     @Test fun listsWhatIsMissingWarnsOfADocumentReviewAndGoesHomeOnceVerified() {
         TestServer.stub.table("users").getValue("u-pending").put("needs_doc_review", true)
+            .put("doc_back_url", "files/u-pending-back").put("doc_selfie_url", "files/u-pending-selfie")
         signInAs("cliente", "pending@briteren.test", "pending123")
-        waitForText("• Selfie")
-        compose.onNodeWithText("• Documento frente").assertExists()
-        compose.onNodeWithText("• Selfie").assertExists()
+        waitForText("• Documento frente")
+        compose.onNodeWithText("• Selfie").assertDoesNotExist()
         compose.onNodeWithText("No coincide la selfie con el documento. Debes volver a subir documentación.").assertExists()
 
         // An administrator approves the account on the server.
@@ -26,7 +26,7 @@ class PendingValidationTest : ScreenTest() {
         runBlocking { PrivateServerApiClient(context).put("vcw/users/u-pending/status", JSONObject().put("status", "VERIFIED")) }
         signedIn("pending@briteren.test", "pending123")
         compose.onNodeWithText("Actualizar estado").performClick()
-        // Verified but without documents: the client's home opens restricted to the profile.
+        // Verified but without the document's front: the client's home opens restricted to the profile.
         waitForText("Cliente")
         compose.onNodeWithText("Perfil").assertExists()
         compose.onNodeWithText("Mi Panel").assertDoesNotExist()
