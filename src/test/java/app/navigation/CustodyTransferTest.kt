@@ -91,5 +91,8 @@ class CustodyTransferTest : ScreenTest() {
         compose.onNodeWithText("Generar QR + OTP").performScrollTo().performClick()
         waitForText("Para: u-super")
         compose.onNodeWithText("Forzar validación").assertDoesNotExist()
+        // The hand-over shows among the shipment's custody events.
+        openRow("Custodia")
+        waitForText("TRANSFER_CREATED")
     }
 }

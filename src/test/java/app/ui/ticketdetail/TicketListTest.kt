@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class TicketListTest : ScreenTest() {
     @Test fun staffSeeThePendingTicketsAndOpenOne() {
-        signInAs("supervisor", "super@briteren.test", "super123")
+        signInAs("administrador", "admin@briteren.test", "admin123")
         openFromMenu("Tickets")
         waitForText("Ticket t-1")
         compose.onNodeWithText("120.5 UYU · SUBMITTED").assertExists()
