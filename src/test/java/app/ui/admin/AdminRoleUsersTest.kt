@@ -38,6 +38,14 @@ class AdminRoleUsersTest : ScreenTest() {
         waitForText("Mis opciones")
     }
 
+    @Test fun theAdministratorsListHoldsTheAdministratorsAlone() {
+        signInAs("administrador", "admin@briteren.test", "admin123")
+        openFromMenu("Administradores")
+        waitForText("Usuarios ADMIN")
+        waitForText("• admin@briteren.test", substring = true)
+        compose.onNodeWithText("• client@briteren.test", substring = true).assertDoesNotExist()
+    }
+
     @Test fun aCourierOpensInTheRolePanelAndTheRolePreview() {
         signInAs("administrador", "admin@briteren.test", "admin123")
         openFromMenu("Deliveries")
