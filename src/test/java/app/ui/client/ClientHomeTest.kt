@@ -20,6 +20,8 @@ class ClientHomeTest : ScreenTest() {
         compose.onNodeWithText("Modo en vivo").performScrollTo().performClick()
         waitForText("Mapa en vivo")
         pressBack()
+        eachOpens("Mis opciones", listOf("Mis envios" to "BR-0002", "CIERRE DE RECEPCION DE PEDIDO" to "Recepcion de pedidos",
+            "Mapa" to "Mapa en vivo", "Disputa" to "Envío: BR-0003", "Mi perfil" to "Activo: Si"))
         compose.onNodeWithText("Lotes abiertos").performClick()
         waitForText("Buscar supervisor o nombre de LOTE")
     }
