@@ -63,6 +63,22 @@ class ShipmentDetailTest : ScreenTest() {
         assertEquals("u-client2", calls().single().getString("toUid"))
     }
 
+    @Test fun theClientCallsItsCourierAndReachesSupportAndRatingFromItsShipment() {
+        signInAs("cliente", "client@briteren.test", "client123")
+        openFromMenu("Mis Envíos")
+        compose.onNodeWithText("Activos").performClick()
+        waitForText("BR-0001")
+        compose.onNodeWithText("BR-0001").performClick()
+        waitForText("Llamar repartidor")
+        eachOpens("Llamar repartidor", listOf("Soporte" to "Chat operativo", "Calificar envío" to "Envío: BR-0003"))
+        compose.onNodeWithText("Llamar repartidor").performScrollTo().performClick()
+        compose.waitUntil(10_000) { shadowOf(compose.activity).peekNextStartedActivity() != null }
+        assertEquals("tel:099000003", shadowOf(compose.activity).nextStartedActivity.dataString)
+        val call = calls().single()
+        assertEquals("u-delivery", call.getString("toUid"))
+        assertEquals("CLIENT -> DELIVERY", call.getString("roleFrom") + " -> " + call.getString("roleTo"))
+    }
+
     @Config(shadows = [ShadowFusedLocation::class], instrumentedPackages = ["com.google.android.gms.location"])
     @Test fun sendingTheLocationStoresItOnTheShipmentAndNotifiesItsPeople() {
         deviceFix(context, -34.9, -56.16)
