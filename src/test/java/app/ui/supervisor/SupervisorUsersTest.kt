@@ -23,6 +23,12 @@ class SupervisorUsersTest : ScreenTest() {
         waitForText("Julia Invitada")
         compose.onNodeWithText("Jorge Invitado").assertExists()
         compose.onAllNodesWithText("Documento frente").assertCountEquals(2)
+        compose.onAllNodesWithText("Ver persona")[1].performScrollTo().performClick()
+        compose.onNodeWithText("UID: u-joiner2").assertExists()
+        compose.onNodeWithText("Email: joiner2@briteren.test").assertExists()
+        compose.onNodeWithText("Estado: PENDIENTE").assertExists()
+        compose.onNodeWithText("Cerrar").performClick()
+        compose.onNodeWithText("UID: u-joiner2").assertDoesNotExist()
         compose.onAllNodesWithText("Aprobar")[0].performScrollTo().performClick()
         compose.onAllNodesWithText("Rechazar")[1].performScrollTo().performClick()
         awaitServer { status("u-joiner2") == "REJECTED" }
