@@ -51,12 +51,15 @@ class ShipmentDetailTest : ScreenTest() {
     }
 
     @Test fun theReceiverIsShownAndItsAddressAndPhoneOpenTheMapAndTheDialer() {
+        TestServer.stub.table("shipments").getValue("s-1").put("receiver_address_optional", "Piso 2")
         openDetail()
         compose.onNodeWithText("Teléfono: 099000006").assertExists()
         compose.onNodeWithText("Provincia: Madrid").assertExists()
         compose.onNodeWithText("Dirección principal: Calle Mayor 1").assertExists()
         compose.onNodeWithText("Abrir dirección principal en mapa").performScrollTo().performClick()
         assertEquals("geo:0,0?q=" + Uri.encode("Calle Mayor 1, Madrid"), shadowOf(compose.activity).nextStartedActivity.dataString)
+        compose.onNodeWithText("Abrir dirección opcional en mapa").performScrollTo().performClick()
+        assertEquals("geo:0,0?q=" + Uri.encode("Piso 2, Madrid"), shadowOf(compose.activity).nextStartedActivity.dataString)
         compose.onNodeWithText("Llamar destinatario").performScrollTo().performClick()
         compose.waitUntil(10_000) { shadowOf(compose.activity).peekNextStartedActivity() != null }
         assertEquals("tel:099000006", shadowOf(compose.activity).nextStartedActivity.dataString)
