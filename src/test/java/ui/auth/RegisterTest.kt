@@ -42,6 +42,9 @@ class RegisterTest : ScreenTest() {
     @Test fun anInvitedAccountIsCreatedWithItsDocuments() {
         shadowOf(context as Application).grantPermissions(Manifest.permission.CAMERA)
         openFormWithBothSidesPicked()
+        // The back photographed with the camera takes the picked one's place.
+        compose.onAllNodesWithText("Tomar foto")[1].performScrollTo().performClick()
+        answerCamera("reg_back_")
         compose.onNodeWithText("Tomar selfie").performScrollTo().performClick()
         answerCamera("reg_selfie_")
         compose.onNodeWithText("Validar documentos").performScrollTo().performClick()
@@ -64,6 +67,8 @@ class RegisterTest : ScreenTest() {
         // The account is named after its address.
         assertEquals("nuevo", profile.name)
         assertTrue(profile.docFrontUrl!!.isNotBlank() && profile.docBackUrl!!.isNotBlank() && profile.docSelfieUrl!!.isNotBlank())
+        val back = com.briteren.app.testing.TestServer.stub.table("files").getValue(profile.docBackUrl!!.substringAfterLast('/'))
+        assertEquals(String(ByteArray(64) { 7 }, Charsets.ISO_8859_1), back.getString("bytes"))
         // "Validar documentos" leaves them for a person to review.
         assertTrue(profile.needsDocReview)
         assertEquals("lot-2", AppSession.inviteLotId.value)
