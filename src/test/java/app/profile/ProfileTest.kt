@@ -47,9 +47,13 @@ class ProfileTest : ScreenTest() {
         compose.onNodeWithText("Elegir dorso de galeria").performScrollTo().performClick()
         answerPick(imageFile("back.jpg"))
         compose.waitUntil(10_000) { stored().docBackUrl != null }
-        // The selfie comes from the camera, written where the screen asked for it.
-        shadowOf(context as android.app.Application).grantPermissions(android.Manifest.permission.CAMERA)
+        // The selfie comes from the camera, written where the screen asked for it; the camera, refused
+        // once, is asked for again from the dialog.
         compose.onNodeWithText("Tomar selfie").performScrollTo().performClick()
+        answerCameraPermission(android.content.pm.PackageManager.PERMISSION_DENIED)
+        compose.onNodeWithText("Reintentar").performClick()
+        shadowOf(context as android.app.Application).grantPermissions(android.Manifest.permission.CAMERA)
+        answerCameraPermission(android.content.pm.PackageManager.PERMISSION_GRANTED)
         answerCamera("doc_selfie_")
         compose.waitUntil(10_000) { stored().docSelfieUrl != null }
         val docs = runBlocking { com.briteren.app.data.repository.ServerProfileRepository(context).refreshDocuments() }

@@ -2,7 +2,6 @@ package ui.auth
 
 import android.Manifest
 import android.app.Application
-import android.content.Intent
 import android.content.pm.PackageManager
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
@@ -86,14 +85,5 @@ class RegisterTest : ScreenTest() {
         answerCameraPermission(PackageManager.PERMISSION_GRANTED)
         answerCamera("reg_selfie_")
         compose.onNodeWithText("Validar documentos").performScrollTo().assertIsEnabled()
-    }
-
-    /** The user's answer in the system's permission dialog, for the camera the screen asked for last, as the host hands it back. */
-    private fun answerCameraPermission(result: Int) {
-        val names = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"
-        val request = shadowOf(compose.activity).peekNextStartedActivityForResult().intent
-        assertEquals(listOf(Manifest.permission.CAMERA), request.getStringArrayExtra(names)!!.toList())
-        answerLastRequest(Intent().putExtra(names, arrayOf(Manifest.permission.CAMERA))
-            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", intArrayOf(result)))
     }
 }

@@ -136,6 +136,15 @@ abstract class ScreenTest {
         compose.waitForIdle()
     }
 
+    /** The user's answer in the system's permission dialog, for the camera the screen asked for last, as the host hands it back. */
+    protected fun answerCameraPermission(result: Int) {
+        val names = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES"
+        val request = shadowOf(compose.activity).peekNextStartedActivityForResult().intent
+        org.junit.Assert.assertEquals(listOf(android.Manifest.permission.CAMERA), request.getStringArrayExtra(names)!!.toList())
+        answerLastRequest(Intent().putExtra(names, arrayOf(android.Manifest.permission.CAMERA))
+            .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", intArrayOf(result)))
+    }
+
     /** Hands [uri] back to the activity-result request the screen made last, as the host would. */
     protected fun answerPick(uri: Uri) = answerLastRequest(Intent().setData(uri))
 
