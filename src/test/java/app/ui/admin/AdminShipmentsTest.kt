@@ -10,7 +10,6 @@ import androidx.compose.ui.test.performTextReplacement
 import com.briteren.app.testing.ScreenTest
 import com.briteren.app.testing.TestServer
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -28,6 +27,7 @@ class AdminShipmentsTest : ScreenTest() {
         compose.onNode(hasText("Nuevo envio") and hasClickAction()).performClick()
         waitForText("Nombre del remitente")
         type("Nombre del remitente", "Rosa Remitente")
+        type("Telefono del remitente", "099333444")
         type("Direccion del remitente", "Av. Italia 100")
         type("Nombre del destinatario", "Luis Destino")
         type("Telefono del destinatario", "099111222")
@@ -35,6 +35,10 @@ class AdminShipmentsTest : ScreenTest() {
         type("Descripcion", "Medicinas")
         type("Cantidad", "2")
         type("Largo", "30")
+        type("Ancho", "20")
+        type("Alto", "10")
+        type("Contenido", "Farmacia")
+        type("Volumen", "6")
         // Two more rows; the last is taken off again.
         repeat(2) { compose.onNodeWithText("Agregar articulo").performScrollTo().performClick() }
         compose.onAllNodes(hasSetTextAction() and hasText("Descripcion"))[1].performScrollTo().performTextReplacement("Vendas")
@@ -45,7 +49,7 @@ class AdminShipmentsTest : ScreenTest() {
         val created = TestServer.stub.table("shipments").values.single { it.optString("receiver_name") == "Luis Destino" }
         assertEquals("099111222", created.getString("receiver_phone"))
         // The sender and the measures travel in the shipment's notes.
-        assertTrue(created.getString("notes").let { it.startsWith("Remitente: Rosa Remitente") && "Medidas: 30x" in it })
+        assertEquals("Remitente: Rosa Remitente 099333444; Contenido: Farmacia; Medidas: 30x20x10; Volumen: 6", created.getString("notes"))
         // Only a supervisor's own shipment names its maker as supervisor.
         assertEquals("", created.optString("supervisor_id"))
         val items = created.getJSONArray("items")
