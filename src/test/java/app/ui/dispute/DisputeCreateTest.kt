@@ -19,10 +19,13 @@ class DisputeCreateTest : ScreenTest() {
         signInAs("cliente", "client@briteren.test", "client123")
         openFromMenu("Crear Disputa")
         waitForText("Envío: BR-0003")
+        compose.onNode(hasSetTextAction() and hasText("Codigo del envio")).performTextReplacement(" Caja 12 ")
         compose.onNode(hasSetTextAction() and hasText("Motivo")).performTextReplacement("Paquete dañado")
         compose.onNodeWithText("Crear").performClick()
         waitForText("Estado: OPEN")
         compose.onNodeWithText("Paquete dañado").assertExists()
+        // What is typed as the shipment's code goes with the dispute as its description, trimmed.
+        compose.onNodeWithText("Caja 12").assertExists()
         // The client may add evidence; only staff resolve.
         compose.onNodeWithText("Adjuntar evidencia").assertExists()
         compose.onNodeWithText("Nota de resolucion").assertDoesNotExist()
