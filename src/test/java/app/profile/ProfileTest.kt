@@ -60,5 +60,8 @@ class ProfileTest : ScreenTest() {
         assertTrue(docs.first!!.endsWith("u-pending-profile-selfie"))
         assertTrue(docs.second!!.endsWith("u-pending-profile-front"))
         assertTrue(docs.third!!.endsWith("u-pending-profile-back"))
+        // Done, the user goes back to the role select.
+        compose.onNodeWithText("Volver").performScrollTo().performClick()
+        waitForText("Selecciona tu rol")
     }
 }
