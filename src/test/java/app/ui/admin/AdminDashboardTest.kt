@@ -45,6 +45,13 @@ class AdminDashboardTest : ScreenTest() {
         compose.onAllNodes(hasText("Ver") and hasClickAction())[0].performScrollTo().performClick()
         waitForText("Usuarios SUPERVISOR")
         pressBack()
+        // The section's own link opens the same list, and a row's documents the verifications.
+        compose.onAllNodes(hasText("Administrar") and hasClickAction())[0].performScrollTo().performClick()
+        waitForText("Usuarios SUPERVISOR")
+        pressBack()
+        compose.onAllNodes(hasText("Docs") and hasClickAction())[0].performScrollTo().performClick()
+        waitForText("Buscar por nombre, correo, rol o teléfono")
+        pressBack()
         eachOpens("Resumen Ejecutivo", listOf("Gestionar Usuarios" to "Buscar por nombre, correo, rol o teléfono",
             "Gestionar Envíos" to "Nuevo envio", "Supervisores" to "Usuarios SUPERVISOR",
             "Deliveries" to "Usuarios DELIVERY", "Clientes" to "Usuarios CLIENT"))

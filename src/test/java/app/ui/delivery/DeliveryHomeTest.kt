@@ -53,7 +53,8 @@ class DeliveryHomeTest : ScreenTest() {
         signInAs("delivery", "delivery@briteren.test", "delivery123")
         eachOpens("Herramientas", listOf("Envios" to "Envios activos", "Historial" to "Montevideo -> Barcelona",
             "Escanear QR" to "Abrir escáner", "Validar OTP" to "Ingrese OTP", "Mapa" to "Mapa en vivo",
-            "Cobro" to "Invitar a pagar", "Alertas" to "Marcar todas como leidas", "Disputas" to "Levantar disputa"))
+            "Cobro" to "Invitar a pagar", "Alertas" to "Marcar todas como leidas", "Disputas" to "Levantar disputa",
+            "Ver envios" to "Envios activos"))
     }
 
     @Test fun trackingStopsOnceTheLotIsNoLongerOpen() {

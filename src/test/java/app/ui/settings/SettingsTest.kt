@@ -29,6 +29,10 @@ class SettingsTest : ScreenTest() {
         compose.onNodeWithText("Permiso ubicacion").performScrollTo().performClick()
         val asked = shadowOf(compose.activity).lastRequestedPermission
         assertEquals(android.Manifest.permission.ACCESS_FINE_LOCATION, asked.requestedPermissions[0])
+        compose.onNodeWithText("Permiso ubicacion en segundo plano").performScrollTo().performClick()
+        assertEquals(android.Manifest.permission.ACCESS_BACKGROUND_LOCATION, shadowOf(compose.activity).lastRequestedPermission.requestedPermissions[0])
+        compose.onNodeWithText("Permiso notificaciones").performScrollTo().performClick()
+        assertEquals(android.Manifest.permission.POST_NOTIFICATIONS, shadowOf(compose.activity).lastRequestedPermission.requestedPermissions[0])
         compose.onNodeWithText("Mapa activo").performScrollTo().assertExists()
     }
 
