@@ -67,6 +67,9 @@ class LoginTest : ScreenTest() {
         ShadowSystemClock.advanceBy(Duration.ofMillis(window.start + 60_001 - SystemClock.elapsedRealtime()))
         signIn(email, "wrong")
         waitForText("Credenciales inválidas")
+        // The form's invite link leads back to the role select.
+        compose.onNodeWithText("Invitacion").performClick()
+        waitForText("Selecciona tu rol")
     }
 
     @Test fun theChosenRoleMustBeOneTheAccountHoldsAndAdministratorsHoldAll() {
