@@ -50,18 +50,19 @@ class RegisterTest : ScreenTest() {
         field("Codigo de invitacion").performTextReplacement("ZZZ999")
         field("Numero de documento").performTextReplacement("45678901")
         field("Correo").performTextReplacement("nuevo@briteren.test")
-        field("Contrasena").performTextReplacement("nuevo1234")
-        // The form's own checks: the confirmation must match; the server refuses an unknown invite.
-        field("Confirmar contrasena").performTextReplacement("nuevo1235")
+        field("Contrasena").performTextReplacement("nuevo123")
+        // The form's own checks: eight characters are enough, the confirmation must match; the
+        // server refuses an unknown invite.
+        field("Confirmar contrasena").performTextReplacement("nuevo124")
         compose.onAllNodesWithText("Registrarse")[1].performScrollTo().assertIsNotEnabled()
-        field("Confirmar contrasena").performTextReplacement("nuevo1234")
+        field("Confirmar contrasena").performTextReplacement("nuevo123")
         compose.onAllNodesWithText("Registrarse")[1].performScrollTo().performClick()
         waitForText("INVALID_INVITE_CODE", substring = true)
         field("Codigo de invitacion").performTextReplacement("INV456")
         compose.onAllNodesWithText("Registrarse")[1].performScrollTo().assertIsEnabled().performClick()
         waitForText("• Documento frente")
 
-        val profile = runBlocking { PrivateAuthRepository(context).login("nuevo@briteren.test", "nuevo1234").getOrThrow() }
+        val profile = runBlocking { PrivateAuthRepository(context).login("nuevo@briteren.test", "nuevo123").getOrThrow() }
         assertEquals("CLIENT", profile.role)
         // The account is named after its address.
         assertEquals("nuevo", profile.name)

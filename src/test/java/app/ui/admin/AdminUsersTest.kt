@@ -89,5 +89,9 @@ class AdminUsersTest : ScreenTest() {
         awaitServer { status("u-joiner") == "PENDING_DOCS" && julia.getString("app_role") == "DELIVERY" }
         assertEquals("DELIVERY", julia.getString("app_role"))
         assertEquals("PENDING_DOCS", status("u-joiner"))
+        // A user who uploaded nothing is said to have no documents.
+        search("pedro")
+        compose.onNodeWithText("Documentos").performClick()
+        waitForText("Sin documentos cargados.")
     }
 }

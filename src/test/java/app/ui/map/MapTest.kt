@@ -73,6 +73,9 @@ class MapTest : ScreenTest() {
         // Hiding the couriers then leaves the destination alone.
         compose.onAllNodes(isToggleable() and hasAnySibling(hasText("Rutas")))[0].performClick()
         compose.waitUntil(5_000) { mapView()!!.overlays.filterIsInstance<Marker>().map { it.title } == listOf("Clara Segunda • BR-0001") }
+        // Hiding the clients as well leaves no marker.
+        compose.onAllNodes(isToggleable() and hasAnySibling(hasText("Rutas")))[1].performClick()
+        compose.waitUntil(5_000) { mapView()!!.overlays.none { it is Marker } }
     }
 
     @Test fun theClientSeesOnlyTheCourierOfItsShipment() {

@@ -1,5 +1,7 @@
 package app.ui.shipment
 
+import android.Manifest
+import android.app.Application
 import android.content.Intent
 import android.net.Uri
 import androidx.compose.ui.test.assertCountEquals
@@ -84,8 +86,12 @@ class ShipmentDetailTest : ScreenTest() {
 
     @Config(shadows = [ShadowFusedLocation::class], instrumentedPackages = ["com.google.android.gms.location"])
     @Test fun sendingTheLocationStoresItOnTheShipmentAndNotifiesItsPeople() {
-        deviceFix(context, -34.9, -56.16)
+        // Without a fix nothing is sent, and the detail says so.
+        shadowOf(context as Application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         openDetail()
+        compose.onNodeWithText("Enviar ubicación").performScrollTo().performClick()
+        waitForText("No se pudo enviar la ubicación: Ubicacion no disponible")
+        deviceFix(context, -34.9, -56.16)
         compose.onNodeWithText("Enviar ubicación").performScrollTo().performClick()
         val notices = { TestServer.stub.table("notifications").values.filter { it.getString("title") == "Ubicacion actualizada" } }
         awaitServer { notices().size == 3 }

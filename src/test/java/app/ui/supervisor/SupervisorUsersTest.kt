@@ -22,7 +22,8 @@ class SupervisorUsersTest : ScreenTest() {
         openFromMenu("Usuarios")
         waitForText("Julia Invitada")
         compose.onNodeWithText("Jorge Invitado").assertExists()
-        compose.onAllNodesWithText("Documento frente").assertCountEquals(2)
+        // Each shows its documents, the selfie standing in for the missing profile photo.
+        listOf("Foto perfil", "Selfie", "Documento frente", "Documento dorso").forEach { compose.onAllNodesWithText(it).assertCountEquals(2) }
         compose.onAllNodesWithText("Ver persona")[1].performScrollTo().performClick()
         compose.onNodeWithText("UID: u-joiner2").assertExists()
         compose.onNodeWithText("Email: joiner2@briteren.test").assertExists()
