@@ -41,17 +41,14 @@ class AdminDashboardTest : ScreenTest() {
         compose.onNodeWithText("Sergio Supervisor • super@briteren.test").assertDoesNotExist()
         // Sofia's documents await review, which her row flags.
         compose.onNodeWithText("Docs: ALERTA").assertExists()
-        // The supervisors' section comes first; its one row left is Sofia's.
-        compose.onAllNodes(hasText("Ver") and hasClickAction())[0].performScrollTo().performClick()
-        waitForText("Usuarios SUPERVISOR")
-        pressBack()
-        // The section's own link opens the same list, and a row's documents the verifications.
-        compose.onAllNodes(hasText("Administrar") and hasClickAction())[0].performScrollTo().performClick()
-        waitForText("Usuarios SUPERVISOR")
-        pressBack()
-        compose.onAllNodes(hasText("Docs") and hasClickAction())[0].performScrollTo().performClick()
-        waitForText("Buscar por nombre, correo, rol o teléfono")
-        pressBack()
+        // The supervisors' section comes first; its one row left is Sofia's. The row and the
+        // section's own link open the list, and the row's documents the verifications.
+        for ((control, shown) in listOf("Ver" to "Usuarios SUPERVISOR", "Administrar" to "Usuarios SUPERVISOR",
+            "Docs" to "Buscar por nombre, correo, rol o teléfono")) {
+            compose.onAllNodes(hasText(control) and hasClickAction())[0].performScrollTo().performClick()
+            waitForText(shown)
+            pressBack()
+        }
         eachOpens("Resumen Ejecutivo", listOf("Gestionar Usuarios" to "Buscar por nombre, correo, rol o teléfono",
             "Gestionar Envíos" to "Nuevo envio", "Supervisores" to "Usuarios SUPERVISOR",
             "Deliveries" to "Usuarios DELIVERY", "Clientes" to "Usuarios CLIENT"))

@@ -26,13 +26,13 @@ class SettingsTest : ScreenTest() {
         val opened = shadowOf(compose.activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, opened.action)
         assertEquals("https://downloads.briteren.test/viajesapp-3.4.0.apk", opened.dataString)
-        compose.onNodeWithText("Permiso ubicacion").performScrollTo().performClick()
-        val asked = shadowOf(compose.activity).lastRequestedPermission
-        assertEquals(android.Manifest.permission.ACCESS_FINE_LOCATION, asked.requestedPermissions[0])
-        compose.onNodeWithText("Permiso ubicacion en segundo plano").performScrollTo().performClick()
-        assertEquals(android.Manifest.permission.ACCESS_BACKGROUND_LOCATION, shadowOf(compose.activity).lastRequestedPermission.requestedPermissions[0])
-        compose.onNodeWithText("Permiso notificaciones").performScrollTo().performClick()
-        assertEquals(android.Manifest.permission.POST_NOTIFICATIONS, shadowOf(compose.activity).lastRequestedPermission.requestedPermissions[0])
+        // Each permission button asks for its own permission.
+        for ((button, permission) in listOf("Permiso ubicacion" to android.Manifest.permission.ACCESS_FINE_LOCATION,
+            "Permiso ubicacion en segundo plano" to android.Manifest.permission.ACCESS_BACKGROUND_LOCATION,
+            "Permiso notificaciones" to android.Manifest.permission.POST_NOTIFICATIONS)) {
+            compose.onNodeWithText(button).performScrollTo().performClick()
+            assertEquals(permission, shadowOf(compose.activity).lastRequestedPermission.requestedPermissions[0])
+        }
         compose.onNodeWithText("Mapa activo").performScrollTo().assertExists()
     }
 
