@@ -53,7 +53,8 @@ class ShipmentDetailTest : ScreenTest() {
     }
 
     @Test fun theReceiverIsShownAndItsAddressAndPhoneOpenTheMapAndTheDialer() {
-        TestServer.stub.table("shipments").getValue("s-1").put("receiver_address_optional", "Piso 2")
+        // Without a phone on the shipment, the receiver's profile gives it.
+        TestServer.stub.table("shipments").getValue("s-1").put("receiver_address_optional", "Piso 2").put("receiver_phone", "")
         openDetail()
         compose.onNodeWithText("Teléfono: 099000006").assertExists()
         compose.onNodeWithText("Provincia: Madrid").assertExists()
