@@ -7,6 +7,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import com.briteren.app.data.private_.PrivateServerApiClient
 import com.briteren.app.testing.ScreenTest
+import com.briteren.app.testing.TestServer
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -18,6 +19,8 @@ class SupervisorUsersTest : ScreenTest() {
     private fun status(uid: String) = runBlocking { PrivateServerApiClient(context).get("vcw/users/$uid") }.optString("app_status")
 
     @Test fun theSupervisorApprovesOneInvitedUserAndRejectsTheOther() {
+        // A client of the lot already verified is not pending, though it came by invite.
+        TestServer.stub.table("users").getValue("u-client").put("lot_join_source", "INVITE")
         signInAs("supervisor", "super@briteren.test", "super123")
         openFromMenu("Usuarios")
         waitForText("Julia Invitada")
