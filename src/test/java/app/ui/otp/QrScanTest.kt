@@ -27,7 +27,8 @@ class QrScanTest : ScreenTest() {
 
         signInAs("delivery", "delivery@briteren.test", "delivery123")
         openFromMenu("Escanear QR")
-        compose.onNode(hasSetTextAction() and hasText("Contenido del QR (manual)")).performTextReplacement("BR-0001")
+        // A code of another version is refused, though its transfer is real.
+        compose.onNode(hasSetTextAction() and hasText("Contenido del QR (manual)")).performTextReplacement("v2|${handOver.transferId}|${handOver.qrToken}")
         compose.onNodeWithText("Confirmar custodia").performClick()
         waitForText("QR inválido. Formato esperado: v1|id|token")
         compose.onNodeWithText("Abrir escáner").performClick()
