@@ -68,13 +68,14 @@ class MapTest : ScreenTest() {
         compose.waitUntil(5_000) { mapView()!!.mapCenter.let { abs(it.latitude - destinationLat) + abs(it.longitude - destinationLon) < 0.001 } }
         // Hiding the routes layer takes the line off the map.
         // The layers are Delivery, Clientes and Rutas, in that order.
-        compose.onAllNodes(isToggleable() and hasAnySibling(hasText("Rutas")))[2].performClick()
+        val layers = isToggleable() and hasAnySibling(hasText("Rutas"))
+        compose.onAllNodes(layers)[2].performClick()
         compose.waitUntil(5_000) { mapView()!!.overlays.none { it is Polyline } }
         // Hiding the couriers then leaves the destination alone.
-        compose.onAllNodes(isToggleable() and hasAnySibling(hasText("Rutas")))[0].performClick()
+        compose.onAllNodes(layers)[0].performClick()
         compose.waitUntil(5_000) { mapView()!!.overlays.filterIsInstance<Marker>().map { it.title } == listOf("Clara Segunda • BR-0001") }
         // Hiding the clients as well leaves no marker.
-        compose.onAllNodes(isToggleable() and hasAnySibling(hasText("Rutas")))[1].performClick()
+        compose.onAllNodes(layers)[1].performClick()
         compose.waitUntil(5_000) { mapView()!!.overlays.none { it is Marker } }
     }
 
