@@ -32,10 +32,16 @@ class MapTest : ScreenTest() {
     private fun mapView(view: View = compose.activity.window.decorView): MapView? =
         view as? MapView ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { mapView(group.getChildAt(it)) } }
 
-    /** The courier's last fix is on BR-0001, sent as the courier; then the app is signed out again. */
+    /**
+     * The courier's last fix is on BR-0001 and an older one elsewhere on the delivered BR-0002, sent
+     * as the courier; then the app is signed out again. Each map shows that courier once.
+     */
     private fun courierFixOnBr0001() {
         signedIn("delivery@briteren.test", "delivery123")
-        runBlocking { RepositoryProvider.shipments(context).updateLocation("s-1", 41.39, 2.17).getOrThrow() }
+        runBlocking {
+            RepositoryProvider.shipments(context).updateLocation("s-2", 41.38, 2.18).getOrThrow()
+            RepositoryProvider.shipments(context).updateLocation("s-1", 41.39, 2.17).getOrThrow()
+        }
         AppSession.clearAuthState()
     }
 
