@@ -37,6 +37,7 @@ class CustodyTransferTest : ScreenTest() {
         compose.onNodeWithText("QR (payload): v1|tr-", substring = true).assertExists()
         waitForText("Estado: PENDING")
         compose.onNodeWithText("Para: u-delivery").assertExists()
+        compose.onNodeWithText("No se pudo cargar el traspaso.").assertDoesNotExist()
         // A second hand-over of the same shipment is refused while this one is pending.
         compose.onNodeWithText("Generar QR + OTP").performScrollTo().performClick()
         waitForText("No se pudo crear la custodia. Ya tienes una activa.")

@@ -11,6 +11,7 @@ import com.briteren.app.data.private_.PrivateServerSessionStore
 import com.briteren.app.data.repository.RepositoryProvider
 import com.briteren.app.testing.ScreenTest
 import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -54,6 +55,19 @@ class AccountTest : ScreenTest() {
         val auth = RepositoryProvider.auth(context)
         assertTrue(runBlocking { auth.login("client@briteren.test", "client123") }.isFailure)
         assertTrue(runBlocking { auth.login("client@briteren.test", "nueva-c8") }.isSuccess)
+    }
+
+    @Test fun aChangeRefusedForASessionTheServerEndedClearsIt() {
+        signInAs("cliente", "client@briteren.test", "client123")
+        openFromMenu("Cambiar contrasena")
+        // A logout on another device ends this session on the server too.
+        val store = PrivateServerSessionStore(context)
+        runBlocking { PrivateServerHttp.postJson(AppConfig.baseUrl + "/auth/logout", JSONObject(), store.accessToken()) }
+        type("Contrasena actual (opcional)", "client123")
+        type("Nueva contrasena", "nueva-c8")
+        type("Confirmar contrasena", "nueva-c8")
+        saveShows("HTTP 401", substring = true)
+        assertEquals("", store.accessToken())
     }
 
     @Test fun logOutEndsTheServerSessionAndGoesBackToRoleSelect() {
