@@ -30,6 +30,9 @@ class RoleSelectTest : ScreenTest() {
 
     @Test fun anInviteLinkIsStoredAndLimitsTheChoiceToClientOrDelivery() {
         waitForText("Selecciona tu rol")
+        // A join link without its code is ignored.
+        openLink("travelapp://join?lot=lot-2")
+        compose.onNodeWithText("Ingreso por lote: lot-2").assertDoesNotExist()
         openLink("travelapp://join?lot=lot-2&code=INV456")
         waitForText("Ingreso por lote: lot-2")
         assertEquals("INV456", AppSession.inviteCode.value)

@@ -83,6 +83,9 @@ class MapTest : ScreenTest() {
         // Hiding the clients as well leaves no marker.
         compose.onAllNodes(layers)[1].performClick()
         compose.waitUntil(5_000) { mapView()!!.overlays.none { it is Marker } }
+        // Back to the map folds the summary away.
+        compose.onNodeWithText("Volver al mapa").performSemanticsAction(SemanticsActions.OnClick)
+        compose.onNodeWithText("Hay 2 destino(s) sin coordenadas.").assertDoesNotExist()
     }
 
     @Test fun theClientSeesOnlyTheCourierOfItsShipment() {

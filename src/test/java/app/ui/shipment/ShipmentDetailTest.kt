@@ -53,9 +53,10 @@ class ShipmentDetailTest : ScreenTest() {
     }
 
     @Test fun theReceiverIsShownAndItsAddressAndPhoneOpenTheMapAndTheDialer() {
-        // Without a phone on the shipment, the receiver's profile gives it.
-        TestServer.stub.table("shipments").getValue("s-1").put("receiver_address_optional", "Piso 2").put("receiver_phone", "")
+        // Without a name or phone on the shipment, the receiver's profile gives them.
+        TestServer.stub.table("shipments").getValue("s-1").put("receiver_address_optional", "Piso 2").put("receiver_phone", "").put("receiver_name", "")
         openDetail()
+        compose.onNodeWithText("Nombre: Clara Segunda").assertExists()
         compose.onNodeWithText("Teléfono: 099000006").assertExists()
         compose.onNodeWithText("Provincia: Madrid").assertExists()
         compose.onNodeWithText("Dirección principal: Calle Mayor 1").assertExists()
