@@ -56,9 +56,10 @@ class ChatTest : ScreenTest() {
                 it.optString("shipmentId") == "s-1" && it.optString("toUid") == "u-delivery" && it.optString("roleTo") == "DELIVERY"
             }
         }
-        // The lot's chat has no recipient to pick; back by shipment, it has one again.
+        // The lot's chat names its lot and has no recipient to pick; back by shipment, it has one again.
         compose.onNodeWithText("Destinatario").assertExists()
         compose.onNodeWithText("Por lote").performClick()
+        compose.onNodeWithText("Lote: lot-1").assertExists()
         compose.onNodeWithText("Destinatario").assertDoesNotExist()
         compose.onNodeWithText("Por envio").performClick()
         compose.onNodeWithText("Destinatario").assertExists()

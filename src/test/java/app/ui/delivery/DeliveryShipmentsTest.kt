@@ -1,10 +1,12 @@
 package app.ui.delivery
 
 import android.net.Uri
+import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextReplacement
 import com.briteren.app.testing.ScreenTest
 import com.briteren.app.testing.TestServer
@@ -22,8 +24,9 @@ class DeliveryShipmentsTest : ScreenTest() {
         waitForText("MADRID (1)")
         compose.onNodeWithText("Activos: 1").assertExists()
         compose.onNodeWithText("Lote activo: lot-1").assertExists()
-        // s-2 is delivered, so it counts in the history.
+        // s-2 is delivered, so it counts in the history and is listed there.
         compose.onNodeWithText("Historial: 1").assertExists()
+        compose.onNode(hasScrollToNodeAction()).performScrollToNode(hasText("BR-0002"))
         compose.onNodeWithText("Pedido: BR-0001").assertExists()
         compose.onNodeWithText("Llamar").performClick()
         val dial = shadowOf(compose.activity).nextStartedActivity

@@ -13,6 +13,7 @@ class SupervisorHomeTest : ScreenTest() {
         signInAs("supervisor", "super@briteren.test", "super123")
         waitForText("Montevideo -> Madrid")
         compose.onNodeWithText("Diego Delivery").assertExists()
+        compose.onNodeWithText("Salida: 2027-01-10").assertExists()
         compose.onNodeWithText("Ir al lote activo").performClick()
         waitForText("ID: lot-1")
         // Back from the lot returns to the home.
