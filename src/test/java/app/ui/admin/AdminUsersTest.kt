@@ -3,6 +3,7 @@ package app.ui.admin
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.isEnabled
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performTextReplacement
 import androidx.compose.ui.test.performClick
@@ -89,6 +90,8 @@ class AdminUsersTest : ScreenTest() {
         awaitServer { status("u-joiner") == "PENDING_DOCS" && julia.getString("app_role") == "DELIVERY" }
         assertEquals("DELIVERY", julia.getString("app_role"))
         assertEquals("PENDING_DOCS", status("u-joiner"))
+        // Saved, the user's own buttons work again.
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText("Aprobar") and isEnabled()).fetchSemanticsNodes().isNotEmpty() }
         // A user who uploaded nothing is said to have no documents.
         search("pedro")
         compose.onNodeWithText("Documentos").performClick()
