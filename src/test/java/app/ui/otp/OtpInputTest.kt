@@ -26,6 +26,7 @@ class OtpInputTest : ScreenTest() {
         signInAs("delivery", "delivery@briteren.test", "delivery123")
         openFromMenu("Validar OTP")
         waitForText("Ingrese OTP")
+        compose.onNodeWithText("OTP inválido").assertDoesNotExist()
         // A code other than the one issued is refused.
         val wrong = ((otp.otpCode.toInt() + 1) % 1_000_000).toString().padStart(6, '0')
         compose.onNode(hasSetTextAction() and hasText("OTP")).performTextReplacement(wrong)
