@@ -1,5 +1,6 @@
 package app.ui.supervisor
 
+import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -98,6 +99,8 @@ class SupervisorLotTest : ScreenTest() {
         assertEquals("", TestServer.stub.table("lots").getValue("lot-1").getString("assignedDeliveryId"))
         click("Cerrar lote")
         waitForText("Lote cerrado")
+        // Done, the lot's other actions work again.
+        compose.onNodeWithText("Generar link read-only (24h)").assertIsEnabled()
         reopenLotScreen()
         waitForText("Reabre el lote para asignar envios.")
         click("Reabrir lote")
