@@ -33,6 +33,8 @@ class OtpInputTest : ScreenTest() {
         compose.onNodeWithText("Validar").performClick()
         waitForText("OTP inválido")
         compose.onNode(hasSetTextAction() and hasText("OTP")).performTextReplacement(otp.otpCode)
+        // Typing again clears the refusal.
+        compose.onNodeWithText("OTP inválido").assertDoesNotExist()
         compose.onNodeWithText("Validar").performClick()
         waitForText("Entrega confirmada")
         assertEquals("DELIVERED", runBlocking { PrivateShipmentsRepository(context).getShipment("s-1")!!.status.name })
