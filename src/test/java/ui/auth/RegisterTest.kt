@@ -54,6 +54,10 @@ class RegisterTest : ScreenTest() {
         // The form's own checks: eight characters are enough, the confirmation must match; the
         // server refuses an unknown invite.
         field("Confirmar contrasena").performTextReplacement("nuevo124")
+        // The confirmation is masked until its "Ver" shows it.
+        compose.onNodeWithText("nuevo124").assertDoesNotExist()
+        compose.onAllNodesWithText("Ver")[1].performScrollTo().performClick()
+        compose.onNodeWithText("nuevo124").assertExists()
         compose.onAllNodesWithText("Registrarse")[1].performScrollTo().assertIsNotEnabled()
         field("Confirmar contrasena").performTextReplacement("nuevo123")
         compose.onAllNodesWithText("Registrarse")[1].performScrollTo().performClick()

@@ -14,6 +14,7 @@ import com.briteren.app.model.ShipmentStatus
 import com.briteren.app.testing.ScreenTest
 import com.briteren.app.testing.TestServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -79,7 +80,10 @@ class SupervisorLotTest : ScreenTest() {
         waitForText("Enlace listo para compartir.")
         val chooser = org.robolectric.Shadows.shadowOf(compose.activity).nextStartedActivity
         val shared = chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT, android.content.Intent::class.java)!!
-        assertTrue(shared.getStringExtra(android.content.Intent.EXTRA_TEXT)!!.contains("Enlace app: travelapp://join?lot=lot-1&code=INV123"))
+        val text = shared.getStringExtra(android.content.Intent.EXTRA_TEXT)!!
+        assertTrue(text.contains("Enlace app: travelapp://join?lot=lot-1&code=INV123"))
+        // The private mode has no download link, so no line for it.
+        assertFalse(text.contains("Descarga app"))
     }
 
     @Test fun resendsThePickupRevokesTheDeliveryClosesAndReopensTheLotAssignsAShipmentAndChangesItsStatus() {
@@ -109,6 +113,7 @@ class SupervisorLotTest : ScreenTest() {
         waitForText("s-3 - BR-0003")
         click("Asignar al lote")
         waitForText("Envío asignado al lote")
+        compose.onNodeWithText("Generar link read-only (24h)").assertIsEnabled()
         reopenLotScreen()
         waitForText("No hay envios disponibles para asignar.")
         // Newest first: the assigned shipment heads the lot's list; its status changes through the dialog.

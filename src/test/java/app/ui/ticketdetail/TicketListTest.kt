@@ -15,6 +15,8 @@ class TicketListTest : ScreenTest() {
         waitForText("Ticket t-1")
         compose.onNodeWithText("120.5 UYU · SUBMITTED").assertExists()
         compose.onNodeWithText("No hay tickets pendientes.").assertDoesNotExist()
+        // Loading is over, so the button is back from "Cargando...".
+        compose.onNodeWithText("Refrescar").assertExists()
         compose.onNodeWithText("Ticket t-1").performClick()
         // The list row shows the amount too; only the detail labels it.
         waitForText("Monto: 120.5 UYU")
