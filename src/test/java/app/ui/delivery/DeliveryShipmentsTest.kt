@@ -1,9 +1,11 @@
 package app.ui.delivery
 
 import android.net.Uri
+import androidx.compose.ui.test.assertCountEquals
 import androidx.compose.ui.test.hasScrollToNodeAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollToNode
@@ -49,8 +51,10 @@ class DeliveryShipmentsTest : ScreenTest() {
         signInAs("delivery", "delivery@briteren.test", "delivery123")
         openFromMenu("Envíos Asignados")
         waitForText("VILLA CLARA (1)")
-        // The receiver's name and phone come from the client's account.
+        // The receiver's name and phone come from the client's account: the name on this card and
+        // on the delivered BR-0002's history entry.
         waitForText("Clara Segunda")
+        compose.onAllNodesWithText("Clara Segunda").assertCountEquals(2)
         compose.onNodeWithText("Tel: 099000006").assertExists()
         compose.onNodeWithText("Referencia: Piso 2").assertExists()
     }
