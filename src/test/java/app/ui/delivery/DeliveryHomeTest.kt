@@ -23,6 +23,7 @@ class DeliveryHomeTest : ScreenTest() {
         // The delivery person of an open lot, with permission: tracking starts by itself.
         waitForText("Tracking: activo en segundo plano")
         assertEquals("com.briteren.app.action.START_DELIVERY_TRACKING", nextServiceAction())
+        compose.onNodeWithText("Diego Delivery").assertExists()
         compose.onNodeWithText("Detener tracking").performClick()
         waitForText("Tracking: inactivo")
         val stop = shadowOf(context as Application).nextStartedService

@@ -1,5 +1,6 @@
 package app.ui.dispute
 
+import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
@@ -25,6 +26,7 @@ class DisputesTest : ScreenTest() {
         signInAs("supervisor", "super@briteren.test", "super123")
         openFromMenu("Disputas")
         waitForText("Motivo: Caja abierta")
+        compose.onNodeWithText("No hay disputas.").assertDoesNotExist()
         compose.onNodeWithText("Motivo: Caja abierta").performClick()
         waitForText("Llego sin precinto")
         // Evidence picked from the phone is uploaded and listed.
@@ -34,6 +36,7 @@ class DisputesTest : ScreenTest() {
         answerPick(imageFile("precinto.jpg"))
         waitForText("Subido por: u-super")
         compose.onNodeWithText("Nota: Foto del precinto").assertExists()
+        compose.onNodeWithText("Adjuntar evidencia").assertIsEnabled()
         compose.onNode(hasSetTextAction() and hasText("Nota de resolucion")).performScrollTo().performTextReplacement("Reembolso parcial")
         compose.onNodeWithText("En revision").performScrollTo().performClick()
         waitForText("Estado: IN_REVIEW")

@@ -1,5 +1,6 @@
 package app.ui.payments
 
+import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -49,6 +50,7 @@ class CashCollectTest : ScreenTest() {
         pickTheShipment()
         compose.onNodeWithText("Start watch").performClick()
         waitForText("Sesion creada. Comparte codigo al cliente.")
+        compose.onNodeWithText("Start watch").assertIsEnabled()
         theClientConfirmsTheShownSession("CASH_CODE")
     }
 }

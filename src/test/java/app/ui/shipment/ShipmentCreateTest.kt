@@ -34,6 +34,8 @@ class ShipmentCreateTest : ScreenTest() {
         compose.onNode(hasSetTextAction() and hasText("Descripcion")).performTextReplacement("Ropa")
         compose.onNodeWithText("Provincia").performScrollTo().performClick()
         compose.onNodeWithText("Matanzas").performClick()
+        // The pick closes the menu.
+        compose.onNodeWithText("Holguin").assertDoesNotExist()
         compose.onNode(hasSetTextAction() and hasText("Destino")).performScrollTo().performTextReplacement("Calle 5, Matanzas")
         compose.onNode(hasSetTextAction() and hasText("Notas")).performScrollTo().performTextReplacement("Fragil")
         compose.onNodeWithText("Crear envio").performScrollTo().performClick()
