@@ -67,6 +67,8 @@ class LoginTest : ScreenTest() {
         ShadowSystemClock.advanceBy(Duration.ofMillis(window.start + 60_001 - SystemClock.elapsedRealtime()))
         signIn(email, "wrong")
         waitForText("Credenciales inválidas")
+        // The password typed stays masked.
+        compose.onNodeWithText("wrong").assertDoesNotExist()
         // The form's invite link leads back to the role select.
         compose.onNodeWithText("Invitacion").performClick()
         waitForText("Selecciona tu rol")

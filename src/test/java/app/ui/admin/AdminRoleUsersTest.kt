@@ -1,5 +1,6 @@
 package app.ui.admin
 
+import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
@@ -36,6 +37,7 @@ class AdminRoleUsersTest : ScreenTest() {
         button("Vista", "Carla Cliente • client@briteren.test").performScrollTo().performClick()
         waitForText("Vista CLIENT (solo lectura)")
         waitForText("Mis opciones")
+        compose.onNodeWithText("Modo en vivo").assertIsNotEnabled()
     }
 
     @Test fun theAdministratorsListHoldsTheAdministratorsAlone() {
