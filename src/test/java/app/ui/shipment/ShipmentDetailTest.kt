@@ -68,6 +68,11 @@ class ShipmentDetailTest : ScreenTest() {
         compose.waitUntil(10_000) { shadowOf(compose.activity).peekNextStartedActivity() != null }
         assertEquals("tel:099000006", shadowOf(compose.activity).nextStartedActivity.dataString)
         assertEquals("u-client2", calls().single().getString("toUid"))
+        // Back from the dialer, this call is closed too.
+        compose.waitForIdle()
+        compose.activityRule.scenario.moveToState(androidx.lifecycle.Lifecycle.State.STARTED)
+        compose.activityRule.scenario.moveToState(androidx.lifecycle.Lifecycle.State.RESUMED)
+        compose.waitUntil(10_000) { calls().single().has("endedAt") }
     }
 
     @Test fun theClientCallsItsCourierAndReachesSupportAndRatingFromItsShipment() {
