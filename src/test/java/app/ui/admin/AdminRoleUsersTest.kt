@@ -1,5 +1,6 @@
 package app.ui.admin
 
+import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasText
@@ -30,9 +31,10 @@ class AdminRoleUsersTest : ScreenTest() {
         awaitServer { user("u-joiner") == null }
         assertEquals(null, user("u-joiner"))
         assertEquals("VERIFIED", user("u-pending")!!.optString("app_status"))
-        // The list is polled; on the next round the deleted client is gone.
+        // The list is polled; on the next round the deleted client is gone, and the others can be deleted.
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10))
         compose.waitUntil(10_000) { compose.onAllNodes(hasText("Julia Invitada", substring = true)).fetchSemanticsNodes().isEmpty() }
+        button("Eliminar", "Carla Cliente • client@briteren.test").assertIsEnabled()
         // A client's preview is the client's own home.
         button("Vista", "Carla Cliente • client@briteren.test").performScrollTo().performClick()
         waitForText("Vista CLIENT (solo lectura)")

@@ -63,6 +63,11 @@ class ChatTest : ScreenTest() {
         compose.onNodeWithText("Destinatario").assertDoesNotExist()
         compose.onNodeWithText("Por envio").performClick()
         compose.onNodeWithText("Destinatario").assertExists()
+        // A shipment without a lot still has its own thread.
+        TestServer.stub.table("chat_messages")["m-s3"] = JSONObject().put("id", "m-s3").put("shipmentId", "s-3")
+            .put("author", "Sergio Supervisor").put("role", "SUPERVISOR").put("message", "Sin lote aun").put("createdAt", System.currentTimeMillis())
+        compose.onAllNodesWithText("BR-0003", substring = true)[0].performClick()
+        waitForText("Sin lote aun", substring = true)
     }
 
     @Test fun aDeliveredShipmentsChatIsReadOnlyAndAShipmentWithoutALotHasNoChat() {

@@ -21,8 +21,9 @@ class ShipmentCreateTest : ScreenTest() {
         openFromMenu("Mis Envíos")
         compose.onNodeWithText("Nuevo envio").performClick()
         waitForText("Nuevo envio por lote")
-        // The lot's data comes from the server.
+        // The lot's data comes from the server, and no error shows.
         waitForText("Supervisor: Sergio Supervisor")
+        compose.onNodeWithText("Error").assertDoesNotExist()
         // The lot's contact phones and its supervisor's show among the lot's read-only fields, a
         // number both hold given once.
         compose.onNodeWithText("099000002").assertExists()

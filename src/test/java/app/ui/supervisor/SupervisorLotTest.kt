@@ -116,12 +116,17 @@ class SupervisorLotTest : ScreenTest() {
         compose.onNodeWithText("Generar link read-only (24h)").assertIsEnabled()
         reopenLotScreen()
         waitForText("No hay envios disponibles para asignar.")
-        // Newest first: the assigned shipment heads the lot's list; its status changes through the dialog.
+        // Newest first: the assigned shipment heads the lot's list; its status changes through the dialog,
+        // which its cancel closes.
+        compose.onAllNodesWithText("Cambiar")[0].performScrollTo().performClick()
+        compose.onNodeWithText("Cancelar").performClick()
+        compose.onNodeWithText("OK").assertDoesNotExist()
         compose.onAllNodesWithText("Cambiar")[0].performScrollTo().performClick()
         // The dialog lists one radio per ShipmentStatus, in its order.
         compose.onAllNodes(hasClickAction() and hasAnySibling(hasText("IN_TRANSIT")))[ShipmentStatus.IN_TRANSIT.ordinal].performClick()
         compose.onNodeWithText("OK").performClick()
         waitForText("Estado actualizado")
+        compose.onNodeWithText("Generar link read-only (24h)").assertIsEnabled()
         assertEquals("IN_TRANSIT", TestServer.stub.table("shipments").getValue("s-3").getString("status"))
         reopenLotScreen()
         waitForText("IN_TRANSIT")
