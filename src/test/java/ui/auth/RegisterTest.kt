@@ -32,6 +32,8 @@ class RegisterTest : ScreenTest() {
         waitForText("Selecciona tu rol")
         compose.onNodeWithText("Soy cliente").performClick()
         compose.onNodeWithText("Registrarse").performClick()
+        // The note that administrators are not registered here is for them alone.
+        compose.onNodeWithText("ADMIN se crea", substring = true).assertDoesNotExist()
         compose.onAllNodesWithText("Elegir archivo")[0].performScrollTo().performClick()
         answerPick(imageFile("front.jpg"))
         compose.onAllNodesWithText("Elegir archivo")[1].performScrollTo().performClick()
