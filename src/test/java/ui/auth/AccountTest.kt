@@ -83,5 +83,7 @@ class AccountTest : ScreenTest() {
         // The next pick asks for the login again.
         compose.onNodeWithText("Soy cliente").performClick()
         waitForText("Correo o usuario")
+        // No password is kept to offer the account for a sign-in without it.
+        compose.onNodeWithText("client@briteren.test").assertDoesNotExist()
     }
 }

@@ -23,6 +23,10 @@ class ClientShipmentsTest : ScreenTest() {
         waitForText("BR-0001")
         // Newest first: BR-0003 (5 Dec) above BR-0001 (1 Dec).
         assertTrue(top("BR-0003") < top("BR-0001"))
+        // Back to the closed tab, and on to the active one again.
+        compose.onNodeWithText("Cerrados").performClick()
+        waitForText("BR-0002")
+        compose.onNodeWithText("Activos").performClick()
         compose.onNode(hasSetTextAction() and hasText("Buscar")).performTextReplacement("valéncia")
         compose.onNodeWithText("BR-0001").assertDoesNotExist()
         compose.onNodeWithText("BR-0003").performClick()

@@ -98,8 +98,9 @@ class MapTest : ScreenTest() {
         // No destination marker and no route for a client.
         assertEquals(listOf("Delivery u-delivery"), mapView()!!.overlays.filterIsInstance<Marker>().map { it.title })
         assertEquals(0, mapView()!!.overlays.count { it is Polyline })
-        // The summary counts that one courier.
+        // The summary counts that one courier and no destination.
         compose.onNode(hasText("1") and hasAnySibling(hasText("Delivery"))).assertExists()
+        compose.onNode(hasText("0") and hasAnySibling(hasText("Destino"))).assertExists()
     }
 
     @Config(shadows = [ShadowFusedLocation::class], instrumentedPackages = ["com.google.android.gms.location"])

@@ -1,5 +1,6 @@
 package app.ui.payments
 
+import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
@@ -50,5 +51,7 @@ class CashConfirmTest : ScreenTest() {
     @Test fun aWrongTokenIsRefusedWithTheAppsMessage() {
         confirmWith { if (it.code == "000000") "111111" else "000000" }
         waitForText("No se pudo confirmar: codigo/token invalido")
+        // The button is back for another try.
+        compose.onNodeWithText("Confirmar").assertIsEnabled()
     }
 }
