@@ -38,8 +38,9 @@ class CustodyTransferTest : ScreenTest() {
         waitForText("Estado: PENDING")
         compose.onNodeWithText("Para: u-delivery").assertExists()
         compose.onNodeWithText("No se pudo cargar el traspaso.").assertDoesNotExist()
-        // The forced validation asks for confirmation only once pressed.
+        // The forced validation and the incident ask for confirmation only once pressed.
         compose.onNodeWithText("Validar ahora").assertDoesNotExist()
+        compose.onNodeWithText("Guardar estado").assertDoesNotExist()
         // A second hand-over of the same shipment is refused while this one is pending.
         compose.onNodeWithText("Generar QR + OTP").performScrollTo().performClick()
         waitForText("No se pudo crear la custodia. Ya tienes una activa.")
