@@ -89,6 +89,11 @@ class ShipmentDetailTest : ScreenTest() {
         val call = calls().single()
         assertEquals("u-delivery", call.getString("toUid"))
         assertEquals("CLIENT -> DELIVERY", call.getString("roleFrom") + " -> " + call.getString("roleTo"))
+        // Back from the dialer, the client's call is closed as well.
+        compose.waitForIdle()
+        compose.activityRule.scenario.moveToState(androidx.lifecycle.Lifecycle.State.STARTED)
+        compose.activityRule.scenario.moveToState(androidx.lifecycle.Lifecycle.State.RESUMED)
+        compose.waitUntil(10_000) { calls().single().has("endedAt") }
     }
 
     @Config(shadows = [ShadowFusedLocation::class], instrumentedPackages = ["com.google.android.gms.location"])
