@@ -23,5 +23,7 @@ class LotHistoryTest : ScreenTest() {
         compose.onNodeWithText("Paquetes: 1").assertExists()
         compose.onNodeWithText("Estado: CLOSED").assertExists()
         assertTrue(top("Lote: lot-3") < top("Lote: lot-1"))
+        // Each lot counts its own shipments.
+        assertTrue(top("Paquetes: 1") < top("Lote: lot-1"))
     }
 }

@@ -2,6 +2,7 @@ package app.ui.delivery
 
 import android.Manifest
 import android.app.Application
+import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -69,5 +70,9 @@ class DeliveryHomeTest : ScreenTest() {
         pressBack()
         waitForText("Tracking: inactivo")
         assertEquals("com.briteren.app.action.STOP_DELIVERY_TRACKING", nextServiceAction())
+        // Taking the closed lot en route is refused with the server's reason, and can be tried again.
+        compose.onNodeWithText("Marcar en ruta").performScrollTo().performClick()
+        waitForText("LOT_NOT_OPEN", substring = true)
+        compose.onNodeWithText("Marcar en ruta").assertIsEnabled()
     }
 }

@@ -33,6 +33,8 @@ class ShipmentCreateTest : ScreenTest() {
         compose.onAllNodesWithText("Quitar")[1].performScrollTo().performClick()
         compose.onNodeWithText("Quitar").assertDoesNotExist()
         compose.onNode(hasSetTextAction() and hasText("Descripcion")).performTextReplacement("Ropa")
+        // The province menu stays closed until pressed.
+        compose.onNodeWithText("Holguin").assertDoesNotExist()
         compose.onNodeWithText("Provincia").performScrollTo().performClick()
         compose.onNodeWithText("Matanzas").performClick()
         // The pick closes the menu.

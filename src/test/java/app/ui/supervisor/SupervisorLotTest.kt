@@ -86,6 +86,8 @@ class SupervisorLotTest : ScreenTest() {
         assertTrue(text.contains("Enlace app: travelapp://join?lot=lot-1&code=INV123"))
         // The private mode has no download link, so no line for it.
         assertFalse(text.contains("Descarga app"))
+        // Done, the link can be made again.
+        compose.onNodeWithText("Generar link read-only (24h)").assertIsEnabled()
     }
 
     @Test fun resendsThePickupRevokesTheDeliveryClosesAndReopensTheLotAssignsAShipmentAndChangesItsStatus() {
