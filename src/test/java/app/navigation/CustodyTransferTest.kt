@@ -45,6 +45,10 @@ class CustodyTransferTest : ScreenTest() {
         compose.onNodeWithText("Generar QR + OTP").performScrollTo().performClick()
         waitForText("No se pudo crear la custodia. Ya tienes una activa.")
         compose.onNode(hasSetTextAction() and hasText("Motivo internal (sin OTP)")).performScrollTo().performTextReplacement("Entregado en mano")
+        // Its cancel closes the forced validation's confirmation.
+        compose.onNodeWithText("Forzar validación").performScrollTo().performClick()
+        compose.onNodeWithText("Cancelar").performClick()
+        compose.onNodeWithText("Validar ahora").assertDoesNotExist()
         compose.onNodeWithText("Forzar validación").performScrollTo().performClick()
         compose.onNodeWithText("Validar ahora").performClick()
         waitForText("Estado: COMPLETED", substring = true)

@@ -22,6 +22,8 @@ class ChatTest : ScreenTest() {
         signInAs(role, email, password)
         openFromMenu("Chat")
         waitForText("Chat operativo")
+        // The first shipment is picked at once.
+        waitForText("Contexto:", substring = true)
         compose.onAllNodesWithText(code, substring = true)[0].performClick()
         compose.onNode(hasSetTextAction() and hasText("Mensaje")).performTextReplacement(text)
         compose.onNodeWithText("Enviar").performClick()

@@ -82,6 +82,8 @@ class ShipmentDetailTest : ScreenTest() {
         waitForText("BR-0001")
         compose.onNodeWithText("BR-0001").performClick()
         waitForText("Llamar repartidor")
+        // A client's detail has no SOP checklists.
+        compose.onNodeWithText("SOP").assertDoesNotExist()
         eachOpens("Llamar repartidor", listOf("Soporte" to "Chat operativo", "Calificar envío" to "Envío: BR-0003"))
         compose.onNodeWithText("Llamar repartidor").performScrollTo().performClick()
         compose.waitUntil(10_000) { shadowOf(compose.activity).peekNextStartedActivity() != null }

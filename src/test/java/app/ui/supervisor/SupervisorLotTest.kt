@@ -48,6 +48,7 @@ class SupervisorLotTest : ScreenTest() {
         type("Monto", "120")
         click("Crear lote")
         waitForText("Lote creado")
+        compose.onNodeWithText("Crear lote").assertIsEnabled()
         val lot = TestServer.stub.table("lots").values.single { it.optString("origin") == "Rivera" }
         assertEquals(listOf("UYU", 120.0, "Invierno - Fragiles"), listOf(lot.get("currency"), lot.getDouble("basePrice"), lot.get("notes")))
         reopenLotScreen()
