@@ -48,7 +48,9 @@ class ProfileTest : ScreenTest() {
         answerPick(imageFile("back.jpg"))
         compose.waitUntil(10_000) { stored().docBackUrl != null }
         // The selfie comes from the camera, written where the screen asked for it; the camera, refused
-        // twice, is asked for again from the dialog, which its cancel closed the first time.
+        // twice, is asked for again from the dialog, which shows only once refused and which its cancel
+        // closed the first time.
+        compose.onNodeWithText("Reintentar").assertDoesNotExist()
         compose.onNodeWithText("Tomar selfie").performScrollTo().performClick()
         answerCameraPermission(android.content.pm.PackageManager.PERMISSION_DENIED)
         compose.onNodeWithText("Cancelar").performClick()

@@ -114,6 +114,7 @@ class SupervisorLotTest : ScreenTest() {
         waitForText("Reabre el lote para asignar envios.")
         click("Reabrir lote")
         waitForText("Lote reabierto")
+        compose.onNodeWithText("Reabrir lote").assertIsEnabled()
         reopenLotScreen()
         waitForText("s-3 - BR-0003")
         click("Asignar al lote")
