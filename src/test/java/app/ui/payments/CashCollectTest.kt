@@ -42,6 +42,7 @@ class CashCollectTest : ScreenTest() {
         pickTheShipment()
         compose.onNodeWithText("Invitar a pagar").performClick()
         waitForText("Sesion creada. Comparte QR o codigo al cliente.")
+        compose.onNodeWithText("Invitar a pagar").assertIsEnabled()
         compose.onNodeWithContentDescription("QR pago").assertExists()
         theClientConfirmsTheShownSession("CASH_QR")
     }
