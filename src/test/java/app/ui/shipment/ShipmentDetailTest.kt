@@ -25,6 +25,13 @@ import org.robolectric.annotation.Config
 class ShipmentDetailTest : ScreenTest() {
     private fun calls() = TestServer.stub.table("contact_calls").values.toList()
 
+    private fun theCallEndsBackFromTheDialer() {
+        compose.waitForIdle()
+        compose.activityRule.scenario.moveToState(androidx.lifecycle.Lifecycle.State.STARTED)
+        compose.activityRule.scenario.moveToState(androidx.lifecycle.Lifecycle.State.RESUMED)
+        compose.waitUntil(10_000) { calls().single().has("endedAt") }
+    }
+
     private fun openDetail() {
         signInAs("delivery", "delivery@briteren.test", "delivery123")
         openFromMenu("Envíos Asignados")
@@ -69,10 +76,7 @@ class ShipmentDetailTest : ScreenTest() {
         assertEquals("tel:099000006", shadowOf(compose.activity).nextStartedActivity.dataString)
         assertEquals("u-client2", calls().single().getString("toUid"))
         // Back from the dialer, this call is closed too.
-        compose.waitForIdle()
-        compose.activityRule.scenario.moveToState(androidx.lifecycle.Lifecycle.State.STARTED)
-        compose.activityRule.scenario.moveToState(androidx.lifecycle.Lifecycle.State.RESUMED)
-        compose.waitUntil(10_000) { calls().single().has("endedAt") }
+        theCallEndsBackFromTheDialer()
     }
 
     @Test fun theClientCallsItsCourierAndReachesSupportAndRatingFromItsShipment() {
@@ -92,10 +96,7 @@ class ShipmentDetailTest : ScreenTest() {
         assertEquals("u-delivery", call.getString("toUid"))
         assertEquals("CLIENT -> DELIVERY", call.getString("roleFrom") + " -> " + call.getString("roleTo"))
         // Back from the dialer, the client's call is closed as well.
-        compose.waitForIdle()
-        compose.activityRule.scenario.moveToState(androidx.lifecycle.Lifecycle.State.STARTED)
-        compose.activityRule.scenario.moveToState(androidx.lifecycle.Lifecycle.State.RESUMED)
-        compose.waitUntil(10_000) { calls().single().has("endedAt") }
+        theCallEndsBackFromTheDialer()
     }
 
     @Config(shadows = [ShadowFusedLocation::class], instrumentedPackages = ["com.google.android.gms.location"])

@@ -3,7 +3,6 @@ package app.ui.supervisor
 import androidx.compose.ui.test.assertIsEnabled
 import androidx.compose.ui.test.assertIsSelected
 import androidx.compose.ui.test.hasAnySibling
-import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isSelectable
@@ -129,9 +128,8 @@ class SupervisorLotTest : ScreenTest() {
         compose.onNodeWithText("OK").assertDoesNotExist()
         compose.onAllNodesWithText("Cambiar")[0].performScrollTo().performClick()
         // The dialog lists one radio per ShipmentStatus, in its order.
-        compose.onAllNodes(hasClickAction() and hasAnySibling(hasText("IN_TRANSIT")))[ShipmentStatus.IN_TRANSIT.ordinal].performClick()
         // The picked status is marked.
-        compose.onAllNodes(isSelectable() and hasAnySibling(hasText("IN_TRANSIT")))[ShipmentStatus.IN_TRANSIT.ordinal].assertIsSelected()
+        compose.onAllNodes(isSelectable() and hasAnySibling(hasText("IN_TRANSIT")))[ShipmentStatus.IN_TRANSIT.ordinal].performClick().assertIsSelected()
         compose.onNodeWithText("OK").performClick()
         waitForText("Estado actualizado")
         compose.onNodeWithText("Generar link read-only (24h)").assertIsEnabled()
