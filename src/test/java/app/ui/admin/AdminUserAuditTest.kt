@@ -2,6 +2,7 @@ package app.ui.admin
 
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
@@ -15,7 +16,7 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class AdminUserAuditTest : ScreenTest() {
-    @Test fun theAuditListsEveryUserAndDeletesOne() {
+    @Test fun theAuditListsEveryUserDeletesOneAndAsksForAReset() {
         signInAs("administrador", "admin@briteren.test", "admin123")
         compose.onNodeWithText("Resumen Entrenamiento").performScrollTo().performClick()
         waitForText("Auditoria de usuarios")
@@ -23,5 +24,8 @@ class AdminUserAuditTest : ScreenTest() {
         compose.onNode(hasText("Eliminar") and hasAnySibling(hasText("Jorge Invitado (CLIENT) PENDIENTE"))).performScrollTo().performClick()
         compose.waitUntil(10_000) { compose.onAllNodes(hasText("Jorge Invitado (CLIENT) PENDIENTE")).fetchSemanticsNodes().isEmpty() }
         assertTrue(runCatching { runBlocking { PrivateServerApiClient(context).get("vcw/users/u-joiner2") } }.isFailure)
+        // The sign-in service holds no account for these users, so it refuses the reset.
+        compose.onAllNodesWithText("Reset clave")[0].performScrollTo().performClick()
+        waitForText("There is no user record for", substring = true)
     }
 }
