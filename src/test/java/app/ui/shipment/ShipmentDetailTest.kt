@@ -101,9 +101,16 @@ class ShipmentDetailTest : ScreenTest() {
 
     @Config(shadows = [ShadowFusedLocation::class], instrumentedPackages = ["com.google.android.gms.location"])
     @Test fun sendingTheLocationStoresItOnTheShipmentAndNotifiesItsPeople() {
-        // Without a fix nothing is sent, and the detail says so.
-        shadowOf(context as Application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         openDetail()
+        // Without the permission a tap only asks for it (refused here), and so does the tap once
+        // it is granted.
+        val before = shadowOf(compose.activity).lastRequestedPermission
+        compose.onNodeWithText("Enviar ubicación").performScrollTo().performClick()
+        compose.waitUntil(10_000) { shadowOf(compose.activity).lastRequestedPermission !== before }
+        assertEquals(listOf(Manifest.permission.ACCESS_FINE_LOCATION), shadowOf(compose.activity).lastRequestedPermission.requestedPermissions.toList())
+        shadowOf(context as Application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        compose.onNodeWithText("Enviar ubicación").performScrollTo().performClick()
+        // Without a fix nothing is sent, and the detail says so.
         compose.onNodeWithText("Enviar ubicación").performScrollTo().performClick()
         waitForText("No se pudo enviar la ubicación: Ubicacion no disponible")
         deviceFix(context, -34.9, -56.16)
