@@ -127,8 +127,7 @@ class SupervisorLotTest : ScreenTest() {
         compose.onNodeWithText("Cancelar").performClick()
         compose.onNodeWithText("OK").assertDoesNotExist()
         compose.onAllNodesWithText("Cambiar")[0].performScrollTo().performClick()
-        // The dialog lists one radio per ShipmentStatus, in its order.
-        // The picked status is marked.
+        // The dialog lists one radio per ShipmentStatus, in its order, and marks the one picked.
         compose.onAllNodes(isSelectable() and hasAnySibling(hasText("IN_TRANSIT")))[ShipmentStatus.IN_TRANSIT.ordinal].performClick().assertIsSelected()
         compose.onNodeWithText("OK").performClick()
         waitForText("Estado actualizado")
