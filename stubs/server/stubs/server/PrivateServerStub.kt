@@ -260,6 +260,7 @@ class PrivateServerStub {
             table("error_reports")[id] = JSONObject(c.body.toString()).put("id", id).put("from", c.user())
             JSONObject().put("id", id)
         }
+        route("GET", "security/events") { c, _ -> admin(c); JSONObject().put("events", list(table("security_events").values.reversed())) }
         route("POST", "security/events") { c, _ ->
             val id = newId("sec")
             table("security_events")[id] = JSONObject(c.body.toString()).put("id", id).put("uid", c.user())
@@ -487,6 +488,33 @@ class PrivateServerStub {
             event(shipment.getString("id"), "DELIVERED", c.user())
             JSONObject().put("ok", true)
         }
+        route("POST", "custody/pickup") { c, _ ->
+            val shipment = get("shipments", c.body.getString("shipmentId"))
+            if (!party(c.user(), shipment)) throw Fail(403, "FORBIDDEN")
+            val id = newId("pk")
+            val token = UUID.randomUUID().toString()
+            val pickup = JSONObject().put("id", id).put("shipmentId", shipment.getString("id")).put("fromUid", c.user())
+                .put("qrToken", token).put("code6", code6()).put("expiresAt", System.currentTimeMillis() + 15 * 60_000)
+            table("pickups").values.removeAll { it.optString("shipmentId") == shipment.getString("id") }
+            table("pickups")[id] = pickup
+            event(shipment.getString("id"), "PICKUP_QR_CREATED", c.user())
+            JSONObject(pickup.toString()).put("pickupId", id).put("qrPayload", "v1|${shipment.getString("id")}|$token")
+        }
+        // The QR's token or the typed code, whichever is sent, must be the pickup's; the holder is then its creator.
+        route("POST", "custody/pickup/validate") { c, _ ->
+            val pickup = table("pickups")[c.body.optString("pickupId")]
+                ?: table("pickups").values.firstOrNull { it.optString("shipmentId") == c.body.optString("shipmentId") }
+                ?: throw Fail(404, "PICKUP_NOT_FOUND")
+            val shipment = get("shipments", pickup.getString("shipmentId"))
+            if (!party(c.user(), shipment)) throw Fail(403, "FORBIDDEN")
+            if (expired(pickup)) throw Fail(410, "PICKUP_EXPIRED")
+            val factors = listOf("qrToken", "code6").filter { c.body.optString(it).isNotBlank() }
+            if (factors.isEmpty() || factors.any { c.body.getString(it) != pickup.getString(it) }) throw Fail(400, "INVALID_CODE")
+            table("pickups").remove(pickup.getString("id"))
+            shipment.put("current_holder", pickup.getString("fromUid"))
+            event(shipment.getString("id"), "PICKUP_VALIDATED", c.user())
+            JSONObject().put("ok", true)
+        }
         route("POST", "custody/transfers") { c, _ ->
             val shipment = get("shipments", c.body.getString("shipmentId"))
             if (!party(c.user(), shipment)) throw Fail(403, "FORBIDDEN")
@@ -552,6 +580,7 @@ class PrivateServerStub {
                 .put("startedAt", System.currentTimeMillis())
             JSONObject().put("eventId", id)
         }
+        route("GET", "contact/calls") { c, _ -> admin(c); JSONObject().put("calls", list(table("contact_calls").values.reversed())) }
         route("POST", "contact/calls/{id}/end") { c, v ->
             val call = get("contact_calls", v["id"]!!)
             if (call.optString("fromUid") != c.user()) throw Fail(403, "FORBIDDEN")
@@ -565,6 +594,8 @@ class PrivateServerStub {
             JSONObject().put("events", list(table("custody_events").values.filter { it.optString("shipmentId") == shipment.getString("id") }))
         }
     }
+
+    private fun admin(c: Call) { if (role(c.user()) != "ADMIN") throw Fail(403, "ROLE_NOT_ALLOWED") }
 
     private fun staff(c: Call) = c.user().also { if (role(it) !in setOf("ADMIN", "SUPERVISOR")) throw Fail(403, "ROLE_NOT_ALLOWED") }
 
@@ -690,7 +721,6 @@ class PrivateServerStub {
     private fun metricsRoutes() {
         fun paid(filter: (JSONObject) -> Boolean) = table("payments").values.filter { it.optString("status") == "CONFIRMED" && filter(it) }
         fun sum(payments: List<JSONObject>, currency: String) = payments.filter { it.optString("currency") == currency }.sumOf { it.optDouble("amount", 0.0) }
-        fun admin(c: Call) { if (role(c.user()) != "ADMIN") throw Fail(403, "ROLE_NOT_ALLOWED") }
         fun pendingUsers() = table("users").values.count { it.optString("app_status") !in setOf("VERIFIED", "REJECTED", "BLOCKED") }
         fun global(): JSONObject {
             val payments = paid { true }
@@ -756,6 +786,52 @@ class PrivateServerStub {
             val last = paid ?: preferences.lastOrNull()
             JSONObject().put("paid", paid != null).put("status", if (paid != null) "approved" else if (last != null) "pending" else "not_started")
                 .put("amount", last?.optDouble("amount") ?: 0.0).put("currency", last?.optString("currency") ?: "UYU")
+        }
+        // A presential charge: made by staff with its amount, currency and a 6-digit code, confirmed
+        // only with that code. Cash-session payments stand in the same table.
+        route("POST", "payments/presential") { c, _ ->
+            val uid = c.user()
+            if (role(uid) !in setOf("DELIVERY", "SUPERVISOR", "ADMIN")) throw Fail(403, "ROLE_NOT_ALLOWED")
+            val shipment = get("shipments", c.body.getString("shipmentId"))
+            if (!party(uid, shipment)) throw Fail(403, "FORBIDDEN")
+            val id = newId("p")
+            val payment = JSONObject().put("id", id).put("paymentId", id).put("shipmentId", shipment.getString("id"))
+                .put("lotId", shipment.optString("lot_id")).put("amount", c.body.getDouble("amount")).put("currency", c.body.getString("currency"))
+                .put("code6", code6()).put("status", "PENDING").put("method", "PRESENTIAL").put("createdByUid", uid)
+                .put("createdAt", System.currentTimeMillis()).put("expiresAt", System.currentTimeMillis() + 15 * 60_000)
+            table("payments")[id] = payment
+            payment
+        }
+        /** A payment its shipment's parties may read, without its code. */
+        fun payment(c: Call, payment: JSONObject?): JSONObject {
+            if (payment == null) return JSONObject()
+            if (!party(c.user(), get("shipments", payment.getString("shipmentId")))) throw Fail(403, "FORBIDDEN")
+            return JSONObject().put("payment", JSONObject(payment.toString()).apply { remove("code6") })
+        }
+        route("GET", "payments/latest") { c, _ ->
+            payment(c, table("payments").values.lastOrNull { it.optString("shipmentId") == c.query["shipmentId"] })
+        }
+        route("GET", "payments/{id}") { c, v -> payment(c, get("payments", v["id"]!!)) }
+        route("GET", "payments") { c, _ ->
+            staff(c)
+            JSONObject().put("payments", list(table("payments").values.filter { p ->
+                p.optString("lotId") == c.query["lotId"] && c.query["status"].let { it == null || p.optString("status") == it }
+            }.map { JSONObject(it.toString()).apply { remove("code6") } }))
+        }
+        route("POST", "payments/{id}/confirm") { c, v ->
+            val payment = get("payments", v["id"]!!)
+            if (!party(c.user(), get("shipments", payment.getString("shipmentId")))) throw Fail(403, "FORBIDDEN")
+            if (payment.optString("status") != "PENDING") throw Fail(409, "PAYMENT_NOT_PENDING")
+            if (expired(payment)) throw Fail(410, "PAYMENT_EXPIRED")
+            if (c.body.optString("code6") != payment.getString("code6")) throw Fail(400, "INVALID_CODE")
+            payment.put("status", "CONFIRMED").put("confirmedAt", System.currentTimeMillis()).put("confirmedByUid", c.user())
+                .put("confirmMode", c.body.optString("mode"))
+            JSONObject().put("ok", true)
+        }
+        route("POST", "payments/{id}/review") { c, v ->
+            staff(c)
+            get("payments", v["id"]!!).put("supervisorReviewStatus", c.body.getString("decision")).put("supervisorReviewNote", c.body.optString("note"))
+            JSONObject().put("ok", true)
         }
         route("POST", "payments/cash-session") { c, _ ->
             val uid = c.user()

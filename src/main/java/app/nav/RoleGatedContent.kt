@@ -39,15 +39,15 @@ class RoleGatedContent(
         // AdminContentLambda: 6, 7, 8 and 9.
         3 -> RoleGuard(
             navController, pad, roleState.value, setOf("ADMIN", "SUPERVISOR", "DELIVERY"),
-            allow = AdminContentLambda(route, 6),
+            allow = AdminContentLambda(route, 6, pad),
         )
         4 -> RoleGuard(
             navController, pad, roleState.value, setOf("ADMIN", "SUPERVISOR", "DELIVERY"),
-            allow = AdminContentLambda(route, 7),
+            allow = AdminContentLambda(route, 7, pad),
         )
         5 -> RoleGuard(
             navController, pad, roleState.value, setOf("ADMIN", "SUPERVISOR", "DELIVERY"),
-            allow = AdminContentLambda(route, 8),
+            allow = AdminContentLambda(route, 8, pad),
         )
         // Variant 6 admits CLIENT alone. Variant 9 is the only set holding all four roles.
         6 -> RoleGuard(
@@ -56,7 +56,7 @@ class RoleGatedContent(
         )
         7 -> RoleGuard(
             navController, pad, roleState.value, setOf("ADMIN", "SUPERVISOR", "DELIVERY"),
-            allow = AdminContentLambda(route, 9),
+            allow = AdminContentLambda(route, 9, pad),
         )
         8 -> RoleGuard(
             navController, pad, roleState.value, setOf("ADMIN", "SUPERVISOR", "DELIVERY"),

@@ -16,7 +16,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * This effect copies the current profile's name and phone into the editable field states.
  */
-public final class LoadProfileEffect extends SuspendLambda implements Function2 {
+public final class LoadProfileEffect extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MutableState $userState;
     public final MutableState $nameState;
     public final MutableState $phoneState;

@@ -27,12 +27,12 @@ public final class SetInviteCoroutine extends SuspendLambda implements Function2
     @Override
     public final Continuation<Unit> create(Object obj, Continuation<?> continuation) {
         // Each start gets a fresh instance that carries the same code and lot id.
-        return new SetInviteCoroutine(this.inviteCode, this.inviteLotId, continuation);
+        return (Continuation) new SetInviteCoroutine(this.inviteCode, this.inviteLotId, continuation);
     }
 
     @Override
     public final Object invoke(CoroutineScope coroutineScope, Continuation<? super Unit> continuation) {
-        return ((SetInviteCoroutine) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
+        return ((SetInviteCoroutine) (Object) create(coroutineScope, continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

@@ -7,7 +7,10 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextReplacement
+import com.briteren.app.data.AppSession
+import com.briteren.app.data.custody.CustodyRepository
 import com.briteren.app.testing.ScreenTest
+import kotlinx.coroutines.runBlocking
 import com.briteren.app.testing.TestServer
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -89,6 +92,22 @@ class CustodyTransferTest : ScreenTest() {
         validate(qr + "x", otp, "No se pudo validar. Revisa QR, OTP o acceso.")
         validate(qr, "000000", "No se pudo validar. Revisa QR, OTP o acceso.")
         validate(qr, otp, "Estado: COMPLETED")
+    }
+
+    @Test fun theRecipientValidatesTheTransferByItsTypedCode() {
+        signedIn("super@briteren.test", "super123")
+        val handOver = runBlocking { CustodyRepository().createTransfer("s-1", "u-delivery") }
+        AppSession.clearAuthState()
+        signInAs("delivery", "delivery@briteren.test", "delivery123")
+        openRoute("otp_validate")
+        // The code is checked as the OTP of the first shipment's pending transfer: a wrong one is refused.
+        val wrong = ((handOver.otpCode!!.toInt() + 1) % 1_000_000).toString().padStart(6, '0')
+        for ((code, shows) in listOf(wrong to "INVALID_CODE", handOver.otpCode!! to "✅ Traspaso confirmado")) {
+            compose.onNode(hasSetTextAction() and hasText("Código")).performTextReplacement(code)
+            compose.onNodeWithText("Validar").performClick()
+            waitForText(shows, substring = true)
+        }
+        assertEquals("u-delivery", TestServer.stub.table("shipments").getValue("s-1").getString("current_holder"))
     }
 
     @Test fun theDeliveryPersonHandsTheShipmentToItsSupervisorWithoutPickingOrForcing() {

@@ -20,6 +20,8 @@ import androidx.compose.ui.unit.dp
 import com.google.firebase.firestore.FirebaseFirestore
 import com.google.firebase.firestore.Query
 import com.briteren.app.data.AppSession
+import com.briteren.app.data.contact.CallEventsRepository
+import app.config.AppConfig
 
 @Composable
 fun AdminCallEventsScreen(padding: PaddingValues) {
@@ -38,6 +40,11 @@ fun AdminCallEventsScreen(padding: PaddingValues) {
     // Keyed on Unit, so this is a one-time fetch each time the screen enters composition. New
     // events appear only after reopening.
     LaunchedEffect(Unit) {
+        // The private server lists the calls it logged, newest first.
+        if (AppConfig.isPrivateProvider) {
+            runCatching { CallEventsRepository().listCalls() }.onSuccess { events.value = it }.onFailure { error.value = it.message }
+            return@LaunchedEffect
+        }
         // Firestore orderBy leaves out documents without createdAt, the time the writers stamp.
         // The rest come newest first.
         db.collection("contact_events").orderBy("createdAt", Query.Direction.DESCENDING).get()

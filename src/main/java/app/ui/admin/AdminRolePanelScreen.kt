@@ -13,6 +13,10 @@ import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.platform.LocalContext
+import app.config.AppConfig
+import com.briteren.app.data.repository.RepositoryProvider
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
@@ -46,9 +50,13 @@ fun AdminRolePanelScreen(userId: String, role: String, padding: PaddingValues) {
     val userState = remember { mutableStateOf<UserProfile?>(null) }
     val error = remember { mutableStateOf<String?>(null) }
 
-    // Keyed on userId: a new id removes the old listener and attaches one for the new document,
-    // and leaving the screen removes it.
-    DisposableEffect(userId) {
+    val context = LocalContext.current
+    // Under the private provider the user is read from the server through the users repository.
+    // Otherwise, keyed on userId: a new id removes the old listener and attaches one for the new
+    // document, and leaving the screen removes it.
+    if (AppConfig.isPrivateProvider) {
+        LaunchedEffect(userId) { userState.value = RepositoryProvider.users(context).getUser(userId) }
+    } else DisposableEffect(userId) {
         val reg = db.collection("users").document(userId).addSnapshotListener { snap, ex ->
             if (ex != null) {
                 // On failure the last loaded profile stays in userState, so earlier data can still

@@ -22,7 +22,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import androidx.navigation.NavHostController
+import androidx.navigation.NavController
 import com.briteren.app.data.repository.RepositoryProvider
 import com.briteren.app.model.UserProfile
 import kotlinx.coroutines.launch
@@ -32,7 +32,7 @@ import kotlinx.coroutines.launch
  * opened in the role's preview or its panel.
  */
 @Composable
-fun AdminRoleUsersScreen(context: Context, nav: NavHostController, role: String, padding: PaddingValues) {
+fun AdminRoleUsersScreen(context: Context, nav: NavController, role: String, padding: PaddingValues) {
     val repository = remember { RepositoryProvider.users(context) }
     val users = remember { mutableStateOf<List<UserProfile>?>(emptyList()) }
     val error = remember { mutableStateOf<String?>(null) }

@@ -6,6 +6,11 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FieldValue
 import com.google.firebase.firestore.FirebaseFirestore
 import com.briteren.app.model.UserProfile
+import com.briteren.app.data.repository.RepositoryProvider
+import com.briteren.app.data.repository.SessionIdentityRepository
+import com.briteren.app.model.UserStatus
+import app.config.AppConfig
+import runtime.AppRuntime
 
 /**
  * Firestore users/{uid}.update {status=VERIFIED, validatedBy, validatedAt=serverTimestamp, rejectionReason=null}
@@ -19,11 +24,12 @@ suspend fun approveUserAction(
     performer: UserProfile,
 ) {
     try {
-        // Without a signed-in user the function returns at once: nothing is written and no error
-        // is reported.
-        val adminUid = FirebaseAuth.getInstance().currentUser?.uid ?: return
-        // Writing null to rejectionReason clears any reason left by an earlier rejection.
-        fs.collection("users").document(target.id).update(
+        // Without a signed-in user (the session's under the private provider) the function returns
+        // at once: nothing is written and no error is reported.
+        val adminUid = (if (AppConfig.isPrivateProvider) SessionIdentityRepository(AppRuntime.app!!).currentUserId() else FirebaseAuth.getInstance().currentUser?.uid) ?: return
+        // The private server takes the status through the users repository. Writing null to
+        // rejectionReason clears any reason left by an earlier rejection.
+        if (AppConfig.isPrivateProvider) RepositoryProvider.users(AppRuntime.app!!).updateUserStatus(target.id, UserStatus.VERIFIED) else fs.collection("users").document(target.id).update(
             mapOf(
                 "status" to "VERIFIED",
                 "validatedBy" to adminUid,

@@ -6,6 +6,11 @@ import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.FieldValue
 import com.google.firebase.firestore.FirebaseFirestore
 import com.briteren.app.model.UserProfile
+import com.briteren.app.data.repository.RepositoryProvider
+import com.briteren.app.data.repository.SessionIdentityRepository
+import com.briteren.app.model.UserStatus
+import app.config.AppConfig
+import runtime.AppRuntime
 
 suspend fun requestDocsUserAction(
     fs: FirebaseFirestore,
@@ -15,11 +20,12 @@ suspend fun requestDocsUserAction(
     performer: UserProfile,
 ) {
     try {
-        // Without a signed-in user nothing is written and no error is reported.
-        val adminUid = FirebaseAuth.getInstance().currentUser?.uid ?: return
-        // Writing null to rejectionReason clears any earlier reason while the user is sent back to
-        // PENDING_DOCS.
-        fs.collection("users").document(target.id).update(
+        // Without a signed-in user (the session's under the private provider) nothing is written and
+        // no error is reported.
+        val adminUid = (if (AppConfig.isPrivateProvider) SessionIdentityRepository(AppRuntime.app!!).currentUserId() else FirebaseAuth.getInstance().currentUser?.uid) ?: return
+        // The private server takes the status through the users repository. Writing null to
+        // rejectionReason clears any earlier reason while the user is sent back to PENDING_DOCS.
+        if (AppConfig.isPrivateProvider) RepositoryProvider.users(AppRuntime.app!!).updateUserStatus(target.id, UserStatus.PENDING_DOCS) else fs.collection("users").document(target.id).update(
             mapOf(
                 "status" to "PENDING_DOCS",
                 "validatedBy" to adminUid,

@@ -16,6 +16,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.google.firebase.firestore.FirebaseFirestore
 import com.briteren.app.data.AppSession
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.platform.LocalContext
+import app.config.AppConfig
+import com.briteren.app.data.private_.PrivateServerApiClient
+import org.json.JSONObject
 
 @Composable
 fun SecurityLogScreen(padding: PaddingValues) {
@@ -37,7 +42,13 @@ fun SecurityLogScreen(padding: PaddingValues) {
         Text("Eventos de seguridad", style = MaterialTheme.typography.titleLarge)
         // Keyed on Unit, so one listener is registered while this stays composed; onDispose
         // removes it so snapshots stop writing into events after the screen leaves.
-        DisposableEffect(Unit) {
+        val context = LocalContext.current
+        // The private server lists the events uploaded to it, newest first.
+        if (AppConfig.isPrivateProvider) LaunchedEffect(Unit) {
+            runCatching { (PrivateServerApiClient(context).get("security/events") as JSONObject).getJSONArray("events") }.onSuccess { list ->
+                events.value = (0 until list.length()).map { list.getJSONObject(it) }.map { SecurityEvent(it.getString("id"), it.getString("type"), it.getString("message")) }
+            }
+        } else DisposableEffect(Unit) {
             val reg = FirebaseFirestore.getInstance()
                 .collection("security_events")
                 .orderBy("createdAt")

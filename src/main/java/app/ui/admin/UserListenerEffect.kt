@@ -4,6 +4,12 @@ import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableState
 import com.google.firebase.firestore.FirebaseFirestore
+import app.config.AppConfig
+import com.briteren.app.data.repository.RepositoryProvider
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import runtime.AppRuntime
 
 /**
  * Modos 0 y 1: escucha el documento del usuario [userId].
@@ -37,6 +43,11 @@ class UserListenerEffect(
                 profileState.value = null
                 errorState.value = null
                 NoOpDisposable(mode)
+            } else if (AppConfig.isPrivateProvider) {
+                // The private server's user is read once through the users repository.
+                errorState.value = null
+                val job = CoroutineScope(Dispatchers.Main).launch { profileState.value = RepositoryProvider.users(AppRuntime.app!!).getUser(userId) }
+                disposableEffectScope.onDispose { job.cancel() }
             } else {
                 // Escucha perfil del usuario
                 errorState.value = null

@@ -2,6 +2,7 @@ package app.ui.client
 
 import androidx.compose.runtime.MutableState
 import com.briteren.app.data.lots.FirebaseFunctionsRepository
+import com.briteren.app.data.lots.FirebaseFunctionsRepository.OpenLot
 
 suspend fun OpenLotsLoader(
     loading: MutableState<Boolean>,

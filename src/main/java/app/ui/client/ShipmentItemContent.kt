@@ -81,7 +81,7 @@ class ShipmentItemContent(
                         Button(
                             onClick = {
                                 scope.launch {
-                                    PaymentPreferenceCreator(paymentsRepository, shipment, paidStates, processingStates, context)(this)
+                                    PaymentPreferenceCreator(paymentsRepository, shipment, processingStates, paidStates, context)(this)
                                 }
                             },
                             modifier = Modifier.fillMaxWidth(),

@@ -2,6 +2,7 @@ package app.ui.otp
 
 import androidx.compose.runtime.MutableState
 import com.briteren.app.data.custody.CustodyRepository
+import com.briteren.app.data.repository.RepositoryProvider
 import androidx.compose.runtime.mutableStateOf
 import app.ui.lambdas.PickupValidateCoroutine
 import app.ui.lambdas.generateOtpCoroutine
@@ -15,8 +16,9 @@ fun validateAction(scope: CoroutineScope, selectedShipment: MutableState<String?
         // No selected shipment: nothing runs and nothing is shown.
         val shipmentId = selectedShipment.value ?: return@launch
         err.value = null
-        // Whitespace is trimmed; any exception becomes err text, generic if it has no message.
-        runCatching { repo.validateTransfer(shipmentId, otp.trim()) }
+        // The code is the OTP of the shipment's pending transfer. Whitespace is trimmed; any
+        // exception becomes err text, generic if it has no message.
+        runCatching { repo.validateTransfer(RepositoryProvider.shipments().getShipment(shipmentId)?.currentTransferId.orEmpty(), otpCode = otp.trim()) }
             .onSuccess { msg.value = "✅ Traspaso confirmado" }
             .onFailure { e -> err.value = e.message ?: "Error validando" }
     }

@@ -78,7 +78,6 @@ fun ShipmentCreateScreen(nav: NavController, values: PaddingValues) {
     val weight = remember { mutableStateOf(value = "") }
     val volume = remember { mutableStateOf(value = "") }
     val lotId = remember { mutableStateOf(value = "") }
-    val supervisor = remember { mutableStateOf(value = "") }
     val supervisorId = remember { mutableStateOf(value = "") }
     val supervisorName = remember { mutableStateOf(value = "") }
     val driverId = remember { mutableStateOf(value = "") }
@@ -90,12 +89,15 @@ fun ShipmentCreateScreen(nav: NavController, values: PaddingValues) {
     val valueText = remember { mutableStateOf(value = "") }
     val notesText = remember { mutableStateOf(value = "") }
     val provinceMenuExpanded = remember { mutableStateOf(value = false) }
+    val contacts = remember { mutableStateOf(value = "") }
     // Loads the lot details shown in lot mode
     LaunchedEffect(key1 = isLotMode, key2 = profileLotId) {
         // Because of the keys, the load runs again only when the lot mode or the profile's lot id
-        // changes, not on every recomposition. senderPhone and senderAddress are handed in as
-        // well, and their fields are not shown in lot mode.
-        loadLotDataCoroutine(isLotMode, profileLotId, error, lotsRepository, lotId, supervisor, supervisorId, driverName, usersRepository, supervisorName, driverId, senderPhone, senderAddress)
+        // changes, not on every recomposition. The lot's origin and destination fill the Origen and
+        // Destino fields, and the delivery person's name is read from its profile.
+        lotId.value = profileLotId.orEmpty()
+        loadLotDataCoroutine(isLotMode, profileLotId, error, lotsRepository, originText, destinationText, supervisorId, driverId, usersRepository, supervisorName, contacts, originText, destinationText)
+        if (driverId.value.isNotBlank()) driverName.value = usersRepository.getUser(driverId.value)?.name.orEmpty()
     }
     Column(
         modifier = Modifier.padding(paddingValues = values).padding(all = 16.dp).verticalScroll(state = rememberScrollState()),
@@ -118,10 +120,11 @@ fun ShipmentCreateScreen(nav: NavController, values: PaddingValues) {
             Text(text = "Supervisor: " + supervisorName3)
             // Lot details are read-only
             OutlinedTextField(value = lotId.value, onValueChange = {}, modifier = Modifier.fillMaxWidth(), readOnly = true, label = { Text("Lote") })
-            OutlinedTextField(value = supervisor.value, onValueChange = {}, modifier = Modifier.fillMaxWidth(), readOnly = true, label = { Text("Supervisor") })
+            OutlinedTextField(value = supervisorName.value, onValueChange = {}, modifier = Modifier.fillMaxWidth(), readOnly = true, label = { Text("Supervisor") })
             // A blank driver id is shown as "N/D" rather than as an empty field.
-            val value3 = if (driverId.value.isBlank()) "N/D" else driverId.value
+            val value3 = if (driverId.value.isBlank()) "N/D" else driverName.value.ifBlank { driverId.value }
             OutlinedTextField(value = value3, onValueChange = {}, modifier = Modifier.fillMaxWidth(), readOnly = true, label = { Text("Chofer") })
+            OutlinedTextField(value = contacts.value, onValueChange = {}, modifier = Modifier.fillMaxWidth(), readOnly = true, label = { Text("Contactos") })
         } else {
             OutlinedTextField(value = senderName.value, onValueChange = { senderName.value = it }, modifier = Modifier.fillMaxWidth(), label = { Text("Nombre del remitente") })
             OutlinedTextField(value = senderPhone.value, onValueChange = { senderPhone.value = it }, modifier = Modifier.fillMaxWidth(), label = { Text("Telefono del remitente") })
@@ -195,7 +198,7 @@ fun ShipmentCreateScreen(nav: NavController, values: PaddingValues) {
         // isLotMode and the role to tell the two cases apart.
         Button(
             onClick = {
-                submitShipment(error, success, scope, items, weight, volume, isLotMode, profileLotId, supervisorId, province, originText, destinationText, weightText, profile, senderName, lotId, supervisor, driverName, valueText, notesText, shipmentsRepository, nav, usersRepository, senderPhone, senderAddress, length, width, height, content, currentRole, receiverName, receiverPhone, receiverAddress, lotsRepository)
+                submitShipment(error, success, scope, items, weight, volume, isLotMode, profileLotId, supervisorId, province, originText, destinationText, weightText, profile, senderName, originText, destinationText, driverId, valueText, notesText, shipmentsRepository, nav, usersRepository, senderPhone, senderAddress, length, width, height, content, currentRole, receiverName, receiverPhone, receiverAddress, lotsRepository)
             },
             modifier = Modifier.fillMaxWidth(),
             enabled = !previewMode

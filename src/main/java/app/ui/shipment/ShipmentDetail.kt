@@ -17,6 +17,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Button
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedButton
+import app.ui.admin.NavigationAction
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
@@ -390,6 +391,8 @@ fun ShipmentDetail(nav: NavController, shipmentId: String?) {
             Spacer(modifier = Modifier.height(12.dp))
 
             if (role == "SUPERVISOR" || role == "ADMIN" || role == "DELIVERY") {
+                // The shipment's payment, with its QR charge and receipt.
+                OutlinedButton(onClick = NavigationAction(nav, current.id, 3), modifier = Modifier.fillMaxWidth()) { Text("Pago del envío") }
                 Text("Cambiar estado", style = MaterialTheme.typography.titleMedium)
                 Spacer(modifier = Modifier.height(8.dp))
                 // One button per enum value, in declaration order. No transition is restricted

@@ -15,9 +15,9 @@ public final class SortComparator implements Comparator {
             case 0:
                 // Kind 0 passes the second item first, which reverses the order by pendingCount.
                 // Other kinds compare shipment codes in argument order.
-                return kotlin.comparisons.ComparisonsKt.compareValues(((ClientByShipmentSummary) obj2).pendingCount, ((ClientByShipmentSummary) obj).pendingCount);
+                return kotlin.comparisons.ComparisonsKt.compareValues(((ClientByShipmentSummary) obj2).getPendingCount(), ((ClientByShipmentSummary) obj).getPendingCount());
             default:
-                return kotlin.comparisons.ComparisonsKt.compareValues(((LotClientShipment) obj).code, ((LotClientShipment) obj2).code);
+                return kotlin.comparisons.ComparisonsKt.compareValues(((LotClientShipment) obj).getCode(), ((LotClientShipment) obj2).getCode());
         }
     }
 }

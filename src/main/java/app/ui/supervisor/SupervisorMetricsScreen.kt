@@ -1,5 +1,11 @@
 package app.ui.supervisor
 
+import androidx.compose.ui.platform.LocalContext
+import app.config.AppConfig
+import com.briteren.app.data.lots.LotRepository
+import com.briteren.app.data.payments.PaymentsRepository
+import com.briteren.app.data.repository.RepositoryProvider
+import com.briteren.app.data.repository.SessionIdentityRepository
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
@@ -60,9 +66,10 @@ fun SupervisorMetricsScreen(values: PaddingValues) {
     }
 
     val db = remember { FirebaseFirestore.getInstance() }
-    // With no signed-in user this is the empty string, and both effects below still run with that
-    // key.
-    val staffId = FirebaseAuth.getInstance().currentUser?.uid.orEmpty()
+    // The session's user under the private provider, else the signed-in Firebase user. With none
+    // this is the empty string, and the effects below still run with that key.
+    val context = LocalContext.current
+    val staffId = (if (AppConfig.isPrivateProvider) SessionIdentityRepository(context).currentUserId() else FirebaseAuth.getInstance().currentUser?.uid).orEmpty()
 
     val lotIdState = remember { mutableStateOf<String?>(null) }
     var lotId by lotIdState
@@ -75,54 +82,72 @@ fun SupervisorMetricsScreen(values: PaddingValues) {
     val errorState = remember { mutableStateOf<String?>(null) }
     var error by errorState
 
-    // Both this one-shot load and the observer below write lotId, so whichever callback runs last
-    // decides the lot. Only the observer sets lotStatus.
-    LaunchedEffect(staffId) { loadStaffLotCoroutine(staffId, db, lotIdState, errorState) }
-    DisposableEffect(staffId) {
-        // The supervisor's open lot, at most one.
-        val listener = db.collection("lots")
-            .whereEqualTo("supervisorUid", staffId)
-            .whereEqualTo("status", "OPEN")
-            .limit(1)
-            .addSnapshotListener(LotCallback(errorState, lotIdState, lotStatusState))
-        // Removing on dispose or on a staffId change stops updates from writing into a screen that
-        // has left.
-        onDispose { listener.remove() }
-    }
-    // Keyed on lotId, so a lot change removes both old listeners and attaches new ones scoped to
-    // the new lot. A null or blank lot attaches nothing and leaves the last counts on screen.
-    DisposableEffect(lotId) {
-        val activeLot = lotId
-        if (activeLot.isNullOrBlank()) {
-            onDispose { }
-        } else {
-            val shipReg = db.collection("shipments")
-                .whereEqualTo("lotId", activeLot)
-                .addSnapshotListener { snap, e ->
-                    if (e != null) { error = e.message; return@addSnapshotListener }
-                    val rows = snap?.documents.orEmpty()
-                    shippedCount = rows.size
+    // Under the private provider: the supervisor's lot as the server names it, its shipments and
+    // its confirmed payments, the totals computed from their amount and currency.
+    if (AppConfig.isPrivateProvider) {
+        LaunchedEffect(staffId) {
+            runCatching {
+                val lot = LotRepository().getMyLotId(staffId) ?: return@runCatching
+                lotId = lot
+                lotStatus = LotRepository().getLot(lot).status
+                shippedCount = RepositoryProvider.shipments().listForRole("SUPERVISOR", staffId).count { it.lotId == lot }
+                val paid = PaymentsRepository().listLotPayments(lot, "CONFIRMED")
+                confirmedCount = paid.size
+                totalUyu = paid.filter { it.currency == "UYU" }.sumOf { it.amount }
+                totalUsd = paid.filter { it.currency == "USD" }.sumOf { it.amount }
+            }.onFailure { error = it.message }
+        }
+    } else {
+        // Both this one-shot load and the observer below write lotId, so whichever callback runs last
+        // decides the lot. Only the observer sets lotStatus.
+        LaunchedEffect(staffId) { loadStaffLotCoroutine(staffId, db, lotIdState, errorState) }
+        DisposableEffect(staffId) {
+            // The supervisor's open lot, at most one.
+            val listener = db.collection("lots")
+                .whereEqualTo("supervisorUid", staffId)
+                .whereEqualTo("status", "OPEN")
+                .limit(1)
+                .addSnapshotListener(LotCallback(errorState, lotIdState, lotStatusState))
+            // Removing on dispose or on a staffId change stops updates from writing into a screen that
+            // has left.
+            onDispose { listener.remove() }
+        }
+        // Keyed on lotId, so a lot change removes both old listeners and attaches new ones scoped to
+        // the new lot. A null or blank lot attaches nothing and leaves the last counts on screen.
+        DisposableEffect(lotId) {
+            val activeLot = lotId
+            if (activeLot.isNullOrBlank()) {
+                onDispose { }
+            } else {
+                val shipReg = db.collection("shipments")
+                    .whereEqualTo("lotId", activeLot)
+                    .addSnapshotListener { snap, e ->
+                        if (e != null) { error = e.message; return@addSnapshotListener }
+                        val rows = snap?.documents.orEmpty()
+                        shippedCount = rows.size
+                    }
+                val payReg = db.collection("payments")
+                    .whereEqualTo("lotId", activeLot)
+                    .addSnapshotListener { snap, e ->
+                        if (e != null) { error = e.message; return@addSnapshotListener }
+                        val docs = snap?.documents.orEmpty()
+                        // This counts every payment document whose lotId matches, because the query
+                        // filters on lotId alone.
+                        confirmedCount = docs.size
+                        // A document without the amount field adds 0.0, and an empty snapshot gives 0
+                        // documents and 0.0 totals.
+                        totalUyu = docs.sumOf { it.getDouble("amountUyu") ?: 0.0 }
+                        totalUsd = docs.sumOf { it.getDouble("amountUsd") ?: 0.0 }
+                    }
+                // Both registrations are removed together so neither query outlives the lot it was
+                // scoped to.
+                onDispose {
+                    shipReg.remove()
+                    payReg.remove()
                 }
-            val payReg = db.collection("payments")
-                .whereEqualTo("lotId", activeLot)
-                .addSnapshotListener { snap, e ->
-                    if (e != null) { error = e.message; return@addSnapshotListener }
-                    val docs = snap?.documents.orEmpty()
-                    // This counts every payment document whose lotId matches, because the query
-                    // filters on lotId alone.
-                    confirmedCount = docs.size
-                    // A document without the amount field adds 0.0, and an empty snapshot gives 0
-                    // documents and 0.0 totals.
-                    totalUyu = docs.sumOf { it.getDouble("amountUyu") ?: 0.0 }
-                    totalUsd = docs.sumOf { it.getDouble("amountUsd") ?: 0.0 }
-                }
-            // Both registrations are removed together so neither query outlives the lot it was
-            // scoped to.
-            onDispose {
-                shipReg.remove()
-                payReg.remove()
             }
         }
+
     }
 
     Column(
@@ -215,6 +240,7 @@ fun SupervisorMetricsScreen(values: PaddingValues) {
  * pre-formatted [value] string.
  */
 @Composable
+@JvmName("MetricKpiCard")
 fun MetricKpiCard(
     icon: ImageVector,
     iconColor: Color,

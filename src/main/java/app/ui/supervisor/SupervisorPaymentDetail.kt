@@ -1,5 +1,7 @@
 package app.ui.supervisor
 
+import app.config.AppConfig
+import com.briteren.app.data.repository.RepositoryProvider
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -294,6 +296,14 @@ suspend fun loadPaymentDetail(
     userProfile: MutableState<Map<String, Any?>>,
     history: MutableState<ClientHistory?>
 ) {
+    // The private server's payment and its shipment; it names no client, so no profile or history.
+    if (AppConfig.isPrivateProvider) {
+        val info = PaymentsRepository().getPaymentInfo(paymentId).getOrThrow() ?: run { errorMessage.value = "Pago no encontrado"; return }
+        payment.value = mapOf("amount" to info.amount, "status" to info.status, "supervisorReviewStatus" to info.supervisorReviewStatus.ifBlank { null })
+        reviewNote.value = info.supervisorReviewNote
+        shipment.value = RepositoryProvider.shipments().getShipment(info.shipmentId)?.let { mapOf("destination" to it.destination, "status" to it.status.name) }.orEmpty()
+        return
+    }
     val paymentSnap = db.collection("payments").document(paymentId).get().await()
     // A missing payment leaves every other state untouched. errorMessage is set here but never
     // cleared on a later successful load.

@@ -1,5 +1,10 @@
 package app.ui.supervisor
 
+import androidx.compose.ui.platform.LocalContext
+import app.config.AppConfig
+import com.briteren.app.data.lots.LotRepository
+import com.briteren.app.data.payments.PaymentsRepository
+import com.briteren.app.data.repository.SessionIdentityRepository
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
@@ -43,7 +48,9 @@ fun PaymentRowCard(payment: PaymentRow,label: String,format: SimpleDateFormat,on
 fun SupervisorPaymentsScreen(nav: NavController, paddingValues: PaddingValues) {
     val primaryRole = AppSession.currentRole.value
     val firestore = remember { FirebaseFirestore.getInstance() }
-    val currentUid: String = FirebaseAuth.getInstance().currentUser?.uid.orEmpty()
+    val context = LocalContext.current
+    // The session's user under the private provider, else the signed-in Firebase user.
+    val currentUid: String = (if (AppConfig.isPrivateProvider) SessionIdentityRepository(context).currentUserId() else FirebaseAuth.getInstance().currentUser?.uid).orEmpty()
     val lotIdState = remember { mutableStateOf<String?>(null) }
     val lotId by lotIdState
     val rowsState = remember { mutableStateOf<List<PaymentRow>>(emptyList()) }
@@ -70,9 +77,18 @@ fun SupervisorPaymentsScreen(nav: NavController, paddingValues: PaddingValues) {
         return
     }
     // Keyed on currentUid, so the lot lookup restarts if the signed-in user changes.
+    // Under the private provider the lot is the supervisor's as the server names it, and its
+    // confirmed payments come from one listing.
     LaunchedEffect(currentUid) {
-        LoadLotIdCoroutine(lotIdState, errorState, firestore, currentUid)
+        if (AppConfig.isPrivateProvider) runCatching { lotIdState.value = LotRepository().getMyLotId(currentUid) }.onFailure { errorState.value = it.message }
+        else LoadLotIdCoroutine(lotIdState, errorState, firestore, currentUid)
     }
+    if (AppConfig.isPrivateProvider) LaunchedEffect(lotId) {
+        val lot = lotId ?: return@LaunchedEffect
+        runCatching { PaymentsRepository().listLotPayments(lot, "CONFIRMED") }
+            .onSuccess { list -> rowsState.value = list.map { PaymentRow(it.paymentId, "", it.shipmentId, it.amount, it.currency, it.confirmedAtMillis ?: 0L, it.supervisorReviewStatus) } }
+            .onFailure { errorState.value = it.message }
+    } else
     // Keyed on lotId, so this runs once with null before the lot loads and restarts when the lot
     // arrives or changes.
     @Suppress("UNCHECKED_CAST")

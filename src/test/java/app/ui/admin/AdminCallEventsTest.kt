@@ -1,10 +1,9 @@
 package app.ui.admin
 
+import com.briteren.app.data.AppSession
+import com.briteren.app.data.contact.CallEventsRepository
 import com.briteren.app.testing.ScreenTest
-import com.google.firebase.Timestamp
-import com.google.firebase.firestore.FirebaseFirestore
 import kotlinx.coroutines.runBlocking
-import kotlinx.coroutines.tasks.await
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -13,16 +12,17 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class AdminCallEventsTest : ScreenTest() {
     @Test fun loggedCallsShowNewestFirst() {
-        signInAs("administrador", "admin@briteren.test", "admin123")
-        // Two calls as CallEventsRepository writes them: the time under createdAt.
-        val calls = FirebaseFirestore.getInstance().collection("contact_events")
+        // The delivery person calls BR-0001's sender, then its receiver, as the detail's call buttons log them.
+        signedIn("delivery@briteren.test", "delivery123")
         runBlocking {
-            calls.document("call-old").set(mapOf("type" to "CALL_ATTEMPT", "shipmentId" to "s-old", "createdAt" to Timestamp(1_000, 0))).await()
-            calls.document("call-new").set(mapOf("type" to "CALL_ATTEMPT", "shipmentId" to "s-new", "createdAt" to Timestamp(2_000, 0))).await()
+            CallEventsRepository().startCall("s-1", "u-client", "DELIVERY", "CLIENT")
+            CallEventsRepository().startCall("s-1", "u-client2", "DELIVERY", "CLIENT")
         }
+        AppSession.clearAuthState()
+        signInAs("administrador", "admin@briteren.test", "admin123")
         openFromMenu("Llamadas")
-        waitForText("Envio: s-new")
-        val shown = texts().filter { it.startsWith("Envio: s-") }
-        assertTrue(shown.indexOf("Envio: s-new") < shown.indexOf("Envio: s-old"))
+        waitForText("DELIVERY u-delivery -> CLIENT u-client2")
+        val shown = texts().filter { it.startsWith("DELIVERY u-delivery -> ") }
+        assertTrue(shown.indexOf("DELIVERY u-delivery -> CLIENT u-client2") < shown.indexOf("DELIVERY u-delivery -> CLIENT u-client"))
     }
 }

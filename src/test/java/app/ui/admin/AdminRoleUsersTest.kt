@@ -9,6 +9,7 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import com.briteren.app.data.private_.PrivateServerApiClient
 import com.briteren.app.testing.ScreenTest
+import com.briteren.app.testing.TestServer
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -51,6 +52,7 @@ class AdminRoleUsersTest : ScreenTest() {
     }
 
     @Test fun aCourierOpensInTheRolePanelAndTheRolePreview() {
+        TestServer.stub.table("users").getValue("u-delivery").put("app_status", "PENDING_DOCS").put("needs_doc_review", true)
         signInAs("administrador", "admin@briteren.test", "admin123")
         openFromMenu("Deliveries")
         waitForText("Usuarios DELIVERY")
@@ -58,9 +60,14 @@ class AdminRoleUsersTest : ScreenTest() {
         button("Panel", row).performScrollTo().performClick()
         waitForText("Panel de DELIVERY")
         compose.onNodeWithText("Custodia y traspasos").assertExists()
+        // The user as the server holds it: its name and the banners of its pending documents.
+        waitForText("Diego Delivery")
+        compose.onNodeWithText("Pendiente de verificacion").assertExists()
+        compose.onNodeWithText("Alerta de documentacion").assertExists()
         pressBack()
         button("Vista", row).performScrollTo().performClick()
         waitForText("Vista DELIVERY (solo lectura)")
         waitForText("Herramientas")
+        waitForText("Usuario: Diego Delivery")
     }
 }

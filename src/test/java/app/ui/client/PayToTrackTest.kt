@@ -36,6 +36,9 @@ class PayToTrackTest : ScreenTest() {
 
         // The card service takes the payment outside the app; only this test can make it so.
         TestServer.stub.table("mp_preferences").values.single { it.optString("shipmentId") == "s-1" }.put("paid", true)
+        // Pressed again on the list still showing it unpaid, the already paid shipment shows as paid.
+        compose.onNodeWithText("Pagar seguimiento").performClick()
+        waitForText("Pagado")
         openLink("app://mp-result?status=success&ref=s-1")
         waitForText("Mis envios")
         compose.onNodeWithText("Activos").performClick()

@@ -10,7 +10,9 @@ import com.briteren.app.data.custody.CustodyRepository
 import com.briteren.app.data.repository.PrivateShipmentsRepository
 import com.briteren.app.testing.ScreenTest
 import kotlinx.coroutines.runBlocking
+import com.briteren.app.testing.TestServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -38,5 +40,14 @@ class OtpInputTest : ScreenTest() {
         compose.onNodeWithText("Validar").performClick()
         waitForText("Entrega confirmada")
         assertEquals("DELIVERED", runBlocking { PrivateShipmentsRepository(context).getShipment("s-1")!!.status.name })
+    }
+
+    @Test fun theShipmentsOtpScreenShowsTheCodeTheServerIssued() {
+        signInAs("delivery", "delivery@briteren.test", "delivery123")
+        openRoute("otp_generate/s-1")
+        // The button stands below the top bar: pressed, it generates the code.
+        compose.onNodeWithText("Generar OTP").performClick()
+        waitForText("Código OTP")
+        assertTrue(texts().contains(TestServer.stub.table("delivery_otps").values.single().getString("otpCode")))
     }
 }

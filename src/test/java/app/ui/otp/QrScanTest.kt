@@ -11,6 +11,8 @@ import com.briteren.app.data.AppSession
 import com.briteren.app.data.custody.CustodyRepository
 import com.briteren.app.testing.ScreenTest
 import kotlinx.coroutines.runBlocking
+import com.briteren.app.testing.TestServer
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,5 +41,22 @@ class QrScanTest : ScreenTest() {
         shadow.receiveResult(scan, Activity.RESULT_OK,
             Intent().putExtra("SCAN_RESULT", "v1|${handOver.transferId}|${handOver.qrToken}"))
         waitForText("✅ Traspaso confirmado")
+    }
+
+    @Test fun theClientScansThePickupQrOfItsShipment() {
+        // The delivery person's phone shows the pickup QR of BR-0001 for its client.
+        signedIn("delivery@briteren.test", "delivery123")
+        val pickup = runBlocking { CustodyRepository().createPickupQr("s-1") }
+        AppSession.clearAuthState()
+
+        signInAs("cliente", "client@briteren.test", "client123")
+        openRoute("qr_scan")
+        // A wrong token is refused; the QR's own confirms the pickup, and the delivery person holds the shipment.
+        for ((payload, shows) in listOf(pickup.qrPayload + "x" to "INVALID_CODE", pickup.qrPayload to "✅ Recolección confirmada")) {
+            compose.onNode(hasSetTextAction() and hasText("Contenido del QR (manual)")).performTextReplacement(payload)
+            compose.onNodeWithText("Confirmar custodia").performClick()
+            waitForText(shows, substring = true)
+        }
+        assertEquals("u-delivery", TestServer.stub.table("shipments").getValue("s-1").getString("current_holder"))
     }
 }

@@ -24,9 +24,11 @@ class ShipmentCreateTest : ScreenTest() {
         // The lot's data comes from the server, and no error shows.
         waitForText("Supervisor: Sergio Supervisor")
         compose.onNodeWithText("Error").assertDoesNotExist()
-        // The lot's contact phones and its supervisor's show among the lot's read-only fields, a
+        // Each of the lot's fields holds its own value: the lot, its supervisor's and delivery
+        // person's names, its origin and destination; its contact phones and its supervisor's, a
         // number both hold given once.
-        compose.onNodeWithText("099000002").assertExists()
+        mapOf("Lote" to "lot-1", "Supervisor" to "Sergio Supervisor", "Chofer" to "Diego Delivery", "Origen" to "Montevideo", "Destino" to "Madrid", "Contactos" to "099000002")
+            .forEach { (label, value) -> compose.onNode(hasText(label) and hasText(value)).assertExists() }
         // A shipment keeps at least one article: only an added one can be taken out again.
         compose.onNodeWithText("Quitar").assertDoesNotExist()
         compose.onNodeWithText("Agregar articulo").performScrollTo().performClick()

@@ -112,6 +112,17 @@ abstract class ScreenTest {
         compose.waitForIdle()
     }
 
+    /** Opens [route] with the app's own navigation (its controller, found among the activity's lifecycle observers), for a screen no control opens. */
+    protected fun openRoute(route: String) {
+        compose.runOnUiThread {
+            val observers = androidx.lifecycle.LifecycleRegistry::class.java.getDeclaredField("observerMap")
+                .apply { isAccessible = true }.get(compose.activity.lifecycle) as Iterable<Map.Entry<*, *>>
+            observers.flatMap { (observer, _) -> observer!!.javaClass.declaredFields.map { it.apply { isAccessible = true }.get(observer) } }
+                .filterIsInstance<androidx.navigation.NavController>().first().navigate(route)
+        }
+        compose.waitForIdle()
+    }
+
     /** Signs a seeded user in against the stand-in outside the screens, for what another user does meanwhile. */
     protected fun signedIn(email: String, password: String) = kotlinx.coroutines.runBlocking {
         com.briteren.app.data.repository.RepositoryProvider.auth(context).login(email, password).getOrThrow().also { AppSession.setUser(it) }

@@ -74,6 +74,12 @@ class CallEventsRepository(
         db.collection("contact_events").document(eventId).update(data).await()
     }
 
+    /** The private server's logged calls, newest first, each as its fields. */
+    suspend fun listCalls(): List<Map<String, Any>> {
+        val calls = (requirePrivateApi().get("contact/calls") as JSONObject).getJSONArray("calls")
+        return (0 until calls.length()).map { i -> calls.getJSONObject(i).let { c -> c.keys().asSequence().associateWith { c.get(it) } } }
+    }
+
     // Prefers the session identity, then the signed-in Firebase user
     private fun currentUserId(): String {
         // A missing app context is tolerated here so the Firebase uid can still be used.

@@ -143,6 +143,12 @@ class PaymentsRepository(
         }
     }
 
+    /** The private server's payments of [lotId] in [status]. */
+    suspend fun listLotPayments(lotId: String, status: String): List<PaymentInfo> {
+        val payments = requirePrivateApi().get("payments?lotId=${encode(lotId)}&status=${encode(status)}").getJSONArray("payments")
+        return (0 until payments.length()).map { toPaymentInfo(payments.getJSONObject(it), fallbackId = "") }
+    }
+
     /**
      * Parsea QR de efectivo neutro:
      * travelapp://pay?sid={sessionId}&t={token}
