@@ -31,12 +31,12 @@ public final class CameraPermissionAction implements Function0 {
         switch (this.variant) {
             case 0:
                 this.flag.setValue(Boolean.FALSE);
-                this.launcher.B("android.permission.CAMERA");
+                this.launcher.launch("android.permission.CAMERA");
                 break;
             default:
                 Boolean flag = Boolean.FALSE;
                 this.flag.setValue(flag);
-                this.launcher.B("android.permission.CAMERA");
+                this.launcher.launch("android.permission.CAMERA");
                 break;
         }
         return Unit.INSTANCE;

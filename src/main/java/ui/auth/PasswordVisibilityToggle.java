@@ -52,7 +52,7 @@ public final class PasswordVisibilityToggle implements Function2<Composer,Intege
                 $composer.updateRememberedValue(it$iv);
             }
             $composer.endReplaceableGroup();
-            IconButtonKt.IconButton((Function0) it$iv, null, false, null, null, ComposableLambdaKt.composableLambda($composer, -1869504879, true, new ToggleAction(visibilityIcon, visibilityDescription, 2)), $composer, 196614, 30);
+            IconButtonKt.IconButton((Function0) it$iv, null, false, null, null, (Function2) ComposableLambdaKt.composableLambda($composer, -1869504879, true, new ToggleAction(visibilityIcon, visibilityDescription, 2)), $composer, 196614, 30);
             if (ComposerKt.isTraceInProgress()) {
                 ComposerKt.traceEventEnd();
             }

@@ -31,14 +31,14 @@ public final class ResetStateAction implements Function0 {
                 // string.
                 this.firstState.setValue(null);
                 this.secondState.setValue("");
-                return Unit.a;
+                return Unit.INSTANCE;
             case 1:
                 this.firstState.setValue(null);
                 // The invite is cleared from the session before the message is shown, so the
                 // session no longer holds the rejected invite.
                 AppSession.INSTANCE.setInvite(null, null);
                 this.secondState.setValue("Invitación rechazada.");
-                return Unit.a;
+                return Unit.INSTANCE;
             case 2:
                 Boolean bool = Boolean.TRUE;
                 this.firstState.setValue(bool);
@@ -46,7 +46,7 @@ public final class ResetStateAction implements Function0 {
                 // The second state must hold a Number, or this cast fails. Each call adds one, so
                 // 3 becomes 4.
                 mutableState.setValue(Integer.valueOf(((Number) mutableState.getValue()).intValue() + 1));
-                return Unit.a;
+                return Unit.INSTANCE;
             default:
                 // The first state must hold a non-null Boolean. The second state is set to false
                 // only when the first is false; otherwise nothing changes.
@@ -54,7 +54,7 @@ public final class ResetStateAction implements Function0 {
                     Boolean bool2 = Boolean.FALSE;
                     this.secondState.setValue(bool2);
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -53,7 +53,7 @@ class SecurityLogLambda(private val state: MutableState<Any?>, private val caseI
 
                 // The caller receives this handle wrapping reg and must use it to remove the
                 // listener. It is the only non-Unit return.
-                return FirestoreListenerHandle(reg, 1)
+                return ListenerRemover(reg, 1)
             }
             7 -> {
                 state.value = p1 as String

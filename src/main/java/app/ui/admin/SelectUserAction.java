@@ -29,51 +29,51 @@ public final class SelectUserAction implements Function0 {
             case 0:
                 String id = this.profile.getId();
                 this.state.setValue(id);
-                return Unit.a;
+                return Unit.INSTANCE;
             case 1:
                 this.state.setValue(this.profile);
-                return Unit.a;
+                return Unit.INSTANCE;
             case 2:
                 String id2 = this.profile.getId();
                 this.state.setValue(id2);
-                return Unit.a;
+                return Unit.INSTANCE;
             case 3:
                 String id3 = this.profile.getId();
                 this.state.setValue(id3);
-                return Unit.a;
+                return Unit.INSTANCE;
             case 4:
                 this.state.setValue(this.profile);
-                return Unit.a;
+                return Unit.INSTANCE;
             case 5:
                 this.state.setValue(this.profile);
-                return Unit.a;
+                return Unit.INSTANCE;
             case 6:
                 this.state.setValue(this.profile);
-                return Unit.a;
+                return Unit.INSTANCE;
             case 7:
                 this.state.setValue(this.profile);
-                return Unit.a;
+                return Unit.INSTANCE;
             case 8:
                 this.state.setValue(this.profile);
-                return Unit.a;
+                return Unit.INSTANCE;
             case 9:
                 String id9 = this.profile.getId();
                 this.state.setValue(id9);
-                return Unit.a;
+                return Unit.INSTANCE;
             case 10:
                 String id10 = this.profile.getId();
                 this.state.setValue(id10);
-                return Unit.a;
+                return Unit.INSTANCE;
             case 11:
                 this.state.setValue(this.profile);
-                return Unit.a;
+                return Unit.INSTANCE;
             case 12:
                 String id12 = this.profile.getId();
                 this.state.setValue(id12);
-                return Unit.a;
+                return Unit.INSTANCE;
             default:
                 this.state.setValue(this.profile);
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 

@@ -27,7 +27,7 @@ private suspend fun ClientShipmentsLoader(
         runCatching {
             repository.listForRole("CLIENT", profile.id)
                 .filter { it.status != ShipmentStatus.CANCELLED && it.status != ShipmentStatus.DELIVERED }
-                .sortedBy { it.updatedAt }
+                .sortedBy { it.createdAt }
         }
             .onSuccess {
                 shipmentsState.value = it

@@ -12,7 +12,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 
 /**
- * Shows every option in StatusOptions.statuses; tapping one only records it in selectedState, and
+ * Shows every option in statuses; tapping one only records it in selectedState, and
  * nothing here applies the change.
  */
 @Composable
@@ -23,7 +23,7 @@ private fun StatusButtonsContent(
     Column(verticalArrangement = Arrangement.spacedBy(6.dp)) {
         Text("Estado actual: ${status.status}", style = MaterialTheme.typography.bodySmall)
         Text("Selecciona el nuevo estado:", style = MaterialTheme.typography.bodySmall)
-        StatusOptions.statuses.forEach { option ->
+        statuses.forEach { option ->
             OutlinedButton(
                 onClick = { selectedState.value = option },
                 modifier = Modifier.fillMaxWidth()

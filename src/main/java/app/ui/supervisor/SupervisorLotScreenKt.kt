@@ -50,6 +50,7 @@ import kotlinx.coroutines.launch
 val statuses = ShipmentStatus.entries.map { it.name }
 
 @Composable
+@JvmName("shipmentStatusRow")
 fun ShipmentStatusRow(s: ShipmentRow, enabled: Boolean, onPick: (String) -> Unit) {
     var open by remember { mutableStateOf(false) }
     // Seeded once from s.status. Because remember has no key, a later change to s.status does not

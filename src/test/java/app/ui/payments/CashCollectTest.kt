@@ -16,8 +16,6 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class CashCollectTest : ScreenTest() {
-    private fun shown(prefix: String) = texts().first { it.startsWith(prefix) }.removePrefix(prefix)
-
     private fun pickTheShipment() {
         signInAs("delivery", "delivery@briteren.test", "delivery123")
         openFromMenu("Cobro presencial")

@@ -19,8 +19,6 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class PaymentQrTest : ScreenTest() {
-    private fun shown(prefix: String) = texts().first { it.startsWith(prefix) }.removePrefix(prefix)
-
     private fun theShipmentsPayment() {
         signInAs("delivery", "delivery@briteren.test", "delivery123")
         openFromMenu("Envíos Asignados")

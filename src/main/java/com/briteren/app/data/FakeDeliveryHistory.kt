@@ -9,16 +9,16 @@ object FakeDeliveryHistory {
 
         DeliveryRecord(
             id = UUID.randomUUID().toString(),
-            trackingNumber = "WC-001",
-            completedAt = System.currentTimeMillis(),
-            deliveredBy = "Carla Ruiz"
+            shipmentCode = "WC-001",
+            deliveredAt = System.currentTimeMillis(),
+            receiverName = "Carla Ruiz"
         ),
 
         DeliveryRecord(
             id = UUID.randomUUID().toString(),
-            trackingNumber = "WC-004",
-            completedAt = System.currentTimeMillis(),
-            deliveredBy = "Pedro Sosa"
+            shipmentCode = "WC-004",
+            deliveredAt = System.currentTimeMillis(),
+            receiverName = "Pedro Sosa"
         )
 
     )

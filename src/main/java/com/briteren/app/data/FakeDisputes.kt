@@ -11,23 +11,23 @@ object FakeDisputes {
         Dispute(
             id = "1",
             shipmentId = "sh-1",
-            trackingNumber = "WC-001",
+            shipmentCode = "WC-001",
             reason = "Daño",
             description = "Caja golpeada",
             status = DisputeStatus.OPEN,
-            openedBy = "client-1",
-            createdAt = System.currentTimeMillis()
+            createdBy = "client-1",
+            createdAtMillis = System.currentTimeMillis()
         ),
 
         Dispute(
             id = "2",
             shipmentId = "sh-2",
-            trackingNumber = "WC-002",
+            shipmentCode = "WC-002",
             reason = "Retraso",
             description = "Entrega tardía",
             status = DisputeStatus.IN_REVIEW,
-            openedBy = "client-2",
-            createdAt = System.currentTimeMillis()
+            createdBy = "client-2",
+            createdAtMillis = System.currentTimeMillis()
         )
 
     )

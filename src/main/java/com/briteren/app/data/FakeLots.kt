@@ -9,9 +9,9 @@ object FakeLots {
 
         Lot(
             id = java.util.UUID.randomUUID().toString(),
-            createdBy = "ADMIN",
+            supervisorUid = "ADMIN",
             status = "OPEN",
-            createdAt = System.currentTimeMillis(),
+            openedAtMillis = System.currentTimeMillis(),
             null,
             "UYU",
             0.0,
@@ -20,9 +20,9 @@ object FakeLots {
 
         Lot(
             id = java.util.UUID.randomUUID().toString(),
-            createdBy = "ADMIN",
+            supervisorUid = "ADMIN",
             status = "OPEN",
-            createdAt = System.currentTimeMillis(),
+            openedAtMillis = System.currentTimeMillis(),
             null,
             "UYU",
             0.0,
@@ -40,9 +40,9 @@ object FakeLots {
         lots.add(
             Lot(
                 id = java.util.UUID.randomUUID().toString(),
-                createdBy = "ADMIN",
+                supervisorUid = "ADMIN",
                 status = "OPEN",
-                createdAt = System.currentTimeMillis(),
+                openedAtMillis = System.currentTimeMillis(),
                 null,
                 "UYU",
                 amount.toDouble(),

@@ -4,7 +4,7 @@ import com.briteren.app.model.Metric;
 
 import java.util.List;
 
-import t4.r;
+
 
 /**
  * Datos simulados para métricas por rol.
@@ -43,26 +43,26 @@ public final class FakeMetrics {
      * Figures are fixed display strings, not computed from MockData's shipments or from one
      * another.
      */
-    private static final List<Metric> admin = r.R(new Metric[]{
+    private static final List<Metric> admin = kotlin.collections.CollectionsKt.listOf(new Metric[]{
             new Metric("Total envíos", "128"),
             new Metric("En tránsito", "42"),
             new Metric("Entregados", "71"),
             new Metric("Incidentes", "3")
     });
 
-    private static final List<Metric> supervisor = r.R(new Metric[]{
+    private static final List<Metric> supervisor = kotlin.collections.CollectionsKt.listOf(new Metric[]{
             new Metric("Lotes activos", "5"),
             new Metric("Envíos en lote", "27"),
             new Metric("Retrasos", "1")
     });
 
-    private static final List<Metric> delivery = r.R(new Metric[]{
+    private static final List<Metric> delivery = kotlin.collections.CollectionsKt.listOf(new Metric[]{
             new Metric("Asignados hoy", "8"),
             new Metric("Entregados", "6"),
             new Metric("Pendientes", "2")
     });
 
-    private static final List<Metric> client = r.R(new Metric[]{
+    private static final List<Metric> client = kotlin.collections.CollectionsKt.listOf(new Metric[]{
             new Metric("Mis envíos", "4"),
             new Metric("En tránsito", "1"),
             new Metric("Entregados", "3")

@@ -116,8 +116,8 @@ object FakePayments
         statusByShipment[shipmentCode] = PaymentStatus.PAID
         paidAtByShipment[shipmentCode] = System.currentTimeMillis()
         receipts[shipmentCode] = PaymentReceipt(
-            id = "RC-" + System.currentTimeMillis(),
-            shipmentCode = shipmentCode,
+            receiptId = "RC-" + System.currentTimeMillis(),
+            shipmentId = shipmentCode,
             amount = amount,
             currency = currency,
             paidAt = System.currentTimeMillis()

@@ -6,20 +6,20 @@ object FakeSelnoTia {
 
     private val history = listOf(
         SelnoTia(
-            id = "LOT-1001",
-            clientName = "Cliente Emisor",
-            shipmentsCount = 2,
-            emitter = "AV-201",
-            deliveryTime = "48h",
+            lotId = "LOT-1001",
+            customer = "Cliente Emisor",
+            transfers = 2,
+            flight = "AV-201",
+            eta = "48h",
             createdAt = "2026-01-30 10:00",
             supervisorId = "sup-1"
         ),
         SelnoTia(
-            id = "LOT-1002",
-            clientName = "Cliente Emisor",
-            shipmentsCount = 1,
-            emitter = "AV-205",
-            deliveryTime = "24h",
+            lotId = "LOT-1002",
+            customer = "Cliente Emisor",
+            transfers = 1,
+            flight = "AV-205",
+            eta = "24h",
             createdAt = "2026-01-30 18:00",
             supervisorId = "sup-1"
         )

@@ -17,7 +17,7 @@ object FakeShipments {
     val shipments: SnapshotStateList<Shipment> = mutableStateListOf(
         Shipment(
             id = "1",
-            tracking = "WC-001",
+            code = "WC-001",
                 origin = "Miami",
                 destination = "Madrid",
                 status = com.briteren.app.model.ShipmentStatus.IN_TRANSIT,
@@ -25,14 +25,14 @@ object FakeShipments {
             deliveryId = "del-1",
             senderId = "cli-1",
             receiverId = "cli-2",
-                batchId = "LOT-1001",
-                ownerId = "del-1",
-                notes = "",
+                lotId = "LOT-1001",
+                currentHolder = "del-1",
+                currentTransferId = "",
                 createdAt = System.currentTimeMillis() - 1800000
         ),
         Shipment(
             id = "2",
-            tracking = "WC-002",
+            code = "WC-002",
                 origin = "Bogotá",
                 destination = "CDMX",
                 status = com.briteren.app.model.ShipmentStatus.DELIVERED,
@@ -40,9 +40,9 @@ object FakeShipments {
             deliveryId = "del-1",
             senderId = "cli-1",
             receiverId = "cli-2",
-                batchId = "LOT-1001",
-                ownerId = "del-1",
-                notes = "",
+                lotId = "LOT-1001",
+                currentHolder = "del-1",
+                currentTransferId = "",
                 createdAt = System.currentTimeMillis() - 7200000
         )
     )

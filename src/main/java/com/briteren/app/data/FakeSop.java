@@ -43,9 +43,9 @@ public final class FakeSop {
      * All four steps start incomplete.
      */
     private static final SnapshotStateList<SopItem> pickupChecklist = SnapshotStateKt.mutableStateListOf(new SopItem[]{
-            new SopItem("1", "Verificar identidad", false, 4, null),
-            new SopItem("2", "Revisar paquete", false, 4, null),
-            new SopItem("3", "Tomar foto", false, 4, null),
-            new SopItem("4", "Generar OTP", false, 4, null)
+            new SopItem("1", "Verificar identidad", false),
+            new SopItem("2", "Revisar paquete", false),
+            new SopItem("3", "Tomar foto", false),
+            new SopItem("4", "Generar OTP", false)
     });
 }

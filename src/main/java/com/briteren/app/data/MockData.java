@@ -5,7 +5,7 @@ import com.briteren.app.model.ShipmentStatus;
 
 import java.util.List;
 
-import t4.r;
+
 
 /**
  * Fuente de datos simulados para envíos.
@@ -32,7 +32,7 @@ public final class MockData {
      * groups the first two and LOT-2002 holds only the third. Each shipment has a different
      * status.
      */
-    private static final List<Shipment> shipments = r.R(new Shipment[]{
+    private static final List<Shipment> shipments = kotlin.collections.CollectionsKt.listOf(new Shipment[]{
             new Shipment(
                     "1",
                     "WC-001",
@@ -47,19 +47,7 @@ public final class MockData {
                     "del-1",
                     "",
                     System.currentTimeMillis(),
-                    null,
-                    null,
-                    null,
-                    null,
-                    null,
-                    null,
-                    null,
-                    null,
-                    null,
-                    null,
-                    null,
-                    16769024,
-                    null
+                    null, null, null, null, null, null, "", "", "", "", "", 0.0
             ),
             new Shipment(
                     "2",
@@ -75,19 +63,7 @@ public final class MockData {
                     "del-1",
                     "",
                     System.currentTimeMillis(),
-                    null,
-                    null,
-                    null,
-                    null,
-                    null,
-                    null,
-                    null,
-                    null,
-                    null,
-                    null,
-                    null,
-                    16769024,
-                    null
+                    null, null, null, null, null, null, "", "", "", "", "", 0.0
             ),
             new Shipment(
                     "3",
@@ -103,19 +79,7 @@ public final class MockData {
                     "del-1",
                     "",
                     System.currentTimeMillis(),
-                    null,
-                    null,
-                    null,
-                    null,
-                    null,
-                    null,
-                    null,
-                    null,
-                    null,
-                    null,
-                    null,
-                    16769024,
-                    null
+                    null, null, null, null, null, null, "", "", "", "", "", 0.0
             )
     });
 }

@@ -175,6 +175,9 @@ abstract class ScreenTest {
         .flatMap { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Text).orEmpty() }
         .map { it.text }
 
+    /** What the screen shows after [prefix], on the first text that starts with it. */
+    protected fun shown(prefix: String) = texts().first { it.startsWith(prefix) }.removePrefix(prefix)
+
     /** The top edge of the node showing [text], to compare the order of rows on screen. */
     protected fun top(text: String) = compose.onNodeWithText(text).fetchSemanticsNode().boundsInRoot.top
 
