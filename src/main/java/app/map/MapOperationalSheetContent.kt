@@ -1,5 +1,7 @@
 package app.map
 
+import app.map.MapScreenComponents.layerToggle
+import app.map.MapScreenComponents.metricCard
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement

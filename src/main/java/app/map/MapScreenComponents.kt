@@ -37,19 +37,21 @@ object MapScreenComponents {
             Text(status, modifier = Modifier.padding(horizontal = 8.dp, vertical = 2.dp), style = MaterialTheme.typography.labelSmall)
         }
     }
-}
 
-/** One figure of the map's sheet in its own card. */
-@Composable
-fun metricCard(label: String, value: String, modifier: Modifier) {
-    Card(modifier = modifier) { MetricCard(label, value) }
-}
+    /** One figure of the map's sheet in its own card. */
+    @Composable
+    @JvmStatic
+    fun metricCard(label: String, value: String, modifier: Modifier) {
+        Card(modifier = modifier) { MetricCard(label, value) }
+    }
 
-/** A map layer shown or hidden by its switch. */
-@Composable
-fun layerToggle(label: String, enabled: Boolean, onToggle: () -> Unit, modifier: Modifier) {
-    Row(modifier = modifier, verticalAlignment = Alignment.CenterVertically) {
-        Switch(checked = enabled, onCheckedChange = { onToggle() })
-        Text(label, modifier = Modifier.padding(start = 4.dp), style = MaterialTheme.typography.bodySmall)
+    /** A map layer shown or hidden by its switch. */
+    @Composable
+    @JvmStatic
+    fun layerToggle(label: String, enabled: Boolean, onToggle: () -> Unit, modifier: Modifier) {
+        Row(modifier = modifier, verticalAlignment = Alignment.CenterVertically) {
+            Switch(checked = enabled, onCheckedChange = { onToggle() })
+            Text(label, modifier = Modifier.padding(start = 4.dp), style = MaterialTheme.typography.bodySmall)
+        }
     }
 }
