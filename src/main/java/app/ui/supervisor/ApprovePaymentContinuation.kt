@@ -1,7 +1,7 @@
 package app.ui.supervisor
 
 import androidx.compose.runtime.MutableState
-import app.data.payments.PaymentsRepository
+import com.briteren.app.data.payments.PaymentsRepository
 import com.google.firebase.firestore.FirebaseFirestore
 
 suspend fun approvePaymentContinuation(
@@ -21,7 +21,7 @@ suspend fun approvePaymentContinuation(
     val result = repository.reviewPaymentBySupervisor(
         paymentId = paymentId,
         decision = "APPROVED",
-        reviewNote = reviewNoteState.value
+        note = reviewNoteState.value
     )
     // A failure only records the message; the details are still reloaded below, so the screen
     // shows the stored state either way.

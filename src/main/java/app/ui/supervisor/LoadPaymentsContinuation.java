@@ -2,7 +2,7 @@ package app.ui.supervisor;
 
 import androidx.compose.runtime.MutableState;
 
-public final class LoadPaymentsContinuation extends y4.c_2 {
+public final class LoadPaymentsContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object L$0;
     public Object L$1;
     public Object L$2;

@@ -1,7 +1,7 @@
 package app.ui.supervisor
 
 import androidx.compose.runtime.MutableState
-import app.data.payments.PaymentsRepository
+import com.briteren.app.data.payments.PaymentsRepository
 import com.google.firebase.firestore.FirebaseFirestore
 
 suspend fun rejectPaymentContinuation(
@@ -21,7 +21,7 @@ suspend fun rejectPaymentContinuation(
     val result = repository.reviewPaymentBySupervisor(
         paymentId = paymentId,
         decision = "REJECTED",
-        reviewNote = reviewNoteState.value
+        note = reviewNoteState.value
     )
     // A failure only records the message; the reload below still runs, so the shown status comes
     // from the stored payment.

@@ -383,3 +383,30 @@ suspend fun loadPaymentDetail(
         destinations = latestProvinces
     )
 }
+
+/**
+ * Reads a payment's review into the review card's states: its status, the supervisor's note and
+ * who reviewed it (the private server's or Firestore's payment). A missing payment sets the error.
+ */
+suspend fun loadPaymentDetails(
+    db: FirebaseFirestore,
+    paymentId: String,
+    errorMessage: MutableState<String?>,
+    reviewStatus: MutableState<String?>,
+    reviewNote: MutableState<String>,
+    reviewedBy: MutableState<String?>,
+    loading: MutableState<Boolean>,
+    refreshing: MutableState<Boolean>
+) {
+    loading.value = true
+    val review = if (AppConfig.isPrivateProvider) {
+        PaymentsRepository().getPaymentInfo(paymentId).getOrThrow()
+            ?.let { mapOf("supervisorReviewStatus" to it.supervisorReviewStatus, "supervisorReviewNote" to it.supervisorReviewNote) }
+    } else db.collection("payments").document(paymentId).get().await().data
+    if (review == null) errorMessage.value = "Pago no encontrado"
+    reviewStatus.value = (review?.get("supervisorReviewStatus") as? String)?.ifBlank { null }
+    reviewNote.value = review?.get("supervisorReviewNote") as? String ?: ""
+    reviewedBy.value = review?.get("supervisorReviewedBy") as? String
+    loading.value = false
+    refreshing.value = false
+}
