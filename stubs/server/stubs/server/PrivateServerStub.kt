@@ -464,6 +464,12 @@ class PrivateServerStub {
             .put("actorUid", actor).put("createdAt", System.currentTimeMillis())
     }
 
+    /** Refuses unless one of the [factors] is sent and each one sent is [doc]'s own. */
+    private fun checkFactors(c: Call, doc: JSONObject, vararg factors: String) {
+        val sent = factors.filter { c.body.optString(it).isNotBlank() }
+        if (sent.isEmpty() || sent.any { c.body.getString(it) != doc.getString(it) }) throw Fail(400, "INVALID_CODE")
+    }
+
     private fun custodyRoutes() {
         route("POST", "custody/delivery-otp") { c, _ ->
             val shipment = get("shipments", c.body.getString("shipmentId"))
@@ -508,8 +514,7 @@ class PrivateServerStub {
             val shipment = get("shipments", pickup.getString("shipmentId"))
             if (!party(c.user(), shipment)) throw Fail(403, "FORBIDDEN")
             if (expired(pickup)) throw Fail(410, "PICKUP_EXPIRED")
-            val factors = listOf("qrToken", "code6").filter { c.body.optString(it).isNotBlank() }
-            if (factors.isEmpty() || factors.any { c.body.getString(it) != pickup.getString(it) }) throw Fail(400, "INVALID_CODE")
+            checkFactors(c, pickup, "qrToken", "code6")
             table("pickups").remove(pickup.getString("id"))
             shipment.put("current_holder", pickup.getString("fromUid"))
             event(shipment.getString("id"), "PICKUP_VALIDATED", c.user())
@@ -549,8 +554,7 @@ class PrivateServerStub {
         route("POST", "custody/transfers/{id}/validate") { c, v ->
             val transfer = transfer(c, v["id"]!!)
             if (transfer.getString("toUid") != c.user()) throw Fail(403, "NOT_RECIPIENT")
-            val factors = listOf("qrToken", "otpCode").filter { c.body.optString(it).isNotBlank() }
-            if (factors.isEmpty() || factors.any { c.body.getString(it) != transfer.getString(it) }) throw Fail(400, "INVALID_CODE")
+            checkFactors(c, transfer, "qrToken", "otpCode")
             handOver(transfer, "TRANSFER_VALIDATED", c.user())
             JSONObject().put("ok", true)
         }
@@ -802,25 +806,25 @@ class PrivateServerStub {
             table("payments")[id] = payment
             payment
         }
-        /** A payment its shipment's parties may read, without its code. */
-        fun payment(c: Call, payment: JSONObject?): JSONObject {
-            if (payment == null) return JSONObject()
-            if (!party(c.user(), get("shipments", payment.getString("shipmentId")))) throw Fail(403, "FORBIDDEN")
-            return JSONObject().put("payment", JSONObject(payment.toString()).apply { remove("code6") })
+        /** A payment its shipment's parties may reach. */
+        fun payment(c: Call, payment: JSONObject): JSONObject = payment.also {
+            if (!party(c.user(), get("shipments", it.getString("shipmentId")))) throw Fail(403, "FORBIDDEN")
         }
+        /** A payment as it is read: without its code. */
+        fun withoutCode(payment: JSONObject) = JSONObject(payment.toString()).apply { remove("code6") }
         route("GET", "payments/latest") { c, _ ->
-            payment(c, table("payments").values.lastOrNull { it.optString("shipmentId") == c.query["shipmentId"] })
+            table("payments").values.lastOrNull { it.optString("shipmentId") == c.query["shipmentId"] }
+                ?.let { JSONObject().put("payment", withoutCode(payment(c, it))) } ?: JSONObject()
         }
-        route("GET", "payments/{id}") { c, v -> payment(c, get("payments", v["id"]!!)) }
+        route("GET", "payments/{id}") { c, v -> JSONObject().put("payment", withoutCode(payment(c, get("payments", v["id"]!!)))) }
         route("GET", "payments") { c, _ ->
             staff(c)
             JSONObject().put("payments", list(table("payments").values.filter { p ->
                 p.optString("lotId") == c.query["lotId"] && c.query["status"].let { it == null || p.optString("status") == it }
-            }.map { JSONObject(it.toString()).apply { remove("code6") } }))
+            }.map { withoutCode(it) }))
         }
         route("POST", "payments/{id}/confirm") { c, v ->
-            val payment = get("payments", v["id"]!!)
-            if (!party(c.user(), get("shipments", payment.getString("shipmentId")))) throw Fail(403, "FORBIDDEN")
+            val payment = payment(c, get("payments", v["id"]!!))
             if (payment.optString("status") != "PENDING") throw Fail(409, "PAYMENT_NOT_PENDING")
             if (expired(payment)) throw Fail(410, "PAYMENT_EXPIRED")
             if (c.body.optString("code6") != payment.getString("code6")) throw Fail(400, "INVALID_CODE")

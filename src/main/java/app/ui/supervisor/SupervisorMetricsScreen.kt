@@ -147,7 +147,6 @@ fun SupervisorMetricsScreen(values: PaddingValues) {
                 }
             }
         }
-
     }
 
     Column(

@@ -298,10 +298,10 @@ suspend fun loadPaymentDetail(
 ) {
     // The private server's payment and its shipment; it names no client, so no profile or history.
     if (AppConfig.isPrivateProvider) {
-        val info = PaymentsRepository().getPaymentInfo(paymentId).getOrThrow() ?: run { errorMessage.value = "Pago no encontrado"; return }
-        payment.value = mapOf("amount" to info.amount, "status" to info.status, "supervisorReviewStatus" to info.supervisorReviewStatus.ifBlank { null })
-        reviewNote.value = info.supervisorReviewNote
-        shipment.value = RepositoryProvider.shipments().getShipment(info.shipmentId)?.let { mapOf("destination" to it.destination, "status" to it.status.name) }.orEmpty()
+        val data = privatePaymentFields(paymentId) ?: run { errorMessage.value = "Pago no encontrado"; return }
+        payment.value = data
+        reviewNote.value = data["supervisorReviewNote"] as String
+        shipment.value = RepositoryProvider.shipments().getShipment(data["shipmentId"] as String)?.let { mapOf("destination" to it.destination, "status" to it.status.name) }.orEmpty()
         return
     }
     val paymentSnap = db.collection("payments").document(paymentId).get().await()
@@ -399,10 +399,7 @@ suspend fun loadPaymentDetails(
     refreshing: MutableState<Boolean>
 ) {
     loading.value = true
-    val review = if (AppConfig.isPrivateProvider) {
-        PaymentsRepository().getPaymentInfo(paymentId).getOrThrow()
-            ?.let { mapOf("supervisorReviewStatus" to it.supervisorReviewStatus, "supervisorReviewNote" to it.supervisorReviewNote) }
-    } else db.collection("payments").document(paymentId).get().await().data
+    val review = if (AppConfig.isPrivateProvider) privatePaymentFields(paymentId) else db.collection("payments").document(paymentId).get().await().data
     if (review == null) errorMessage.value = "Pago no encontrado"
     reviewStatus.value = (review?.get("supervisorReviewStatus") as? String)?.ifBlank { null }
     reviewNote.value = review?.get("supervisorReviewNote") as? String ?: ""
@@ -410,3 +407,15 @@ suspend fun loadPaymentDetails(
     loading.value = false
     refreshing.value = false
 }
+
+/**
+ * The private server's payment under the field names of its Firestore document, a review not yet
+ * made as no status; null when the server holds no such payment.
+ */
+private suspend fun privatePaymentFields(paymentId: String): Map<String, Any?>? =
+    PaymentsRepository().getPaymentInfo(paymentId).getOrThrow()?.let {
+        mapOf(
+            "shipmentId" to it.shipmentId, "amount" to it.amount, "status" to it.status,
+            "supervisorReviewStatus" to it.supervisorReviewStatus.ifBlank { null }, "supervisorReviewNote" to it.supervisorReviewNote,
+        )
+    }
