@@ -101,7 +101,7 @@ class CustodyTransferTest : ScreenTest() {
         signInAs("delivery", "delivery@briteren.test", "delivery123")
         openRoute("otp_validate")
         // The code is checked as the OTP of the first shipment's pending transfer: a wrong one is refused.
-        val wrong = ((handOver.otpCode!!.toInt() + 1) % 1_000_000).toString().padStart(6, '0')
+        val wrong = anotherCode(handOver.otpCode!!)
         for ((code, shows) in listOf(wrong to "INVALID_CODE", handOver.otpCode!! to "✅ Traspaso confirmado")) {
             compose.onNode(hasSetTextAction() and hasText("Código")).performTextReplacement(code)
             compose.onNodeWithText("Validar").performClick()

@@ -30,7 +30,7 @@ class OtpInputTest : ScreenTest() {
         waitForText("Ingrese OTP")
         compose.onNodeWithText("OTP inválido").assertDoesNotExist()
         // A code other than the one issued is refused.
-        val wrong = ((otp.otpCode.toInt() + 1) % 1_000_000).toString().padStart(6, '0')
+        val wrong = anotherCode(otp.otpCode)
         compose.onNode(hasSetTextAction() and hasText("OTP")).performTextReplacement(wrong)
         compose.onNodeWithText("Validar").performClick()
         waitForText("OTP inválido")

@@ -39,7 +39,7 @@ class PaymentQrTest : ScreenTest() {
         // The client, on its own phone, confirms it with the code it is shown; another code is refused.
         signedIn("client@briteren.test", "client123")
         val code = shown("Código: ")
-        val wrong = ((code.toInt() + 1) % 1_000_000).toString().padStart(6, '0')
+        val wrong = anotherCode(code)
         assertTrue(runBlocking { PaymentsRepository().confirmPresentialPayment(paymentId, wrong, "QR") }.isFailure)
         runBlocking { PaymentsRepository().confirmPresentialPayment(paymentId, code, "QR") }.getOrThrow()
         AppSession.clearAuthState()

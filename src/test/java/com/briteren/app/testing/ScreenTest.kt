@@ -175,6 +175,9 @@ abstract class ScreenTest {
         .flatMap { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Text).orEmpty() }
         .map { it.text }
 
+    /** A 6-digit code other than [code]. */
+    protected fun anotherCode(code: String) = ((code.toInt() + 1) % 1_000_000).toString().padStart(6, '0')
+
     /** What the screen shows after [prefix], on the first text that starts with it. */
     protected fun shown(prefix: String) = texts().first { it.startsWith(prefix) }.removePrefix(prefix)
 
