@@ -35,9 +35,9 @@ class ShipmentsLoader(val shipmentsRepository : ShipmentsRepository, val profile
                 }
                 allShipments.value = myShipments
                 activeDeliveries.value = if (realProfileRole == "DELIVERY") {
-                    // Uses the unfiltered list: any assigned shipment with an active status
-                    // counts, not only this user's.
-                    loadedShipments.filter {
+                    // Uses the user's own filtered list: only this user's assigned shipments
+                    // with an active status count.
+                    myShipments.filter {
                         it.deliveryId.isNotEmpty() && MapScreenComponents.isActiveStatus(it.status.name)
                     }
                 } else {
