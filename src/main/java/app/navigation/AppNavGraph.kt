@@ -75,7 +75,6 @@ fun NavGraphBuilder.appNavGraph(
                 navDeepLink { uriPattern = "app://role/{lot}?code={code}" },
                 navDeepLink { uriPattern = "https://app.example/role/{lot}?code={code}" },
 
-                navDeepLink { action = "action.VIEW_BY_ENTITY_UUID"; mimeType = "text/plain" },
                 navDeepLink { uriPattern = "https://app.example/role_select?lot={lot}&code={code}" },
             )
         ) { ComposableRouteContent(4, navController)(this, it) }
