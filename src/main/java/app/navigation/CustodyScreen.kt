@@ -22,7 +22,7 @@ fun CustodyScreen(shipmentId: String, padding: PaddingValues = PaddingValues(0.d
     val context = LocalContext.current
     // Remembered so recomposition reuses one repository.
     val repository = remember { ServerCustodyEventsRepository(context) }
-    val eventsState = remember { mutableStateOf<List<CustodyRow>>(emptyList()) }
+    val eventsState = remember(shipmentId) { mutableStateOf<List<CustodyRow>>(emptyList()) }
     val errorState = remember { mutableStateOf<String?>(null) }
 
     // Keyed on shipmentId. A new id cancels the old polling loop and starts a new one, and leaving
