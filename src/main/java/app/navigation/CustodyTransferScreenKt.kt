@@ -286,6 +286,7 @@ fun CustodyTransferScreen(
                             if (done == null) {
                                 errorMessage = "No se pudo validar. Revisa QR, OTP o acceso."
                             } else {
+                                transferDoc = done
                                 infoMessage = "Transferencia: ${done.id} | Estado: ${done.status}"
                             }
                         }
@@ -328,6 +329,7 @@ fun CustodyTransferScreen(
                                         if (done == null) {
                                             errorMessage = "No se pudo completar la validación manual."
                                         } else {
+                                            transferDoc = done
                                             // The reason is cleared only on success, so a failed
                                             // attempt can be retried with the same text.
                                             manualOtpReason = ""

@@ -55,6 +55,8 @@ class CustodyTransferTest : ScreenTest() {
         compose.onNodeWithText("Forzar validación").performScrollTo().performClick()
         compose.onNodeWithText("Validar ahora").performClick()
         waitForText("Estado: COMPLETED", substring = true)
+        // The hand-over's own card shows the new state too.
+        compose.onNodeWithText("Estado: COMPLETED").assertExists()
         // An incident puts the hand-over back to pending, the shipment back with the supervisor.
         compose.onNode(hasSetTextAction() and hasText("Motivo internal (sin OTP)")).performScrollTo().performTextReplacement("Caja abierta")
         compose.onNodeWithText("Marcar incidencia/espera (estado interno)").performScrollTo().performClick()
@@ -92,6 +94,9 @@ class CustodyTransferTest : ScreenTest() {
         validate(qr + "x", otp, "No se pudo validar. Revisa QR, OTP o acceso.")
         validate(qr, "000000", "No se pudo validar. Revisa QR, OTP o acceso.")
         validate(qr, otp, "Estado: COMPLETED")
+        // The hand-over's own card shows it done, and the recipient's panel closes.
+        compose.onNodeWithText("Estado: COMPLETED").assertExists()
+        compose.onNodeWithText("Validar con doble factor").assertDoesNotExist()
     }
 
     @Test fun theRecipientValidatesTheTransferByItsTypedCode() {
