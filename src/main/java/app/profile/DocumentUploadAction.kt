@@ -2,6 +2,8 @@ package app.profile
 
 import android.net.Uri
 
+import kotlin.coroutines.cancellation.CancellationException
+
 import androidx.compose.runtime.MutableState
 
 import com.briteren.app.data.AppSession
@@ -35,6 +37,8 @@ class DocumentUploadAction(
                     docBackUrl = if (documentType == "doc_back") url else AppSession.currentProfile().docBackUrl
                 )
             )
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Falls back to a fixed text when the exception has no message.
             val message: String = e.message ?: "Error subiendo documento"
