@@ -28,16 +28,18 @@ object RateLimiter {
 
         // The reset needs strictly more than 60000 ms, so a call at exactly 60000 ms still counts
         // in the old window.
-        if (now - window.start > WINDOW_MS) {
-            window.start = now
-            window.attempts = 0
+        synchronized(window) {
+            if (now - window.start > WINDOW_MS) {
+                window.start = now
+                window.attempts = 0
+            }
+
+            // Rejected calls are not counted, so being blocked never extends the window.
+            if (window.attempts >= MAX_ATTEMPTS) return false
+
+            window.attempts += 1
+            return true
         }
-
-        // Rejected calls are not counted, so being blocked never extends the window.
-        if (window.attempts >= MAX_ATTEMPTS) return false
-
-        window.attempts += 1
-        return true
     }
 
     /** One key's current window: when it started and the calls counted in it. */
