@@ -17,6 +17,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
+import kotlin.coroutines.cancellation.CancellationException
 
 import com.briteren.app.data.AppSession
 import com.briteren.app.data.lots.LotRepository
@@ -47,7 +48,10 @@ fun SelnoTiaScreen(innerPadding: PaddingValues) {
                 val count = shipments.count { it.lotId == lotId }
                 SelnoTiaItem(lotId, lot.status, lot.origin, lot.destination, count, lot.createdAtMillis)
             }.sortedByDescending { it.createdAt }
-        }.onFailure { error = it.message ?: "No se pudo cargar historial de lotes." }
+        }.onFailure {
+            if (it is CancellationException) throw it
+            error = it.message ?: "No se pudo cargar historial de lotes."
+        }
     }
 
     // verticalScroll with forEach composes every card at once, with no lazy loading.
