@@ -274,8 +274,8 @@ class AdminAuditLambda private constructor(
                     // The tip lies 0.0035 degrees from the position, in latitude/longitude space,
                     // along the angle derived from the bearing.
                     val tip = GeoPoint(
-                        me.latitude + sin(heading) * 0.0035,
-                        me.longitude + cos(heading) * 0.0035,
+                        me.latitude + cos(heading) * 0.0035,
+                        me.longitude + sin(heading) * 0.0035,
                     )
                     val line = Polyline()
                     line.outlinePaint.color = 1426089676
