@@ -98,7 +98,7 @@ fun AdminDashboard(
         }
 
         Row(
-            modifier = Modifier.horizontalScroll(rememberScrollState()),
+            modifier = Modifier.fillMaxWidth(),
             horizontalArrangement = Arrangement.spacedBy(12.dp)
         ) {
             StatCard("Usuarios", stats.usersTotal.toString(), Modifier.weight(1f))
@@ -106,7 +106,7 @@ fun AdminDashboard(
         }
 
         Row(
-            modifier = Modifier.horizontalScroll(rememberScrollState()),
+            modifier = Modifier.fillMaxWidth(),
             horizontalArrangement = Arrangement.spacedBy(12.dp)
         ) {
             StatCard("Pagos OK", stats.paymentsConfirmed.toString(), Modifier.weight(1f))
@@ -117,7 +117,7 @@ fun AdminDashboard(
         }
 
         Row(
-            modifier = Modifier.horizontalScroll(rememberScrollState()),
+            modifier = Modifier.fillMaxWidth(),
             horizontalArrangement = Arrangement.spacedBy(12.dp)
         ) {
             StatCard("Pendientes", stats.usersPending.toString(), Modifier.weight(1f))

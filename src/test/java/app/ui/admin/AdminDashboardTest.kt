@@ -1,5 +1,6 @@
 package app.ui.admin
 
+import androidx.compose.ui.test.assertIsDisplayed
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
@@ -34,7 +35,8 @@ class AdminDashboardTest : ScreenTest() {
         stat("Pendientes", "2").assertExists()
         stat("Rechazados", "1").assertExists()
         stat("Pagos OK", "1").assertExists()
-        stat("Ingresos USD", "45.5").assertExists()
+        // A row's cards share its width, so each figure shows.
+        stat("Ingresos USD", "45.5").assertIsDisplayed()
         stat("Ingresos UYU", "0.0").assertExists()
         waitForText("Sergio Supervisor • super@briteren.test")
         compose.onNode(hasSetTextAction() and hasText("SUPERVISOR")).performScrollTo().performTextReplacement("sofi")
