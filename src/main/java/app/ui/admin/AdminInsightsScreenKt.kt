@@ -24,9 +24,11 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.Query
 import com.briteren.app.data.AppSession
 import com.briteren.app.data.private_.PrivateServerApiClient
 import app.config.AppConfig
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.tasks.await
 
 /**
@@ -41,13 +43,19 @@ fun AdminInsightsFirebase(values: PaddingValues) {
     // The Unit key runs this query once each time this composable enters composition, not on every
     // recomposition.
     LaunchedEffect(Unit) {
+        try {
             insights = firestore.collection("insights")
-                .orderBy("weekStart")
+                .orderBy("weekStart", Query.Direction.DESCENDING)
                 .limit(20)
                 .get()
                 .await()
                 .documents
                 .mapNotNull { it.data }
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            error = e.message ?: "Error al cargar insights."
+        }
     }
 
     Column(
