@@ -15,6 +15,7 @@ import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -114,8 +115,8 @@ fun AdminLotMetricsFirebase(paddingValues: PaddingValues) {
 
     // The listener runs again on every collection change, so this list stays live, unlike the
     // private path's single load.
-    LaunchedEffect(Unit) {
-        firestore.collection("inventory_lots")
+    DisposableEffect(Unit) {
+        val registration = firestore.collection("inventory_lots")
             .addSnapshotListener { snapshot, exception ->
                 if (exception != null) {
                     // The previous lotMetrics stay on screen, so the error shows above stale rows.
@@ -131,6 +132,7 @@ fun AdminLotMetricsFirebase(paddingValues: PaddingValues) {
                     ?.sortedByDescending { (it["soldQtyKg"] as? Number)?.toDouble() ?: 0.0 }
                     ?: emptyList()
             }
+        onDispose { registration.remove() }
     }
 
     Column(
