@@ -110,12 +110,18 @@ fun AdminMetricsFirebase(values: PaddingValues) {
     val totalShipments = remember { mutableStateOf(0) }
     val confirmedShipments = remember { mutableStateOf(0) }
     val paymentConfirmed = remember { mutableStateOf(0) }
+    val loadError = remember { mutableStateOf<String?>(null) }
 
     DisposableEffect(Unit) {
-        // The listener ignores its error. A null snapshot or missing document becomes an empty
-        // map, which shows every count as 0.
+        // On error the listener keeps the previous counts and shows a message. A missing
+        // document becomes an empty map, which shows every count as 0.
         val listener = db.collection("admin_metrics").document("global")
-            .addSnapshotListener { snap, _ ->
+            .addSnapshotListener { snap, e ->
+                if (e != null) {
+                    loadError.value = e.message ?: "No se pudieron cargar las metricas."
+                    return@addSnapshotListener
+                }
+                loadError.value = null
                 val data = snap?.data ?: emptyMap()
                 metrics.value = data
                 // Firestore may return Long or Double. Casting to Number accepts both, and toInt
@@ -131,6 +137,7 @@ fun AdminMetricsFirebase(values: PaddingValues) {
 
     Column(Modifier.padding(values).padding(16.dp).fillMaxSize().verticalScroll(rememberScrollState()), verticalArrangement = Arrangement.spacedBy(8.dp)) {
         Text("Metricas", style = MaterialTheme.typography.titleLarge)
+        loadError.value?.let { Text(it, color = MaterialTheme.colorScheme.error) }
         // User counts are shown raw from the map, so any stored type prints through toString.
         MetricRow("Usuarios totales", metrics.value["totalUsers"] ?: 0)
         MetricRow("Pendientes", metrics.value["pendingUsers"] ?: 0)
