@@ -28,7 +28,7 @@ internal suspend fun CoroutineScope.AdminMetricsLoader(
     resGlobal.getOrNull()?.let { g ->
         usersTotal.value = g.usersTotal
         usersPending.value = 0
-        usersVerified.value = g.usersTotal
+        usersVerified.value = 0
         shipmentsTotal.value = g.shipmentsTotal
         paymentsConfirmed.value = g.paymentsConfirmed
         revenueUyu.value = g.revenueUYU
@@ -38,7 +38,7 @@ internal suspend fun CoroutineScope.AdminMetricsLoader(
 
     // The server call runs second, so its values win. Fields missing from the response keep the
     // repository value, except pending, verified, rejected and open lots, which fall back to 0.
-    // Failures here are swallowed and leave errorText untouched.
+    // Failures here set errorText to the failure message.
     runCatching {
         val client = PrivateServerApiClient(context)
         val metrics = client.get("vcw/admin/metrics/global")
@@ -53,7 +53,7 @@ internal suspend fun CoroutineScope.AdminMetricsLoader(
         paymentsConfirmed.value = metricsBlock.optInt("totalPaymentsConfirmed", paymentsConfirmed.value)
         revenueUyu.value = metricsBlock.optDouble("totalRevenueUYU", revenueUyu.value)
         revenueUsd.value = metricsBlock.optDouble("totalRevenueUSD", revenueUsd.value)
-    }
+    }.onFailure { errorText.value = it.message }
     // Cleared only after both sources have been tried, whatever their outcome.
     loading.value = false
 }
