@@ -60,8 +60,10 @@ fun AdminPricingScreen(paddingValues: PaddingValues) {
     // Runs again on every selection change; a blank id means nothing is selected yet.
     LaunchedEffect(selectedSupervisorId) {
         if (selectedSupervisorId.isBlank()) return@LaunchedEffect
-        firestore.collection("supervisors").document(selectedSupervisorId).get()
+        val requestedId = selectedSupervisorId
+        firestore.collection("supervisors").document(requestedId).get()
             .addOnSuccessListener {
+                if (requestedId != selectedSupervisorId) return@addOnSuccessListener
                 // Stored values replace any unsaved edits in both fields; a missing field falls
                 // back to its default.
                 feeText = (it.getDouble("registrationFee") ?: 120.0).toString()
@@ -94,6 +96,7 @@ fun AdminPricingScreen(paddingValues: PaddingValues) {
                 val fee = feeText.toDoubleOrNull()
                 val pct = pctText.toDoubleOrNull()
                 if (selectedSupervisorId.isBlank() || fee == null || pct == null) {
+                    info = null
                     error = "Verifica supervisor, registro y comisión."
                     return@Button
                 }
