@@ -11,10 +11,11 @@ import com.briteren.app.data.repository.SessionIdentityRepository
 import com.briteren.app.model.UserStatus
 import app.config.AppConfig
 import runtime.AppRuntime
+import kotlinx.coroutines.tasks.await
 
 /**
  * Firestore users/{uid}.update {status=VERIFIED, validatedBy, validatedAt=serverTimestamp, rejectionReason=null}
- * + 乐观更新 UI 列表。
+ * + UI list updated once the write is done.
  */
 suspend fun approveUserAction(
     fs: FirebaseFirestore,
@@ -36,7 +37,7 @@ suspend fun approveUserAction(
                 "validatedAt" to FieldValue.serverTimestamp(),
                 "rejectionReason" to null,
             ),
-        )
+        ).await()
         // Only the entry with the target id changes; other users in the list keep their current
         // values.
         users.value = users.value.map { if (it.id == target.id) it.copy(isVerified = true) else it }
