@@ -44,23 +44,23 @@ public final class ComposableDelegate implements Function2 {
                 // Setting the lowest bit on the saved flags marks the restarted call as forced, so
                 // it re-runs instead of skipping.
                 AdminMetricsComposables.MetricRow(str, this.second, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
-                return Unit.a;
+                return Unit.INSTANCE;
             case 1:
                 String str2 = (String) this.first;
                 String str3 = (String) this.second;
                 PaymentQrScreenKt.PaymentQrScreen(str2, str3, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
-                return Unit.a;
+                return Unit.INSTANCE;
             case 2:
                 PaddingValues paddingValues = (PaddingValues) this.first;
                 Function0 function0 = (Function0) this.second;
                 ScreenScaffold.Content(paddingValues, function0, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
-                return Unit.a;
+                return Unit.INSTANCE;
             // Any variant above 2 lands here and expects a NavController and a List.
             default:
                 NavController navController = (NavController) this.first;
                 List list2 = (List) this.second;
                 ShipmentListKt.ShipmentList(navController, list2, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 }
