@@ -2,6 +2,7 @@ package app.ui.admin
 
 import androidx.compose.runtime.MutableState
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.Query
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.tasks.await
 
@@ -13,10 +14,10 @@ class FirestoreInsightsLoader(
 
     suspend operator fun invoke(scope: CoroutineScope) {
         try {
-            // Ascending by createdAt with a limit of 20 returns the 20 oldest insights; documents
+            // Descending by createdAt with a limit of 20 returns the 20 newest insights; documents
             // without createdAt are left out of an ordered query.
             val snapshot = firestore.collection("admin_insights")
-                .orderBy("createdAt")
+                .orderBy("createdAt", Query.Direction.DESCENDING)
                 .limit(20L)
                 .get()
                 .await()
