@@ -11,6 +11,7 @@ import com.briteren.app.data.repository.SessionIdentityRepository
 import com.briteren.app.model.UserStatus
 import app.config.AppConfig
 import runtime.AppRuntime
+import kotlinx.coroutines.tasks.await
 
 suspend fun requestDocsUserAction(
     fs: FirebaseFirestore,
@@ -32,8 +33,8 @@ suspend fun requestDocsUserAction(
                 "validatedAt" to FieldValue.serverTimestamp(),
                 "rejectionReason" to null,
             ),
-        )
-        // The local entry is marked unverified right after the update is issued; other users are
+        ).await()
+        // The local entry is marked unverified once the update has completed; other users are
         // unchanged.
         users.value = users.value.map { if (it.id == target.id) it.copy(isVerified = false) else it }
     } catch (e: Exception) {
