@@ -32,19 +32,19 @@ class SecurityLogLambda(private val state: MutableState<Any?>, private val caseI
                 state.value = p1 as String
             }
             6 -> {
-                // Case 6 ignores p1 and subscribes to at most 200 security_events ordered by
-                // createdAt. Each snapshot replaces state with the parsed events.
+                // Case 6 ignores p1 and subscribes to the newest 200 security_events ordered by
+                // createdAt. Each snapshot replaces state with the parsed events; an error keeps them.
                 val reg = 
             FirebaseFirestore.getInstance()
                 .collection("security_events")
                 .orderBy("createdAt")
-                .limit(200)
-                .addSnapshotListener { snap, _ ->
+                .limitToLast(200)
+                .addSnapshotListener { snap, error ->
+                    if (error != null) return@addSnapshotListener
                     state.value = snap?.documents
                         ?.mapNotNull { doc ->
                             val type = doc.getString("type") ?: return@mapNotNull null
-                            // As on the screen, documents missing type or message are skipped, and
-                            // a null snapshot gives an empty list.
+                            // As on the screen, documents missing type or message are skipped.
                             val message = doc.getString("message") ?: return@mapNotNull null
                             SecurityEvent(doc.id, type, message)
                         }

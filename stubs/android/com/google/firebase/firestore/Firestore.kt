@@ -139,6 +139,7 @@ open class Query internal constructor(
     private val order: List<Pair<String, Direction>> = emptyList(),
     private val max: Long? = null,
     private val after: DocumentSnapshot? = null,
+    private val fromEnd: Boolean = false,
 ) {
     enum class Direction { ASCENDING, DESCENDING }
 
@@ -147,14 +148,16 @@ open class Query internal constructor(
         orderBy: Pair<String, Direction>? = null,
         limit: Long? = max,
         startAfter: DocumentSnapshot? = after,
-    ) = Query(firestore, collectionPath, filters + listOfNotNull(filter), order + listOfNotNull(orderBy), limit, startAfter)
+        last: Boolean = fromEnd,
+    ) = Query(firestore, collectionPath, filters + listOfNotNull(filter), order + listOfNotNull(orderBy), limit, startAfter, last)
 
     fun whereEqualTo(field: String, value: Any?) = copy(filter = { it.get(field) == value })
     fun whereIn(field: String, values: List<Any?>) = copy(filter = { it.get(field) in values })
     fun whereArrayContains(field: String, value: Any) = copy(filter = { (it.get(field) as? List<*>)?.contains(value) == true })
     fun orderBy(field: String) = copy(orderBy = field to Direction.ASCENDING)
     fun orderBy(field: String, direction: Direction) = copy(orderBy = field to direction)
-    fun limit(count: Long) = copy(limit = count)
+    fun limit(count: Long) = copy(limit = count, last = false)
+    fun limitToLast(count: Long) = copy(limit = count, last = true)
     fun startAfter(snapshot: DocumentSnapshot) = copy(startAfter = snapshot)
 
     fun get(): Task<QuerySnapshot> = Tasks.forResult(snapshot())
@@ -172,7 +175,7 @@ open class Query internal constructor(
             docs = docs.sortedWith { a, b -> compare(a.get(field), b.get(field)) * if (direction == Direction.DESCENDING) -1 else 1 }
         }
         if (after != null) docs = docs.dropWhile { it.id != after.id }.drop(1)
-        return QuerySnapshot(if (max != null) docs.take(max.toInt()) else docs)
+        return QuerySnapshot(if (max == null) docs else if (fromEnd) docs.takeLast(max.toInt()) else docs.take(max.toInt()))
     }
 
     @Suppress("UNCHECKED_CAST")
