@@ -15,6 +15,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.Query
 import com.briteren.app.data.AppSession
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.platform.LocalContext
@@ -51,14 +52,15 @@ fun SecurityLogScreen(padding: PaddingValues) {
         } else DisposableEffect(Unit) {
             val reg = FirebaseFirestore.getInstance()
                 .collection("security_events")
-                .orderBy("createdAt")
+                .orderBy("createdAt", Query.Direction.DESCENDING)
                 .limit(200)
-                .addSnapshotListener { snap, _ ->
+                .addSnapshotListener { snap, error ->
+                    if (error != null) return@addSnapshotListener
                     events.value = snap?.documents
                         ?.mapNotNull { doc ->
                             val type = doc.getString("type") ?: return@mapNotNull null
-                            // Documents without type or message are dropped. A null snapshot, as
-                            // on a listener error, leaves an empty list.
+                            // Documents without type or message are dropped. A listener error keeps
+                            // the events already shown.
                             val message = doc.getString("message") ?: return@mapNotNull null
                             SecurityEvent(doc.id, type, message)
                         }
