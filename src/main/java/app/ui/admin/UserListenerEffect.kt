@@ -6,6 +6,7 @@ import androidx.compose.runtime.MutableState
 import com.google.firebase.firestore.FirebaseFirestore
 import app.config.AppConfig
 import com.briteren.app.data.repository.RepositoryProvider
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -46,7 +47,15 @@ class UserListenerEffect(
             } else if (AppConfig.isPrivateProvider) {
                 // The private server's user is read once through the users repository.
                 errorState.value = null
-                val job = CoroutineScope(Dispatchers.Main).launch { profileState.value = RepositoryProvider.users(AppRuntime.app!!).getUser(userId) }
+                val job = CoroutineScope(Dispatchers.Main).launch {
+                    try {
+                        profileState.value = RepositoryProvider.users(AppRuntime.app!!).getUser(userId)
+                    } catch (e: CancellationException) {
+                        throw e
+                    } catch (e: Exception) {
+                        errorState.value = e.message ?: e.toString()
+                    }
+                }
                 disposableEffectScope.onDispose { job.cancel() }
             } else {
                 // Escucha perfil del usuario
