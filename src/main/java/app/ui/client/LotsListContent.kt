@@ -21,8 +21,8 @@ private class LotsListContent(
     private val selectedState: androidx.compose.runtime.MutableState<Any?>
 ) : (androidx.compose.foundation.lazy.LazyListScope) -> Unit {
     /**
-     * The parameter named scope shadows the coroutine scope property, so this.scope is used for
-     * the coroutine scope.
+     * The parameter named scope shadows the coroutine scope property, so this@LotsListContent.scope
+     * is used for the coroutine scope.
      */
     override fun invoke(scope: androidx.compose.foundation.lazy.LazyListScope) {
         // The list is read once per invocation. Later changes to lots only appear when the lambda
@@ -39,7 +39,7 @@ private class LotsListContent(
                 selectedLot = selectedLot,
                 errorMessage = errorMessage,
                 messageState = messageState,
-                scope = this.scope,
+                scope = this@LotsListContent.scope,
                 custodyRepository = custodyRepository,
                 selectedState = selectedState,
                 lot = lot,
