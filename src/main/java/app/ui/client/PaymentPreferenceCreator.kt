@@ -3,6 +3,7 @@ package app.ui.client
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
+import android.widget.Toast
 import androidx.compose.runtime.snapshots.SnapshotStateMap
 import com.briteren.app.data.payments.PaymentsRepository
 import com.briteren.app.model.Shipment
@@ -28,8 +29,13 @@ internal class PaymentPreferenceCreator(
                 context.startActivity(intent)
             }
         }
-        result.onFailure {
+        result.onFailure { error ->
             paidStatusMap[shipment.id] = false
+            Toast.makeText(
+                context,
+                error.message ?: "No se pudo crear el pago.",
+                Toast.LENGTH_LONG,
+            ).show()
         }
     }
 }
