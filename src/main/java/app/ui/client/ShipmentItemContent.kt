@@ -80,6 +80,7 @@ class ShipmentItemContent(
                     } else {
                         Button(
                             onClick = {
+                                processingStates[shipment.id] = true
                                 scope.launch {
                                     PaymentPreferenceCreator(paymentsRepository, shipment, processingStates, paidStates, context)(this)
                                 }
