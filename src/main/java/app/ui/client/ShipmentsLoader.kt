@@ -30,13 +30,13 @@ internal class ShipmentsLoader(
                 shipmentsState.value = data.sortedWith(ShipmentComparator(0))
                 loading.value = null
                 data.filter { it.status in activeStatuses }.forEach { ship ->
-                    if (paidStatusMap[ship.id] == null) {
+                    if (paidStatusMap[ship.id] != true) {
                         scope.launch {
                             paymentsRepository.getMpPaymentStatus(ship.id).onSuccess { status ->
                                 paidStatusMap[ship.id] = status.paid
                             }.onFailure {
-                                // A failed lookup records false, which stops the shipment being
-                                // queried again.
+                                // A failed lookup records false; the shipment is queried again
+                                // on the next poll.
                                 paidStatusMap[ship.id] = false
                             }
                         }
