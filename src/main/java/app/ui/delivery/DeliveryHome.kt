@@ -81,11 +81,11 @@ fun DeliveryHome(
     }
 
     // Permission counts as granted only if every requested permission came back true. An empty
-    // result also yields true, because all() on an empty map is true.
+    // result, as from a dismissed or interrupted dialog, counts as not granted.
     val permissionLauncher = rememberLauncherForActivityResult(
         contract = ActivityResultContracts.RequestMultiplePermissions()
     ) { result ->
-        hasLocationPermission = result.values.all { it }
+        hasLocationPermission = result.isNotEmpty() && result.values.all { it }
     }
 
     // Reloads whenever the lot code changes. With no lot, both fields are cleared, so canToggle
@@ -170,7 +170,7 @@ fun DeliveryHome(
                     trackingState = trackingActive,
                     errorMessage = lotMessageState,
                     showAction = !readOnly,
-                    claimedState = remember(lotDeliveryId) { mutableStateOf(canToggle) },
+                    claimedState = remember(lotDeliveryId, lotStatus) { mutableStateOf(canToggle) },
                     refreshAction = { scope.launch { LotStatusLoader(lotStatusState, lotDeliveryIdState, lotCode, lotRepository).load() } },
                     enabled = isEditEnabled,
                     context = context,
