@@ -165,40 +165,52 @@ fun DisputeDetail(disputeId: String) {
                 Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
                     Button(onClick = {
                         scope.launch {
-                            // The current note goes with every status change, even when it is
-                            // empty.
-                            disputesRepository.updateStatus(
-                                current.id,
-                                DisputeStatus.IN_REVIEW,
-                                resolutionInput.value
-                            )
-                            // The dispute is fetched again so the shown status and note come from
-                            // the server.
-                            dispute.value = disputesRepository.getDispute(current.id)
+                            try {
+                                // The current note goes with every status change, even when it is
+                                // empty.
+                                disputesRepository.updateStatus(
+                                    current.id,
+                                    DisputeStatus.IN_REVIEW,
+                                    resolutionInput.value
+                                )
+                                // The dispute is fetched again so the shown status and note come from
+                                // the server.
+                                dispute.value = disputesRepository.getDispute(current.id)
+                            } catch (ex: Exception) {
+                                error.value = ex.message ?: "Error actualizando disputa"
+                            }
                         }
                     }) {
                         Text("En revision")
                     }
                     Button(onClick = {
                         scope.launch {
-                            disputesRepository.updateStatus(
-                                current.id,
-                                DisputeStatus.RESOLVED,
-                                resolutionInput.value
-                            )
-                            dispute.value = disputesRepository.getDispute(current.id)
+                            try {
+                                disputesRepository.updateStatus(
+                                    current.id,
+                                    DisputeStatus.RESOLVED,
+                                    resolutionInput.value
+                                )
+                                dispute.value = disputesRepository.getDispute(current.id)
+                            } catch (ex: Exception) {
+                                error.value = ex.message ?: "Error actualizando disputa"
+                            }
                         }
                     }) {
                         Text("Aprobar")
                     }
                     OutlinedButton(onClick = {
                         scope.launch {
-                            disputesRepository.updateStatus(
-                                current.id,
-                                DisputeStatus.REJECTED,
-                                resolutionInput.value
-                            )
-                            dispute.value = disputesRepository.getDispute(current.id)
+                            try {
+                                disputesRepository.updateStatus(
+                                    current.id,
+                                    DisputeStatus.REJECTED,
+                                    resolutionInput.value
+                                )
+                                dispute.value = disputesRepository.getDispute(current.id)
+                            } catch (ex: Exception) {
+                                error.value = ex.message ?: "Error actualizando disputa"
+                            }
                         }
                     }) {
                         Text("Rechazar")
