@@ -13,11 +13,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.navigation.NavController
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.CancellationException
 
 import com.briteren.app.data.AppSession
 import com.briteren.app.data.repository.RepositoryProvider
@@ -35,17 +34,16 @@ fun DisputeList(nav: NavController) {
     val repo = remember { RepositoryProvider.disputes() }
     val disputes = remember { mutableStateOf(listOf<Dispute>()) }
     val error = remember { mutableStateOf<String?>(null) }
-    val scope = rememberCoroutineScope()
 
     // Keyed on role and profile id, so the list reloads whenever either one changes.
     LaunchedEffect(role, profile.id) {
-        scope.launch {
-            try {
-                disputes.value = repo.listDisputes(role, profile.id)
-            } catch (e: Exception) {
-                // Falls back to a fixed message when the exception carries no localized text.
-                error.value = e.localizedMessage ?: "No se pudo cargar la lista"
-            }
+        try {
+            disputes.value = repo.listDisputes(role, profile.id)
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            // Falls back to a fixed message when the exception carries no localized text.
+            error.value = e.localizedMessage ?: "No se pudo cargar la lista"
         }
     }
 
