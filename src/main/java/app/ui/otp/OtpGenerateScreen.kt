@@ -76,6 +76,9 @@ fun OtpGenerateScreen() {
 
         if (selectedShipmentState.value == null) {
             Text("Sin envíos disponibles.")
+            errorState.value?.let { msg ->
+                Text(msg, color = MaterialTheme.colorScheme.error)
+            }
         } else {
             // loadingState becomes true before the launch, so the button disables at once and a
             // second tap can't start a parallel request. The old error is cleared first.
