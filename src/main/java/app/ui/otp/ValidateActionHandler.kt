@@ -16,6 +16,7 @@ fun validateAction(scope: CoroutineScope, selectedShipment: MutableState<String?
         // No selected shipment: nothing runs and nothing is shown.
         val shipmentId = selectedShipment.value ?: return@launch
         err.value = null
+        msg.value = null
         // The code is the OTP of the shipment's pending transfer. Whitespace is trimmed; any
         // exception becomes err text, generic if it has no message.
         runCatching { repo.validateTransfer(RepositoryProvider.shipments().getShipment(shipmentId)?.currentTransferId.orEmpty(), otpCode = otp.trim()) }
