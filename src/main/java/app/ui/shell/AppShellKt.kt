@@ -296,7 +296,7 @@ fun AdminUserStatsOnce() {
                 loading = false
             }
             .onFailure {
-                error = it.message
+                error = it.message ?: "Error"
                 // loading is cleared in both branches, so the spinner text never stays after a
                 // result or failure.
                 loading = false
