@@ -56,6 +56,7 @@ fun ShipmentCreateScreen(nav: NavController, values: PaddingValues) {
     val error = remember { mutableStateOf<String?>(value = null) }
     val success = remember { mutableStateOf<String?>(value = null) }
     val previewMode = AppSession.previewMode.value
+    val submitting = remember { mutableStateOf(value = false) }
     val currentRole = AppSession.currentRole.value
     val profile = AppSession.currentProfile()
     // A blank lot id is treated as null, so the lot header shows "N/D" and the loader receives
@@ -198,10 +199,13 @@ fun ShipmentCreateScreen(nav: NavController, values: PaddingValues) {
         // isLotMode and the role to tell the two cases apart.
         Button(
             onClick = {
-                submitShipment(error, success, scope, items, weight, volume, isLotMode, profileLotId, supervisorId, province, originText, destinationText, weightText, profile, senderName, originText, destinationText, driverId, valueText, notesText, shipmentsRepository, nav, usersRepository, senderPhone, senderAddress, length, width, height, content, currentRole, receiverName, receiverPhone, receiverAddress, lotsRepository)
+                if (!(submitting.value && error.value == null && success.value == null)) {
+                    submitting.value = true
+                    submitShipment(error, success, scope, items, weight, volume, isLotMode, profileLotId, supervisorId, province, originText, destinationText, weightText, profile, senderName, originText, destinationText, driverId, valueText, notesText, shipmentsRepository, nav, usersRepository, senderPhone, senderAddress, length, width, height, content, currentRole, receiverName, receiverPhone, receiverAddress, lotsRepository)
+                }
             },
             modifier = Modifier.fillMaxWidth(),
-            enabled = !previewMode
+            enabled = !previewMode && !(submitting.value && error.value == null && success.value == null)
         ) {
             Text("Crear envio")
         }
