@@ -176,7 +176,7 @@ fun ShipmentDetail(nav: NavController, shipmentId: String?) {
                     title = "Pickup",
                     checklist = pickupChecklist.value,
                     onStart = {
-                        scope.launch {
+                        if (!baypassing) scope.launch {
                             // On success both checklists are reloaded, not just this one.
                             runCatching { sopRepo.initChecklist(current.id, "pickup") }
                                 .onSuccess { launchSopLoad(scope, pickupChecklist, sopRepo, current, deliveryChecklist) }
@@ -184,7 +184,7 @@ fun ShipmentDetail(nav: NavController, shipmentId: String?) {
                         }
                     },
                     onItemClick = { item ->
-                        scope.launch {
+                        if (!baypassing) scope.launch {
                             runCatching { sopRepo.completeItem(current.id, "pickup", item.key) }
                                 .onSuccess { launchSopLoad(scope, pickupChecklist, sopRepo, current, deliveryChecklist) }
                                 .onFailure { actionError = "No se pudo actualizar SOP: ${it.message}" }
@@ -196,14 +196,14 @@ fun ShipmentDetail(nav: NavController, shipmentId: String?) {
                     title = "Delivery",
                     checklist = deliveryChecklist.value,
                     onStart = {
-                        scope.launch {
+                        if (!baypassing) scope.launch {
                             runCatching { sopRepo.initChecklist(current.id, "delivery") }
                                 .onSuccess { launchSopLoad(scope, pickupChecklist, sopRepo, current, deliveryChecklist) }
                                 .onFailure { actionError = "No se pudo iniciar SOP: ${it.message}" }
                         }
                     },
                     onItemClick = { item ->
-                        scope.launch {
+                        if (!baypassing) scope.launch {
                             runCatching { sopRepo.completeItem(current.id, "delivery", item.key) }
                                 .onSuccess { launchSopLoad(scope, pickupChecklist, sopRepo, current, deliveryChecklist) }
                                 .onFailure { actionError = "No se pudo actualizar SOP: ${it.message}" }
