@@ -3,6 +3,7 @@ package app.ui.supervisor;
 import androidx.compose.runtime.MutableState;
 
 import com.google.firebase.firestore.FirebaseFirestore;
+import com.google.firebase.firestore.ListenerRegistration;
 
 import app.ui.admin.SnapshotCallback2;
 
@@ -15,6 +16,7 @@ public final class ConfirmLotPaymentCoroutine extends kotlin.coroutines.jvm.inte
     public final MutableState $loadingState;
     public final FirebaseFirestore $offlineEnabled;
     public final MutableState $suspendResult;
+    private static ListenerRegistration activeRegistration;
 
     public ConfirmLotPaymentCoroutine(MutableState mutableState, FirebaseFirestore firebaseFirestore, MutableState mutableState2, MutableState mutableState3, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
@@ -47,12 +49,17 @@ public final class ConfirmLotPaymentCoroutine extends kotlin.coroutines.jvm.inte
         // Despite its name, $loadingState holds the lot id as a string. A null id means no lot, so
         // nothing is queried.
         final String str = (String) this.$loadingState.getValue();
+        // The previous run's listener is removed, so listeners do not pile up across lots.
+        if (activeRegistration != null) {
+            activeRegistration.remove();
+            activeRegistration = null;
+        }
         if (str == null) {
             return kotlin.Unit.INSTANCE;
         }
         // The query on payments uses the lot id, the CONFIRMED status and confirmedAt. Results and
         // errors go through SnapshotCallback2 with kind 4.
-        this.$offlineEnabled.collection("payments").whereEqualTo("lotId", str).whereEqualTo("status", "CONFIRMED").orderBy("confirmedAt").addSnapshotListener(new SnapshotCallback2(this.$suspendResult, this.$errorState, 4));
+        activeRegistration = this.$offlineEnabled.collection("payments").whereEqualTo("lotId", str).whereEqualTo("status", "CONFIRMED").orderBy("confirmedAt").addSnapshotListener(new SnapshotCallback2(this.$suspendResult, this.$errorState, 4));
         return kotlin.Unit.INSTANCE;
     }
 }
