@@ -5,6 +5,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import com.briteren.app.data.sop.LotSopRepository
 import com.briteren.app.data.sop.SopChecklist
+import kotlin.coroutines.cancellation.CancellationException
 
 @Composable
 internal fun ConsolidationChecklistLoader(
@@ -17,10 +18,12 @@ internal fun ConsolidationChecklistLoader(
     LaunchedEffect(selection.id) {
         runCatching {
             repository.initChecklist(selection.id, "consolidation")
+            repository.getChecklist(selection.id, "consolidation")
         }.onSuccess {
             // Read only after initChecklist succeeds; on failure the previous checklist stays.
-            loadingState.value = repository.getChecklist(selection.id, "consolidation")
+            loadingState.value = it
         }.onFailure {
+            if (it is CancellationException) throw it
             errorState.value = it.message ?: "Error SOP consolidacion"
         }
     }
