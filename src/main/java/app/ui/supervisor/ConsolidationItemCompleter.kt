@@ -17,8 +17,9 @@ internal suspend fun consolidationItemCompleter(
 ) {
     runCatching {
         repository.completeItem(selection.id, "consolidation", itemId)
+        repository.getChecklist(selection.id, "consolidation")
     }.onSuccess {
-        loadingState.value = repository.getChecklist(selection.id, "consolidation")
+        loadingState.value = it
     }.onFailure {
         errorState.value = it.message ?: "Error SOP consolidacion"
     }
