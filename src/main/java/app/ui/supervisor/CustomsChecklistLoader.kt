@@ -5,6 +5,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import com.briteren.app.data.sop.LotSopRepository
 import com.briteren.app.data.sop.SopChecklist
+import kotlin.coroutines.cancellation.CancellationException
 
 @Composable
 internal fun CustomsChecklistLoader(
@@ -17,10 +18,12 @@ internal fun CustomsChecklistLoader(
     LaunchedEffect(selection.id) {
         runCatching {
             repository.initChecklist(selection.id, "customs")
+            repository.getChecklist(selection.id, "customs")
         }.onSuccess {
             // Read only after initChecklist succeeds; on failure the previous checklist stays.
-            loadingState.value = repository.getChecklist(selection.id, "customs")
+            loadingState.value = it
         }.onFailure {
+            if (it is CancellationException) throw it
             errorState.value = it.message ?: "Error SOP aduanas"
         }
     }
