@@ -16,8 +16,9 @@ internal suspend fun customsItemCompleter(
 ) {
     runCatching {
         repository.completeItem(selection.id, "customs", itemId)
+        repository.getChecklist(selection.id, "customs")
     }.onSuccess {
-        loadingState.value = repository.getChecklist(selection.id, "customs")
+        loadingState.value = it
     }.onFailure {
         errorState.value = it.message ?: "Error SOP aduanas"
     }
