@@ -3,6 +3,7 @@ package app.ui.supervisor
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
+import kotlin.coroutines.cancellation.CancellationException
 import com.briteren.app.data.sop.LotSopRepository
 import com.briteren.app.data.sop.SopChecklist
 
@@ -19,10 +20,12 @@ internal fun LotCreateChecklistLoader(
     LaunchedEffect(selection.id) {
         runCatching {
             repository.initChecklist(selection.id, "lot_create")
+            repository.getChecklist(selection.id, "lot_create")
         }.onSuccess {
             // Read only after initChecklist succeeds; on failure the previous checklist stays.
-            loadingState.value = repository.getChecklist(selection.id, "lot_create")
+            loadingState.value = it
         }.onFailure {
+            if (it is CancellationException) throw it
             errorState.value = it.message ?: "Error SOP lote"
         }
     }
