@@ -16,8 +16,9 @@ internal suspend fun LotCreateItemCompleter(
 ) {
     runCatching {
         repository.completeItem(selection.id, "lot_create", itemId)
+        repository.getChecklist(selection.id, "lot_create")
     }.onSuccess {
-        loadingState.value = repository.getChecklist(selection.id, "lot_create")
+        loadingState.value = it
     }.onFailure {
         errorState.value = it.message ?: "Error SOP lote"
     }
