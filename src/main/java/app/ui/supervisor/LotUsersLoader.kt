@@ -6,6 +6,7 @@ import com.google.firebase.firestore.FirebaseFirestore
 import com.briteren.app.data.repository.PendingUsersRepository
 import com.briteren.app.data.repository.UsersRepository
 import com.briteren.app.model.UserProfile
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.tasks.await
 
 class LotUsersLoader(
@@ -52,6 +53,7 @@ class LotUsersLoader(
                 }
             }
         } catch (e: Exception) {
+            if (e is CancellationException) throw e
             // The exception text replaces the list error, and the users list keeps its previous
             // value.
             errorState.value = e.message ?: "Error cargando usuarios"
