@@ -104,9 +104,8 @@ fun ShipmentStatusRow(s: ShipmentRow, enabled: Boolean, onPick: (String) -> Unit
             verticalAlignment = Alignment.CenterVertically
         ) {
             Text(s.code, modifier = Modifier.weight(1f))
-            // Shows the local pick rather than s.status, so the card reflects a choice before any
-            // server call finishes.
-            Text(selected.value)
+            // Shows s.status, the status as last loaded from the server.
+            Text(s.status)
             // enabled only gates opening the dialog. A dialog that is already open stays usable
             // while enabled is false.
             TextButton(onClick = { open = true }, enabled = enabled) { Text("Cambiar") }
@@ -183,6 +182,7 @@ fun SupervisorLotScreen(paddingValues: PaddingValues) {
     var err by errState
     var notice by remember { mutableStateOf<String?>(null) }
     var loading by remember { mutableStateOf(false) }
+    var reloadKey by remember { mutableStateOf(0) }
 
     var shipmentsOnLot by remember { mutableStateOf<List<ShipmentRow>>(emptyList()) }
     var availableShipments by remember { mutableStateOf<List<ShipmentRow>>(emptyList()) }
@@ -203,9 +203,9 @@ fun SupervisorLotScreen(paddingValues: PaddingValues) {
     var lotOrigin by remember { mutableStateOf("") }
     var lotDestination by remember { mutableStateOf("") }
 
-    // Runs again only when me.id changes. The actions further down only set notice or err, so
-    // currentLot and both shipment lists keep their loaded values until this effect reruns.
-    LaunchedEffect(me.id) {
+    // Runs again when me.id or reloadKey changes. Actions that change the lot or its shipments
+    // bump reloadKey after success, so currentLot and both shipment lists are loaded again.
+    LaunchedEffect(me.id, reloadKey) {
         err = null
         try {
             // No lot of the supervisor means no current lot and no shipments on it; shipments
@@ -266,6 +266,7 @@ fun SupervisorLotScreen(paddingValues: PaddingValues) {
                     try {
                         repository.createLot(me.id, lotCurrency, lotAmount.toDoubleOrNull() ?: 0.0, listOf(lotLabel, lotDescription, lotNotes).filter { it.isNotBlank() }.joinToString(" - "), lotOrigin, lotDestination)
                         notice = "Lote creado"
+                        reloadKey++
                     } catch (e: Exception) {
                         err = e.message ?: "Error de red"
                     } finally {
@@ -304,6 +305,7 @@ fun SupervisorLotScreen(paddingValues: PaddingValues) {
                         try {
                             repository.closeLot(lot.id)
                             notice = "Lote cerrado"
+                            reloadKey++
                         } catch (e: Exception) {
                             err = e.message ?: "Error de red"
                         } finally { loading = false }
@@ -427,6 +429,7 @@ fun SupervisorLotScreen(paddingValues: PaddingValues) {
                         try {
                             repository.reopenLot(lot.id)
                             notice = "Lote reabierto"
+                            reloadKey++
                         } catch (e: Exception) {
                             err = e.message ?: "Error de red"
                         } finally { loading = false }
@@ -451,10 +454,11 @@ fun SupervisorLotScreen(paddingValues: PaddingValues) {
                                 loading = true; err = null; notice = null
                                 try {
                                     // Status updates go through supervisorRepository, not
-                                    // repository. shipmentsOnLot is not reloaded, so the row keeps
-                                    // showing the pick held in its own state.
+                                    // repository. shipmentsOnLot is reloaded after success, so
+                                    // the row shows the stored status.
                                     supervisorRepository.updateShipmentStatus(sh.id, status)
                                     notice = "Estado actualizado"
+                                    reloadKey++
                                 } catch (e: Exception) {
                                     err = e.message ?: "Error de red"
                                 } finally { loading = false }
@@ -481,10 +485,11 @@ fun SupervisorLotScreen(paddingValues: PaddingValues) {
                                 onClick = { scope.launch {
                                     loading = true; err = null; notice = null
                                     try {
-                                        // availableShipments is not reloaded after assigning, so
-                                        // the assigned shipment stays listed here.
+                                        // Both shipment lists are reloaded after assigning, so
+                                        // the assigned shipment moves to the lot list.
                                         repository.assignShipmentToLot(lot.id, sh.id)
                                         notice = "Envío asignado al lote"
+                                        reloadKey++
                                     } catch (e: Exception) {
                                         err = e.message ?: "Error de red"
                                     } finally { loading = false }

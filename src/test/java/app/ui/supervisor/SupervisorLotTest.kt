@@ -47,7 +47,8 @@ class SupervisorLotTest : ScreenTest() {
         type("Monto", "120")
         click("Crear lote")
         waitForText("Lote creado")
-        compose.onNodeWithText("Crear lote").assertIsEnabled()
+        // The new lot is read back at once, in place of the form.
+        waitForText("Rivera -> Bogota")
         val lot = TestServer.stub.table("lots").values.single { it.optString("origin") == "Rivera" }
         assertEquals(listOf("UYU", 120.0, "Invierno - Fragiles"), listOf(lot.get("currency"), lot.getDouble("basePrice"), lot.get("notes")))
         reopenLotScreen()
@@ -113,7 +114,8 @@ class SupervisorLotTest : ScreenTest() {
         waitForText("Reabre el lote para asignar envios.")
         click("Reabrir lote")
         waitForText("Lote reabierto")
-        compose.onNodeWithText("Reabrir lote").assertIsEnabled()
+        // Reopened, the lot is read back open at once.
+        waitForText("Cerrar lote")
         reopenLotScreen()
         waitForText("s-3 - BR-0003")
         click("Asignar al lote")
