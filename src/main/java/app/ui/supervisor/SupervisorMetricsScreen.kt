@@ -130,9 +130,9 @@ fun SupervisorMetricsScreen(values: PaddingValues) {
                     .whereEqualTo("lotId", activeLot)
                     .addSnapshotListener { snap, e ->
                         if (e != null) { error = e.message; return@addSnapshotListener }
-                        val docs = snap?.documents.orEmpty()
-                        // This counts every payment document whose lotId matches, because the query
-                        // filters on lotId alone.
+                        val docs = snap?.documents.orEmpty().filter { it.getString("status") == "CONFIRMED" }
+                        // The query filters on lotId alone, so only the documents whose status is
+                        // CONFIRMED are kept here and counted.
                         confirmedCount = docs.size
                         // A document without the amount field adds 0.0, and an empty snapshot gives 0
                         // documents and 0.0 totals.
