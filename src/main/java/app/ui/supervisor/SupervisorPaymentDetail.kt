@@ -299,19 +299,21 @@ suspend fun loadPaymentDetail(
     // The private server's payment and its shipment; it names no client, so no profile or history.
     if (AppConfig.isPrivateProvider) {
         val data = privatePaymentFields(paymentId) ?: run { errorMessage.value = "Pago no encontrado"; return }
+        errorMessage.value = null
         payment.value = data
         reviewNote.value = data["supervisorReviewNote"] as String
         shipment.value = RepositoryProvider.shipments().getShipment(data["shipmentId"] as String)?.let { mapOf("destination" to it.destination, "status" to it.status.name) }.orEmpty()
         return
     }
     val paymentSnap = db.collection("payments").document(paymentId).get().await()
-    // A missing payment leaves every other state untouched. errorMessage is set here but never
-    // cleared on a later successful load.
+    // A missing payment leaves every other state untouched. errorMessage is set here and cleared
+    // once a payment is found.
     if (!paymentSnap.exists()) {
         errorMessage.value = "Pago no encontrado"
         return
     }
 
+    errorMessage.value = null
     val data = paymentSnap.data ?: emptyMap()
     payment.value = data
     // Overwrites the note field on every load, so after an action the field shows the stored note
@@ -319,16 +321,21 @@ suspend fun loadPaymentDetail(
     reviewNote.value = data["supervisorReviewNote"] as? String ?: ""
 
     val shipmentId = data["shipmentId"] as? String ?: ""
-    // With no shipmentId the shipment state is not reset and keeps whatever it held before.
+    // With no shipmentId the shipment state is reset to empty.
     if (shipmentId.isNotBlank()) {
         val shipmentSnap = db.collection("shipments").document(shipmentId).get().await()
         shipment.value = shipmentSnap.data ?: emptyMap()
+    } else {
+        shipment.value = emptyMap()
     }
 
     val clientUid = data["clientUid"] as? String ?: ""
-    // Without a clientUid, the profile and history keep their previous values, which are empty or
-    // null on the first load.
-    if (clientUid.isBlank()) return
+    // Without a clientUid, the profile and history are reset to empty and null.
+    if (clientUid.isBlank()) {
+        userProfile.value = emptyMap()
+        history.value = null
+        return
+    }
 
     val userSnap = db.collection("users").document(clientUid).get().await()
     userProfile.value = userSnap.data ?: emptyMap()
