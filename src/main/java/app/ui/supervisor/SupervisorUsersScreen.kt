@@ -109,11 +109,12 @@ fun SupervisorUsersScreen(values: PaddingValues) {
                             onApprove = {
                                 coroutineScope.launch {
                                     try {
-                                        // Only the approve call happens here; pendingUsers is left
-                                        // as it is.
+                                        // After the approve call succeeds, the user is removed from
+                                        // pendingUsers.
                                         repository.updateUserStatus(user.id, UserStatus.VERIFIED)
+                                        pendingUsers = pendingUsers.filter { it.id != user.id }
                                     } catch (error: Throwable) {
-                                        errorText = error.message
+                                        errorText = error.message ?: "No se pudo aprobar usuario"
                                     }
                                 }
                             },

@@ -34,7 +34,9 @@ class SupervisorUsersTest : ScreenTest() {
         compose.onNodeWithText("Cerrar").performClick()
         compose.onNodeWithText("UID: u-joiner2").assertDoesNotExist()
         compose.onAllNodesWithText("Aprobar")[0].performScrollTo().performClick()
-        compose.onAllNodesWithText("Rechazar")[1].performScrollTo().performClick()
+        // The approved user leaves the pending list.
+        compose.waitUntil(10_000) { compose.onAllNodesWithText("Julia Invitada").fetchSemanticsNodes().isEmpty() }
+        compose.onNodeWithText("Rechazar").performScrollTo().performClick()
         awaitServer { status("u-joiner2") == "REJECTED" }
         assertEquals("VERIFIED", status("u-joiner"))
         assertEquals("REJECTED", status("u-joiner2"))
