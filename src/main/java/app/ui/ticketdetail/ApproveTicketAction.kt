@@ -16,10 +16,14 @@ class ApproveTicketAction(
     suspend operator fun invoke() {
         try {
             ticketsRepository.approveTicket(ticketId)
-            // The notification goes out only after the approval succeeds. If sending throws, the
-            // approval is already stored but ticketState keeps the old status.
-            notificationsRepository.send(ticket.uid, "Ticket aprobado", "Tu ticket $ticketId fue aprobado.")
             ticketState.value = ticket.copy(status = "APPROVED")
+            // The notification goes out only after the approval succeeds. If sending throws, the
+            // approval is already stored and ticketState already shows the new status.
+            try {
+                notificationsRepository.send(ticket.uid, "Ticket aprobado", "Tu ticket $ticketId fue aprobado.")
+            } catch (e: Exception) {
+                errorState.value = e.message ?: "Error enviando notificación"
+            }
         } catch (e: Exception) {
             errorState.value = e.message ?: "Error aprobando"
         }
