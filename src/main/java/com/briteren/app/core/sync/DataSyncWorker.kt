@@ -23,8 +23,8 @@ class DataSyncWorker(
 ) : CoroutineWorker(appContext, params) {
 
     /**
-     * Both helpers swallow their own errors. Retry is returned only when session lookup or
-     * database setup throws.
+     * Both helpers pass their errors on. Retry is returned when session lookup, database
+     * setup or either sync throws.
      */
     override suspend fun doWork(): Result = withContext(Dispatchers.IO) {
         try {
@@ -49,53 +49,49 @@ class DataSyncWorker(
     private suspend fun syncUsers(dao: DataSyncDao) {
         // With no private provider, both syncs do nothing and the worker still reports success.
         if (!AppConfig.isPrivateProvider) return
-        try {
-            val repo = PrivateUsersRepository(appContext)
-            val users = repo.listUsers()
-            val entities = users.map { u ->
-                val verificationStatus = when {
-                    u.isVerified -> "VERIFIED"
-                    u.needsDocReview -> "PENDING"
-                    else -> "PENDING"
-                }
-                // syncedAt records the local write time, not a server value.
-                UserEntity(
-                    id = u.id, name = u.name, email = u.email, role = u.role, phone = u.phone,
-                    avatar = u.avatar, docSelfieUrl = u.docSelfieUrl, docFrontUrl = u.docFrontUrl,
-                    docBackUrl = u.docBackUrl, docStatus = u.docStatus, docOcrName = u.docOcrName,
-                    faceMatchStatus = u.faceMatchStatus, faceMatchScore = u.faceMatchScore, faceMatchReason = u.faceMatchReason,
-                    needsDocReview = u.needsDocReview, deviceId = u.deviceId, deviceModel = u.deviceModel,
-                    lastLogin = u.lastLogin, isActive = u.isActive, isVerified = u.isVerified,
-                    lotId = u.lotId, lotJoinSource = u.lotJoinSource, status = verificationStatus,
-                    syncedAt = System.currentTimeMillis()
-                )
+        val repo = PrivateUsersRepository(appContext)
+        val users = repo.listUsers()
+        val entities = users.map { u ->
+            val verificationStatus = when {
+                u.isVerified -> "VERIFIED"
+                u.needsDocReview -> "PENDING"
+                else -> "PENDING"
             }
+            // syncedAt records the local write time, not a server value.
+            UserEntity(
+                id = u.id, name = u.name, email = u.email, role = u.role, phone = u.phone,
+                avatar = u.avatar, docSelfieUrl = u.docSelfieUrl, docFrontUrl = u.docFrontUrl,
+                docBackUrl = u.docBackUrl, docStatus = u.docStatus, docOcrName = u.docOcrName,
+                faceMatchStatus = u.faceMatchStatus, faceMatchScore = u.faceMatchScore, faceMatchReason = u.faceMatchReason,
+                needsDocReview = u.needsDocReview, deviceId = u.deviceId, deviceModel = u.deviceModel,
+                lastLogin = u.lastLogin, isActive = u.isActive, isVerified = u.isVerified,
+                lotId = u.lotId, lotJoinSource = u.lotJoinSource, status = verificationStatus,
+                syncedAt = System.currentTimeMillis()
+            )
+        }
 
-            // Everything is written in one call. An exception during listing or mapping writes
-            // nothing for this run.
-            dao.insertUsers(entities)
-        } catch (_: Exception) { }
+        // Everything is written in one call. An exception during listing or mapping writes
+        // nothing for this run.
+        dao.insertUsers(entities)
     }
 
     private suspend fun syncShipments(uid: String, role: String, dao: DataSyncDao) {
         if (!AppConfig.isPrivateProvider) return
-        try {
-            val repo = PrivateShipmentsRepository(appContext)
-            val shipments = repo.listForRole(role, uid)
-            val entities = shipments.map { s ->
-                ShipmentEntity(
-                    id = s.id, code = s.code, origin = s.origin, destination = s.destination,
-                    status = s.status.name, supervisorId = s.supervisorId, deliveryId = s.deliveryId,
-                    senderId = s.senderId, receiverId = s.receiverId, lotId = s.lotId,
-                    currentHolder = s.currentHolder, currentTransferId = s.currentTransferId,
-                    createdAt = s.createdAt, originLat = s.originLat, originLon = s.originLon,
-                    destLat = s.destLat, destLon = s.destLon, currentLat = s.currentLat, currentLon = s.currentLon,
-                    destinationProvince = s.destinationProvince, receiverName = s.receiverName,
-                    receiverPhone = s.receiverPhone, receiverAddress = s.receiverAddress,
-                    receiverAddressOptional = s.receiverAddressOptional, syncedAt = System.currentTimeMillis()
-                )
-            }
-            dao.insertShipments(entities)
-        } catch (_: Exception) { }
+        val repo = PrivateShipmentsRepository(appContext)
+        val shipments = repo.listForRole(role, uid)
+        val entities = shipments.map { s ->
+            ShipmentEntity(
+                id = s.id, code = s.code, origin = s.origin, destination = s.destination,
+                status = s.status.name, supervisorId = s.supervisorId, deliveryId = s.deliveryId,
+                senderId = s.senderId, receiverId = s.receiverId, lotId = s.lotId,
+                currentHolder = s.currentHolder, currentTransferId = s.currentTransferId,
+                createdAt = s.createdAt, originLat = s.originLat, originLon = s.originLon,
+                destLat = s.destLat, destLon = s.destLon, currentLat = s.currentLat, currentLon = s.currentLon,
+                destinationProvince = s.destinationProvince, receiverName = s.receiverName,
+                receiverPhone = s.receiverPhone, receiverAddress = s.receiverAddress,
+                receiverAddressOptional = s.receiverAddressOptional, syncedAt = System.currentTimeMillis()
+            )
+        }
+        dao.insertShipments(entities)
     }
 }
