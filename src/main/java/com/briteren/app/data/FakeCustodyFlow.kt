@@ -259,6 +259,9 @@ object FakeCustodyFlow {
             return CustodyTransferResult(false, "Usuario no autorizado para este QR")
         }
 
+        lastQrByShipment.remove(shipmentId)
+        lastCodeByShipment.remove(shipmentId)
+
         // Traspaso real: el nuevo repartidor pasa a ser el holder actual.
         shipmentCurrentHolderId[shipmentId] = qrTo
         shipmentStatus[shipmentId] = when (currentStatus(shipmentId)) {
@@ -288,6 +291,11 @@ object FakeCustodyFlow {
      * - Luego valida el QR asociado como si se hubiera escaneado
      */
     fun validateTransferCode(shipmentId: String, code6: String, currentUserId: String): CustodyTransferResult {
+        if (!RateLimiter.allow("code:$shipmentId:$currentUserId")) {
+            SecurityLogger.log("CODE_BLOCK", "Bloqueo código por intentos ($shipmentId/$currentUserId)")
+            return CustodyTransferResult(false, "Demasiados intentos. Intenta más tarde.")
+        }
+
         val lastCode = lastCodeByShipment[shipmentId]
             ?: return CustodyTransferResult(false, "No hay código activo")
 
