@@ -82,6 +82,8 @@ object FakeUsers {
     val all: SnapshotStateList<UserProfile> =
         mutableStateListOf(admin, supervisor, delivery, delivery2, clientSender, clientReceiver)
 
+    private var lastUserNumber = all.size
+
     fun activate(id: String) {
         val index = all.indexOfFirst { it.id == id }
         if (index >= 0) {
@@ -124,7 +126,7 @@ object FakeUsers {
 
     fun register(email: String, role: String): UserProfile {
         val user = UserProfile(
-            id = "usr-${all.size + 1}",
+            id = "usr-${++lastUserNumber}",
             name = email.substringBefore("@").ifBlank { "Usuario" },
             email = email,
             role = role,
