@@ -170,6 +170,9 @@ class FirebaseUsersRepository : UsersRepository, PendingUsersRepository {
     }
 
     override suspend fun updateUserRole(userId: String, role: String, actor: UserProfile) {
+        if (AppSession.previewMode.value) {
+            error("Modo auditoría: no se ejecutan acciones reales (update user role).")
+        }
         db.collection("users").document(userId).update(mapOf("role" to role, "updatedBy" to actor.id)).await()
     }
 
