@@ -56,7 +56,7 @@ class LocalUsersRepository(context: Context) : UsersRepository {
             isActive = status != UserStatus.BLOCKED && status != UserStatus.REJECTED,
             isVerified = status == UserStatus.VERIFIED,
             avatar = fakeProfile?.avatar,
-            lastLogin = fakeProfile?.lastLogin ?: entity.createdAt
+            lastLogin = fakeProfile?.lastLogin ?: entity.lastLogin
         )
     }
 
