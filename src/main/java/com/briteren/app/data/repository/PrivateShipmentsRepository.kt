@@ -160,6 +160,7 @@ class PrivateShipmentsRepository(context: Context) : ShipmentsRepository {
      */
     private fun JSONObject.firstNonBlank(vararg keys: String): String {
         keys.forEach { k ->
+            if (isNull(k)) return@forEach
             val v = optString(k)
             if (v.isNotBlank()) return v
         }
