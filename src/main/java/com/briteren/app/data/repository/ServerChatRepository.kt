@@ -39,7 +39,7 @@ class ServerChatRepository(context: Context) {
         else -> null
       } ?: return emptyList()
 
-      val snapshot = query.orderBy("createdAt").limit(200).get().await()
+      val snapshot = query.orderBy("createdAt").limitToLast(200).get().await()
       // Documents without an author are dropped. A missing createdAt becomes the current time,
       // which sorts such entries last.
       return snapshot.documents.mapNotNull { doc ->
