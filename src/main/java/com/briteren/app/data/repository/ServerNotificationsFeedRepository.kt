@@ -4,6 +4,7 @@ import android.content.Context
 import app.config.AppConfig
 import com.google.firebase.firestore.DocumentSnapshot
 import com.google.firebase.firestore.FirebaseFirestore
+import com.google.firebase.firestore.Query
 import com.google.firebase.firestore.Source
 import com.briteren.app.data.private_.PrivateServerApiClient
 import kotlinx.coroutines.tasks.await
@@ -58,12 +59,12 @@ class ServerNotificationsFeedRepository(context: Context) {
             return out
         }
 
-        // Results are ascending by createdAt and capped at 200. With fresh set, the read must come
+        // Results are newest first by createdAt and capped at 200. With fresh set, the read must come
         // from the server, and Source.SERVER fails offline instead of returning cache.
         val snapshot = FirebaseFirestore.getInstance()
             .collection("notifications")
             .whereEqualTo("userId", userId)
-            .orderBy("createdAt")
+            .orderBy("createdAt", Query.Direction.DESCENDING)
             .limit(200)
             .get(if (fresh) Source.SERVER else Source.DEFAULT)
             .await()
