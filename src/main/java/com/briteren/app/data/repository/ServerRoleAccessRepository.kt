@@ -46,9 +46,9 @@ class ServerRoleAccessRepository(private val context: Context) {
         val firestore = FirebaseFirestore.getInstance()
 
         val usersSnap = firestore.collection("users").document(uid).get().await()
-        // The users role is added as stored, uppercased, with no ADMIN expansion.
+        // The users role is added uppercased, with ADMIN expanded to every lower role.
         val usersRole = usersSnap.getString("role")?.uppercase()?.takeIf { !it.isBlank() }
-        usersRole?.let { out.add(it) }
+        out.addAll(expandRoles(usersRole))
 
         val staffSnap = firestore.collection("staff").document(uid).get().await()
         if (staffSnap.exists()) {
