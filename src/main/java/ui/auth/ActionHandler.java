@@ -51,7 +51,7 @@ public final class ActionHandler implements Function0 {
                     extras.put("PROMPT_MESSAGE", "Escanea el QR");
                     extras.put("BEEP_ENABLED", Boolean.TRUE);
                     options.b = Arrays.asList(new String[]{"QR_CODE"});
-                    scanLauncher.B(options);
+                    scanLauncher.launch(options);
                     return Unit.INSTANCE;
                 }
             // Variant 2 writes the chosen Shipment in first into second, then sets third to false.
