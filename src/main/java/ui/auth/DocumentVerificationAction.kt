@@ -49,7 +49,7 @@ class DocumentVerificationAction(
         rejectionReason.value = null
         aiMessage.value = "IA deshabilitada en cliente: validaci\u00f3n manual requerida."
         manualReviewRequired.value = true
-        loadingState.value = true
+        loadingState.value = false
         readyMessage.value = "Documentaci\u00f3n lista para enviar."
         readyMessage.value = "Documentacion lista para enviar. Quedara pendiente de revision manual."
         errorState.value = null
