@@ -83,7 +83,7 @@ class LoginCoroutine(
         runCatching { sessionRepository.touch(user.id) }
         if (rememberSession && rememberFlag.value) {
             val existing = readQuickLoginAccounts(context)
-            val filtered = existing.filterNot { it.email.equals(username, ignoreCase = true) }.toMutableList()
+            val filtered = existing.filterNot { it.email.equals(username.trim(), ignoreCase = true) }.toMutableList()
             filtered.add(0, QuickLoginAccount(email = username.trim(), password = password, lastUsed = System.currentTimeMillis()))
             saveQuickLoginAccounts(context, filtered.take(10))
             loadQuickLogins(context, sessionState, rememberSession)
