@@ -115,6 +115,7 @@ fun LoginScreen(nav: NavController, paddingValues: PaddingValues = PaddingValues
     }
 
     fun attemptLogin(email: String, password: String) {
+        if (loginInProgress) return
         // Earlier messages are cleared before the rate check, so a blocked attempt shows only the
         // block message.
         infoState = null
@@ -128,8 +129,8 @@ fun LoginScreen(nav: NavController, paddingValues: PaddingValues = PaddingValues
             errorState = "Demasiados intentos. Intenta en 2 minutos."
             return
         }
+        loginInProgress = true
         scope.launch(loginExceptionHandler) {
-            loginInProgress = true
             try {
                 // Signs in, checks the chosen role, joins a pending invite's lot and opens the
                 // role's home (or pending_validation); a failure shows the app's message.
@@ -269,7 +270,7 @@ fun LoginScreen(nav: NavController, paddingValues: PaddingValues = PaddingValues
                 visualTransformation = if (showPassword) VisualTransformation.None else PasswordVisualTransformation(),
                 modifier = Modifier.fillMaxWidth()
             )
-            Button(onClick = { attemptLogin(emailState, passwordState) }, modifier = Modifier.fillMaxWidth()) {
+            Button(onClick = { attemptLogin(emailState, passwordState) }, enabled = !loginInProgress, modifier = Modifier.fillMaxWidth()) {
                 Text("Ingresar")
             }
         } else {
