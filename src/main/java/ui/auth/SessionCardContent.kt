@@ -83,16 +83,16 @@ public fun ColumnScope.SessionCardContent(
         Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
             // Remembered so that recomposition does not rebuild the click handler. A new handler
             // is made only when one of these keys changes, such as a different session.
-            val onLogin = remember(scope, host, authRepository, roleAccessRepository, lotInviteRepository, sessionMetadataRepository, context, navController, session) {
+            val onLogin = remember(scope, host, authRepository, roleAccessRepository, lotInviteRepository, sessionMetadataRepository, context, navController, session, enabled) {
                 ReceptionOtpSection(host, session, scope, context, emailState, passwordState, pendingState, loadingState, navController, authRepository, lotInviteRepository, roleAccessRepository, sessionMetadataRepository, enabled)
             }
             Button(
                 onClick = onLogin,
                 content = ComposableLambdaHolder.buttonContent
             )
-            // Keyed on context and session only, so this handler is kept across recompositions for
-            // the same account.
-            val onOutlinedClick = remember(context, session) {
+            // Keyed on context, session and enabled, so this handler is kept across recompositions for
+            // the same account and state.
+            val onOutlinedClick = remember(context, session, enabled) {
                 OutlinedSessionAction(context, session, loadingState, enabled)
             }
             OutlinedButton(
