@@ -75,7 +75,7 @@ class SubmitRegistrationAction(
                 errorMessage.value = "Las contraseñas no coinciden"
                 return
             }
-            documentsRequired && documentsUploaded.value -> {
+            !documentsRequired || documentsUploaded.value -> {
                 // The host sink is added to the coroutine context of the registration job.
                 scope.launch(
                     context = host,
