@@ -19,10 +19,14 @@ class RejectTicketAction(
             // The reason is read when the action runs and is passed as is, even if blank.
             val reason = reasonState.value
             ticketsRepository.rejectTicket(ticketId, reason)
-            // If sending throws, the rejection is already stored but ticketState keeps the old
-            // status.
-            notificationsRepository.send(ticket.uid, "Ticket rechazado", "Tu ticket $ticketId fue rechazado.")
             ticketState.value = ticket.copy(status = "REJECTED")
+            // If sending throws, the rejection is already stored and ticketState already shows the
+            // new status.
+            try {
+                notificationsRepository.send(ticket.uid, "Ticket rechazado", "Tu ticket $ticketId fue rechazado.")
+            } catch (e: Exception) {
+                errorState.value = e.message ?: "Error enviando notificación"
+            }
         } catch (e: Exception) {
             errorState.value = e.message ?: "Error rechazando"
         }
