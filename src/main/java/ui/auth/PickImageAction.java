@@ -30,7 +30,7 @@ public final class PickImageAction implements Function0 {
             case 0:
                 // The launch call comes first. The states are reset afterwards within the same
                 // click.
-                this.launcher.B("image/*");
+                this.launcher.launch("image/*");
                 LoginFlowHelper.setFlag(this.flagState, false);
                 // Status returns to "PENDING", and the error and result values are cleared, so no
                 // earlier outcome remains shown.
@@ -40,7 +40,7 @@ public final class PickImageAction implements Function0 {
                 LoginFlowHelper.setToggle(this.loadingState, false);
                 break;
             default:
-                this.launcher.B("image/*");
+                this.launcher.launch("image/*");
                 LoginFlowHelper.setFlag(this.flagState, false);
                 this.statusState.setValue("PENDING");
                 this.errorState.setValue(null);

@@ -98,7 +98,7 @@ public final class ActionButtonContent implements Function2 {
                 // skipping, the whole group is skipped and no handler is rebuilt.
                 if ((intValue & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventStart(-1350330124, intValue, -1, "com.briteren.app.ui.admin.AdminUserAuditScreen.<anonymous>.<anonymous> (AdminUserAuditScreen.kt:116)");
@@ -126,11 +126,11 @@ public final class ActionButtonContent implements Function2 {
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             case 1:
                 if ((intValue & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventStart(-853233756, intValue, -1, "com.briteren.app.ui.admin.AdminUsersScreen.<anonymous>.<anonymous>.<anonymous> (AdminUsersScreen.kt:189)");
@@ -156,12 +156,12 @@ public final class ActionButtonContent implements Function2 {
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             // Every variant other than 0 and 1 lands here, not only 2.
             default:
                 if ((intValue & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventStart(-1809555576, intValue, -1, "com.briteren.app.ui.auth.RoleSelectScreen.<anonymous>.<anonymous> (RoleSelectScreen.kt:237)");
@@ -186,7 +186,7 @@ public final class ActionButtonContent implements Function2 {
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -36,7 +36,7 @@ public final class StatusContent implements Function2 {
             case 0:
                 if ((intValue & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventStart(-1358329098, intValue, -1, "com.briteren.app.ui.admin.AdminUserAuditScreen.<anonymous>.<anonymous> (AdminUserAuditScreen.kt:143)");
@@ -59,11 +59,11 @@ public final class StatusContent implements Function2 {
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             case 1:
                 if ((intValue & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventStart(1611746118, intValue, -1, "com.briteren.app.ui.auth.RoleSelectScreen.<anonymous>.<anonymous> (RoleSelectScreen.kt:245)");
@@ -83,11 +83,11 @@ public final class StatusContent implements Function2 {
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
             default:
                 if ((intValue & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventStart(-1189316979, intValue, -1, "com.briteren.app.ui.update.UpdateGate.<anonymous> (UpdatePrompt.kt:94)");
@@ -103,7 +103,7 @@ public final class StatusContent implements Function2 {
                 if (ComposerKt.isTraceInProgress()) {
                     ComposerKt.traceEventEnd();
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 }
