@@ -64,7 +64,7 @@ fun ShipmentDetail(nav: NavController, shipmentId: String?) {
     var actionError by remember { mutableStateOf<String?>(null) }
     val scope = rememberCoroutineScope()
     val role = AppSession.currentRole.value
-    val baypassing = AppSession.previewMode.value
+    val previewMode = AppSession.previewMode.value
 
     var courierPhone by remember { mutableStateOf<String?>(null) }
     var senderPhone by remember { mutableStateOf<String?>(null) }
@@ -176,7 +176,7 @@ fun ShipmentDetail(nav: NavController, shipmentId: String?) {
                     title = "Pickup",
                     checklist = pickupChecklist.value,
                     onStart = {
-                        if (!baypassing) scope.launch {
+                        if (!previewMode) scope.launch {
                             // On success both checklists are reloaded, not just this one.
                             runCatching { sopRepo.initChecklist(current.id, "pickup") }
                                 .onSuccess { launchSopLoad(scope, pickupChecklist, sopRepo, current, deliveryChecklist) }
@@ -184,7 +184,7 @@ fun ShipmentDetail(nav: NavController, shipmentId: String?) {
                         }
                     },
                     onItemClick = { item ->
-                        if (!baypassing) scope.launch {
+                        if (!previewMode) scope.launch {
                             runCatching { sopRepo.completeItem(current.id, "pickup", item.key) }
                                 .onSuccess { launchSopLoad(scope, pickupChecklist, sopRepo, current, deliveryChecklist) }
                                 .onFailure { actionError = "No se pudo actualizar SOP: ${it.message}" }
@@ -196,14 +196,14 @@ fun ShipmentDetail(nav: NavController, shipmentId: String?) {
                     title = "Delivery",
                     checklist = deliveryChecklist.value,
                     onStart = {
-                        if (!baypassing) scope.launch {
+                        if (!previewMode) scope.launch {
                             runCatching { sopRepo.initChecklist(current.id, "delivery") }
                                 .onSuccess { launchSopLoad(scope, pickupChecklist, sopRepo, current, deliveryChecklist) }
                                 .onFailure { actionError = "No se pudo iniciar SOP: ${it.message}" }
                         }
                     },
                     onItemClick = { item ->
-                        if (!baypassing) scope.launch {
+                        if (!previewMode) scope.launch {
                             runCatching { sopRepo.completeItem(current.id, "delivery", item.key) }
                                 .onSuccess { launchSopLoad(scope, pickupChecklist, sopRepo, current, deliveryChecklist) }
                                 .onFailure { actionError = "No se pudo actualizar SOP: ${it.message}" }
@@ -327,19 +327,19 @@ fun ShipmentDetail(nav: NavController, shipmentId: String?) {
                         }
                     },
                     modifier = Modifier.fillMaxWidth(),
-                    enabled = !baypassing
+                    enabled = !previewMode
                 ) { Text("Enviar ubicación") }
                 Spacer(modifier = Modifier.height(8.dp))
                 Button(
                     onClick = { nav.navigate("otp_input") },
                     modifier = Modifier.fillMaxWidth(),
-                    enabled = !baypassing
+                    enabled = !previewMode
                 ) { Text("Registrar entrega") }
                 Spacer(modifier = Modifier.height(8.dp))
                 Button(
                     onClick = { nav.navigate("disputes") },
                     modifier = Modifier.fillMaxWidth(),
-                    enabled = !baypassing
+                    enabled = !previewMode
                 ) { Text("Reportar incidencia") }
                 Spacer(modifier = Modifier.height(8.dp))
             }
@@ -365,19 +365,19 @@ fun ShipmentDetail(nav: NavController, shipmentId: String?) {
                             }
                         },
                         modifier = Modifier.fillMaxWidth(),
-                        enabled = !baypassing
+                        enabled = !previewMode
                     ) { Text("Llamar repartidor") }
                     Spacer(modifier = Modifier.height(12.dp))
                     Button(
                         onClick = { nav.navigate("chat") },
                         modifier = Modifier.fillMaxWidth(),
-                        enabled = !baypassing
+                        enabled = !previewMode
                     ) { Text("Soporte") }
                     Spacer(modifier = Modifier.height(12.dp))
                     Button(
                         onClick = { nav.navigate("dispute_create") },
                         modifier = Modifier.fillMaxWidth(),
-                        enabled = !baypassing
+                        enabled = !previewMode
                     ) { Text("Calificar envío") }
                     Spacer(modifier = Modifier.height(12.dp))
                 }
@@ -386,7 +386,7 @@ fun ShipmentDetail(nav: NavController, shipmentId: String?) {
             Button(
                 onClick = { nav.navigate("chat") },
                 modifier = Modifier.fillMaxWidth(),
-                enabled = !baypassing
+                enabled = !previewMode
             ) { Text("Chat del envío") }
             Spacer(modifier = Modifier.height(12.dp))
 
@@ -417,13 +417,13 @@ fun ShipmentDetail(nav: NavController, shipmentId: String?) {
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(vertical = 4.dp),
-                        enabled = !baypassing
+                        enabled = !previewMode
                     ) { Text(label) }
                 }
             } else {
                 Text("Pago y custodia en integración.", color = MaterialTheme.colorScheme.secondary)
             }
-            if (baypassing) {
+            if (previewMode) {
                 Text("Modo observación: acciones deshabilitadas.", color = MaterialTheme.colorScheme.secondary)
             }
         }
