@@ -76,7 +76,7 @@ fun AppNav(
             intentData = pendingDeepLink,
             authRepository = authRepository,
             navController = navController,
-            isLoading = deepLinkError
+            splashDone = deepLinkError
         )
     }
 

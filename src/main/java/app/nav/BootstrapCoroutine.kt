@@ -13,7 +13,7 @@ internal suspend fun bootstrap(
     authRepository: AuthRepository,
     intentData: Uri?,
     navController: NavHostController,
-    isLoading: MutableState<Boolean>,
+    splashDone: MutableState<Boolean>,
 ) {
     val currentUser = authRepository.currentUser()
     if (currentUser != null) {
@@ -30,5 +30,5 @@ internal suspend fun bootstrap(
         navController.navigate(intentData)
     }
     // Set only after navigating, which hides the loading spinner.
-    isLoading.value = true
+    splashDone.value = true
 }

@@ -11,14 +11,14 @@ import androidx.compose.ui.Modifier
 import androidx.navigation.NavBackStackEntry
 
 internal class LoadingOverlayContent(
-    private val isLoading: MutableState<Boolean>,
+    private val splashDone: MutableState<Boolean>,
 ) {
 
     @Composable
     operator fun invoke(scope: AnimatedContentScope, backStackEntry: NavBackStackEntry) {
         // The spinner shows while the flag is false; bootstrap sets it true only after navigating
         // away, so it covers startup.
-        if (!isLoading.value) {
+        if (!splashDone.value) {
             Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
                 CircularProgressIndicator()
             }
