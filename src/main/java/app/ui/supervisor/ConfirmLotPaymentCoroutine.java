@@ -8,28 +8,27 @@ import com.google.firebase.firestore.ListenerRegistration;
 import app.ui.admin.SnapshotCallback2;
 
 /**
- * This coroutine looks up confirmed payments for the current lot. Despite its name,
- * $offlineEnabled is the Firestore instance the query runs on.
+ * This coroutine looks up confirmed payments for the current lot on $firestore.
  */
 public final class ConfirmLotPaymentCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+    public final MutableState $rowsState;
+    public final MutableState $lotIdState;
+    public final FirebaseFirestore $firestore;
     public final MutableState $errorState;
-    public final MutableState $loadingState;
-    public final FirebaseFirestore $offlineEnabled;
-    public final MutableState $suspendResult;
     private static ListenerRegistration activeRegistration;
 
-    public ConfirmLotPaymentCoroutine(MutableState mutableState, FirebaseFirestore firebaseFirestore, MutableState mutableState2, MutableState mutableState3, kotlin.coroutines.Continuation continuation) {
+    public ConfirmLotPaymentCoroutine(MutableState lotIdState, FirebaseFirestore firestore, MutableState errorState, MutableState rowsState, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
-        this.$loadingState = mutableState;
-        this.$offlineEnabled = firebaseFirestore;
-        this.$suspendResult = mutableState2;
-        this.$errorState = mutableState3;
+        this.$lotIdState = lotIdState;
+        this.$firestore = firestore;
+        this.$errorState = errorState;
+        this.$rowsState = rowsState;
     }
 
     @Override
     public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         // Each new instance copies the same three states and the Firestore instance.
-        return new ConfirmLotPaymentCoroutine(this.$loadingState, this.$offlineEnabled, this.$suspendResult, this.$errorState, continuation);
+        return new ConfirmLotPaymentCoroutine(this.$lotIdState, this.$firestore, this.$errorState, this.$rowsState, continuation);
     }
 
     @Override // kotlin.jvm.functions.Function2
@@ -46,20 +45,19 @@ public final class ConfirmLotPaymentCoroutine extends kotlin.coroutines.jvm.inte
     public final Object invokeSuspend(Object obj) {
         kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
-        // Despite its name, $loadingState holds the lot id as a string. A null id means no lot, so
-        // nothing is queried.
-        final String str = (String) this.$loadingState.getValue();
+        // A null lot id means no lot, so nothing is queried.
+        final String lotId = (String) this.$lotIdState.getValue();
         // The previous run's listener is removed, so listeners do not pile up across lots.
         if (activeRegistration != null) {
             activeRegistration.remove();
             activeRegistration = null;
         }
-        if (str == null) {
+        if (lotId == null) {
             return kotlin.Unit.INSTANCE;
         }
         // The query on payments uses the lot id, the CONFIRMED status and confirmedAt. Results and
         // errors go through SnapshotCallback2 with kind 4.
-        activeRegistration = this.$offlineEnabled.collection("payments").whereEqualTo("lotId", str).whereEqualTo("status", "CONFIRMED").orderBy("confirmedAt").addSnapshotListener(new SnapshotCallback2(this.$suspendResult, this.$errorState, 4));
+        activeRegistration = this.$firestore.collection("payments").whereEqualTo("lotId", lotId).whereEqualTo("status", "CONFIRMED").orderBy("confirmedAt").addSnapshotListener(new SnapshotCallback2(this.$errorState, this.$rowsState, 4));
         return kotlin.Unit.INSTANCE;
     }
 }
