@@ -162,57 +162,33 @@ fun DisputeDetail(disputeId: String) {
                     label = { Text("Nota de resolucion") },
                     modifier = Modifier.fillMaxWidth()
                 )
-                Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                    Button(onClick = {
-                        scope.launch {
-                            try {
-                                // The current note goes with every status change, even when it is
-                                // empty.
-                                disputesRepository.updateStatus(
-                                    current.id,
-                                    DisputeStatus.IN_REVIEW,
-                                    resolutionInput.value
-                                )
-                                // The dispute is fetched again so the shown status and note come from
-                                // the server.
-                                dispute.value = disputesRepository.getDispute(current.id)
-                            } catch (ex: Exception) {
-                                error.value = ex.message ?: "Error actualizando disputa"
-                            }
+                // Every status button goes through here; a failure shows as the screen's error.
+                fun changeStatus(status: DisputeStatus) {
+                    scope.launch {
+                        try {
+                            // The current note goes with every status change, even when it is
+                            // empty.
+                            disputesRepository.updateStatus(
+                                current.id,
+                                status,
+                                resolutionInput.value
+                            )
+                            // The dispute is fetched again so the shown status and note come from
+                            // the server.
+                            dispute.value = disputesRepository.getDispute(current.id)
+                        } catch (ex: Exception) {
+                            error.value = ex.message ?: "Error actualizando disputa"
                         }
-                    }) {
+                    }
+                }
+                Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+                    Button(onClick = { changeStatus(DisputeStatus.IN_REVIEW) }) {
                         Text("En revision")
                     }
-                    Button(onClick = {
-                        scope.launch {
-                            try {
-                                disputesRepository.updateStatus(
-                                    current.id,
-                                    DisputeStatus.RESOLVED,
-                                    resolutionInput.value
-                                )
-                                dispute.value = disputesRepository.getDispute(current.id)
-                            } catch (ex: Exception) {
-                                error.value = ex.message ?: "Error actualizando disputa"
-                            }
-                        }
-                    }) {
+                    Button(onClick = { changeStatus(DisputeStatus.RESOLVED) }) {
                         Text("Aprobar")
                     }
-                    OutlinedButton(onClick = {
-                        scope.launch {
-                            try {
-                                disputesRepository.updateStatus(
-                                    current.id,
-                                    DisputeStatus.REJECTED,
-                                    resolutionInput.value
-                                )
-                                dispute.value = disputesRepository.getDispute(current.id)
-                            } catch (ex: Exception) {
-                                error.value = ex.message ?: "Error actualizando disputa"
-                            }
-                        }
-                    }) {
+                    OutlinedButton(onClick = { changeStatus(DisputeStatus.REJECTED) }) {
                         Text("Rechazar")
                     }
                 }
