@@ -126,13 +126,13 @@ fun SupervisorMetricsScreen(values: PaddingValues) {
                         val rows = snap?.documents.orEmpty()
                         shippedCount = rows.size
                     }
+                // Only the lot's CONFIRMED payments are read and counted.
                 val payReg = db.collection("payments")
                     .whereEqualTo("lotId", activeLot)
+                    .whereEqualTo("status", "CONFIRMED")
                     .addSnapshotListener { snap, e ->
                         if (e != null) { error = e.message; return@addSnapshotListener }
-                        val docs = snap?.documents.orEmpty().filter { it.getString("status") == "CONFIRMED" }
-                        // The query filters on lotId alone, so only the documents whose status is
-                        // CONFIRMED are kept here and counted.
+                        val docs = snap?.documents.orEmpty()
                         confirmedCount = docs.size
                         // A document without the amount field adds 0.0, and an empty snapshot gives 0
                         // documents and 0.0 totals.
