@@ -50,8 +50,6 @@ class LoginCoroutine(
             }
         }
         val roleToOpen = if (chosen.isBlank()) user.role.uppercase(Locale.ROOT) else chosen
-        session.setUser(user)
-        if (!chosen.isBlank()) session.switchRole(chosen)
         if (flag) {
             val required = roleToOpen
             if (required !in setOf("CLIENT", "DELIVERY")) {
@@ -76,9 +74,11 @@ class LoginCoroutine(
                 errorState.value = msg
                 return
             }
-            session.setUser(session.currentProfile().copy(lotId = inviteLotId, lotJoinSource = "INVITE"))
-            session.setInvite(null, null)
         }
+        // The session opens only once a pending invite's lot is joined.
+        session.setUser(if (flag) user.copy(lotId = inviteLotId, lotJoinSource = "INVITE") else user)
+        if (!chosen.isBlank()) session.switchRole(chosen)
+        if (flag) session.setInvite(null, null)
         // Failures while touching the session metadata are ignored
         runCatching { sessionRepository.touch(user.id) }
         if (rememberSession && rememberFlag.value) {

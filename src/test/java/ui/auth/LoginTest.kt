@@ -98,9 +98,10 @@ class LoginTest : ScreenTest() {
         waitForText("Selecciona tu rol")
         openLink("travelapp://join?lot=lot-2&code=INV456")
         compose.onNodeWithText("Entrar como cliente").performClick()
-        // A client of another lot is refused in the app's words; the invite stays for the next login.
+        // A client of another lot is refused in the app's words; nobody is signed in and the invite stays for the next login.
         signIn("client@briteren.test", "client123")
         waitForText("Tu usuario ya está asociado a otro lote. Contacta al supervisor.")
+        assertEquals(null, AppSession.currentProfile().id.takeIf { it.isNotBlank() })
         signIn("client2@briteren.test", "client223")
         waitForText("Mis Envíos")
         assertEquals("lot-2", AppSession.currentProfile().lotId)
