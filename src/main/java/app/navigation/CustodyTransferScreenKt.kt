@@ -105,6 +105,8 @@ fun CustodyTransferScreen(
             // Preselects the shipment supervisor as the default next holder, including for ADMIN
             // and SUPERVISOR before they pick someone else.
             selectedToUid = shipment?.supervisorId.orEmpty()
+            // A hand-over already under way is loaded, so its recipient or staff can confirm it.
+            activeTransferId = shipment?.currentTransferId?.takeIf { it.isNotBlank() }
         }
     }
 

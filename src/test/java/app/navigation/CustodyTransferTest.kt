@@ -104,6 +104,9 @@ class CustodyTransferTest : ScreenTest() {
         val handOver = runBlocking { CustodyRepository().createTransfer("s-1", "u-delivery") }
         AppSession.clearAuthState()
         signInAs("delivery", "delivery@briteren.test", "delivery123")
+        // The recipient's custody screen loads the pending hand-over and offers its validation.
+        openRow("Traspaso de responsabilidad")
+        waitForText("Validar con doble factor")
         openRoute("otp_validate")
         // The code is checked as the OTP of the first shipment's pending transfer: a wrong one is refused.
         val wrong = anotherCode(handOver.otpCode!!)
