@@ -147,7 +147,8 @@ object FakePayments
         // Later setPrice calls do not change a quote that is already cached. Example: base 120
         // gives fee 12, subtotal 132, tax 29.04 and total 161.04.
         return quotes.getOrPut(key) {
-            val base = FakePricing.priceForShipment(shipmentCode, currency)
+            val shipmentId = FakeShipments.shipments.firstOrNull { it.code == shipmentCode }?.id.orEmpty()
+            val base = FakePricing.priceForShipment(shipmentId, currency)
             // recargo del 10% y luego IVA sobre el subtotal
             val fee = 0.1 * base
             val subtotal = base + fee
