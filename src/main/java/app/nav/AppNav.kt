@@ -44,8 +44,8 @@ fun AppNav(
     }
 
     val currentUserId = AppSession.currentProfile().id
-    // Keyed on the user id, so a user change disposes first (stopping the refresher) and then
-    // restarts for the new id; a null id only stops it.
+    // Keyed on the user id, so a user change disposes first (stopping the profile updates and the
+    // refresher) and then restarts for the new id; a null id only stops it.
     DisposableEffect(currentUserId) {
         if (currentUserId != null) {
             currentUserProfileSync.startProfileRealtimeUpdates()
@@ -56,6 +56,7 @@ fun AppNav(
             NotificationsRefresher.stop()
         }
         onDispose {
+            currentUserProfileSync.stopProfileRealtimeUpdates()
             NotificationsRefresher.stop()
         }
     }

@@ -49,6 +49,11 @@ class CurrentUserProfileSync(
         updates = observe(AppSession.currentProfile().id, AppSession::setUser)
     }
 
+    fun stopProfileRealtimeUpdates() {
+        updates?.close()
+        updates = null
+    }
+
     companion object {
         private fun handleSnapshot(
             onProfile: (UserProfile) -> Unit,
