@@ -16,10 +16,10 @@ public final class CenterOnLocationEffect extends kotlin.coroutines.jvm.internal
     public final MutableState location;
 
     public CenterOnLocationEffect(MutableState mapViewState, MutableState zoomLevel, MutableState location, kotlin.coroutines.Continuation continuation) {
+        super(2, continuation);
         this.mapViewState = mapViewState;
         this.zoomLevel = zoomLevel;
         this.location = location;
-        super(2, continuation);
     }
 
     @Override

@@ -17,10 +17,10 @@ public final class MarkerEffect extends kotlin.coroutines.jvm.internal.SuspendLa
     public final MutableState markers;
 
     public MarkerEffect(LocationTracker controller, MutableState enabled, MutableState markers, kotlin.coroutines.Continuation continuation) {
+        super(2, continuation);
         this.controller = controller;
         this.enabled = enabled;
         this.markers = markers;
-        super(2, continuation);
     }
 
     @Override

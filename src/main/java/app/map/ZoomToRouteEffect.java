@@ -19,10 +19,10 @@ public final class ZoomToRouteEffect extends kotlin.coroutines.jvm.internal.Susp
     public final MutableState zoomLevel;
 
     public ZoomToRouteEffect(MutableState mapViewState, ArrayList points, MutableState zoomLevel, kotlin.coroutines.Continuation continuation) {
+        super(2, continuation);
         this.mapViewState = mapViewState;
         this.points = points;
         this.zoomLevel = zoomLevel;
-        super(2, continuation);
     }
 
     @Override
